@@ -1,0 +1,6 @@
+package com.callalin.handsplus
+
+/**
+ * Has no members or body; it only supplies a type in this package.
+ */
+abstract class NXLandingManagerExternalSyntheticApiModelOutline0

@@ -1,0 +1,14 @@
+package com.callalin.handsplus.data
+
+internal object NHPBottomSheetCategoryCashCodiLabel : () -> List<NHPCategoryInfo> {
+    /**
+     * The label's parentTag names the codi gender list, the same list the disabled codi entry
+     * reaches.
+     */
+    override fun invoke(): List<NHPCategoryInfo> {
+        return NHPBottomSheetCategory.makeLabelCategoryInfo(
+            tag = "TAG_CASH_CODI_LABEL",
+            parentTag = "TAG_CASH_CODI_LABEL_GENDER",
+        )
+    }
+}

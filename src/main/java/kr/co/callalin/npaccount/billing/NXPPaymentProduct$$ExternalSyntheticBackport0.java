@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount.billing;
+
+/**
+ *  @hide
+ */
+public abstract class NXPPaymentProduct$$ExternalSyntheticBackport0 {
+}
