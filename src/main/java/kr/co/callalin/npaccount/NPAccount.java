@@ -1,0 +1,297 @@
+package kr.co.callalin.npaccount;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.locale.NXLocale;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.util.NXStringUtil;
+import com.callalin.standin.ProviderSignIn;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNXKLoginRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyGetPromotionRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyGetPublicIPRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
+import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
+import kr.co.callalin.npaccount.auth.request.NXToySignOutRequest;
+import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
+import kr.co.callalin.npaccount.auth.result.NPSignOutResult;
+import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
+import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
+import kr.co.callalin.npaccount.auth.result.NXToyPromotionResult;
+import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
+import kr.co.callalin.npaccount.auth.result.internal.ToyUserInfoResult;
+import kr.co.callalin.npaccount.listener.NPCheckMaintenanceListener;
+import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.npaccount.listener.NPSignOutListener;
+import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
+import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+import kr.co.callalin.npaccount.policy.NXPPolicyManager;
+import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * The SDK's facade: sign-in and sign-out, the user's info, maintenance, promotions, the public IP
+ * and push policies, and the SDK's screens. Server work goes through the request postman; every
+ * listener is called on the main thread.
+ */
+public class NPAccount {
+
+    public static final int LoginTypeNotLogined = NXToyLoginType.LoginTypeNotLogined.getValue();
+    public static final int LoginTypeGuest = NXToyLoginType.LoginTypeGuest.getValue();
+    public static final int LoginTypeNXCom = NXToyLoginType.LoginTypeNXCom.getValue();
+    public static final int LoginTypeGoogle = NXToyLoginType.LoginTypeGoogle.getValue();
+    public static final int LoginTypeFaceBook = NXToyLoginType.LoginTypeFaceBook.getValue();
+    public static final int LoginTypeApple = NXToyLoginType.LoginTypeApple.getValue();
+    public static final int LoginTypeNaver = NXToyLoginType.LoginTypeNaver.getValue();
+    public static final int LoginTypeNaverChannel = NXToyLoginType.LoginTypeNaverChannel.getValue();
+    public static final int LoginTypeKakao = NXToyLoginType.LoginTypeKakao.getValue();
+    public static final int LoginTypeGameCenter = NXToyLoginType.LoginTypeGameCenter.getValue();
+
+    private static NPAccount instance;
+
+    private final Context applicationContext;
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
+
+    private NPAccount(Context applicationContext) {
+        this.applicationContext = applicationContext;
+    }
+
+    /** The facade; an activity passed in becomes the one the SDK shows its screens over. */
+    public static synchronized NPAccount getInstance(Context context) {
+        if (instance == null) {
+            instance = new NPAccount(context.getApplicationContext());
+        }
+        if (context instanceof Activity) {
+            instance.activityRef = new WeakReference<>((Activity) context);
+        }
+        return instance;
+    }
+
+    /** Null until getInstance(Context) has run once. */
+    public static NPAccount getInstance() {
+        return instance;
+    }
+
+    public Activity getActivity() {
+        return activityRef.get();
+    }
+
+    public void setCountry(NXLocale.COUNTRY country) {
+        NXToyLocaleManager.getInstance(applicationContext).setCountry(country);
+    }
+
+    public void setLocale(NXLocale.LOCALE locale) {
+        NXToyLocaleManager.getInstance(applicationContext).setLocale(locale);
+    }
+
+    public String getUuid() {
+        return NXToyCommonPreferenceController.getInstance().getUUID();
+    }
+
+    public int getLoginType() {
+        return NXToySessionManager.getInstance().getSession().getType();
+    }
+
+    /** Opens the SDK for the app; the result reports a running service maintenance. */
+    public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(), result -> {
+            if (listener != null) {
+                listener.onResult((NXPToyInitialInfoResult) result);
+            }
+        });
+    }
+
+    /** Signs in with a nexon.com ID and password; the password never becomes a String. */
+    public void NXLogin(Activity activity, String id, char[] password, final NPListener listener) {
+        if (NXStringUtil.isNullOrEmpty(id) || password == null || password.length == 0) {
+            deliver(listener, new NXToyLoginResult(NXToyErrorCode.INVALID_ARGS.getCode(), "ID and password are required"));
+            return;
+        }
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetNexonSNByNXKLoginRequest(id, password, ""), result -> {
+            if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                NXToyLoginResult failure = new NXToyLoginResult(result.errorCode, result.errorText);
+                failure.errorDetail = result.errorDetail;
+                deliver(listener, failure);
+                return;
+            }
+            NXToyNexonSNResult nexonSNResult = (NXToyNexonSNResult) result;
+            signIn(String.valueOf(nexonSNResult.result.nexonSN), nexonSNResult.result.ticket, LoginTypeNXCom, id, listener);
+        });
+    }
+
+    /** Signs in with a provider account (Google, Facebook, Naver, Apple, ...). */
+    public void login(Activity activity, int loginType, NPListener listener) {
+        ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
+        signIn(account.userId, account.token, loginType, "", listener);
+    }
+
+    private void signIn(String memberId, String password, final int loginType, final String accountId, final NPListener listener) {
+        NXToyCommonPreferenceController preferences = NXToyCommonPreferenceController.getInstance();
+        NXToySignInRequest request = new NXToySignInRequest("0", memberId, password, preferences.getUUID(),
+                preferences.getUUID2(), loginType, new NXToySignInRequestOptionalBody("", "", accountId, null));
+        NXToyRequestPostman.getInstance().postRequest(request, result -> {
+            if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                NXToyLoginResult.ResultSet res = ((NXToyLoginResult) result).result;
+                NXToySession session = new NXToySession();
+                session.setNpsn(res.npSN);
+                session.setNPToken(res.npToken);
+                session.setUserId(res.guid);
+                session.setUMKey(res.umKey);
+                session.setNpaCode(res.npaCode);
+                session.setType(loginType);
+                session.setServiceId(NXPApplicationConfigManager.getInstance().getServiceId());
+                session.setAccountId(accountId);
+                if (NXStringUtil.isValidEmail(accountId)) {
+                    session.setEmailId(accountId);
+                }
+                if (res.nkUserInfo != null) {
+                    session.setNexonSn(res.nkUserInfo.NexonSN);
+                }
+                session.setLoginTermsList(res.termsAgree);
+                NXToySessionManager.getInstance().saveSession(session);
+            }
+            deliver(listener, result);
+        });
+    }
+
+    public void getUserInfo(Activity activity, NPListener listener) {
+        getUserInfo(listener);
+    }
+
+    public void getUserInfo(final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetUserInfoRequest(),
+                result -> deliver(listener, NXToyUserInfoResult.from((ToyUserInfoResult) result)));
+    }
+
+    /** Ends the session on the server and here; the session is forgotten even if the server can't be reached. */
+    public void signOut(Activity activity, final NPSignOutListener listener) {
+        if (NXToySessionManager.getInstance().getValidSession() == null) {
+            NXToySessionManager.getInstance().clearSession();
+            if (listener != null) {
+                listener.onResult(new NPSignOutResult(0, "", ""));
+            }
+            return;
+        }
+        NXToyRequestPostman.getInstance().postRequest(new NXToySignOutRequest(), result -> {
+            NXToySessionManager.getInstance().clearSession();
+            if (listener != null) {
+                listener.onResult(new NPSignOutResult(result.errorCode, result.errorText, result.errorDetail));
+            }
+        });
+    }
+
+    /** Errors that mean the session is no longer good: the caller should sign out. */
+    public boolean isAuthCrashError(int errorCode) {
+        return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
+                || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode()
+                || errorCode == NXToyErrorCode.NEED_AUTH.getCode();
+    }
+
+    /**
+     * Hands an activity result to the provider sign-in in progress. The provider stand-in signs
+     * in without a screen of its own, so no result ever belongs to it.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void checkMaintenance(String gameServerCode, final NPCheckMaintenanceListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXPCheckMaintenanceRequest(gameServerCode), result -> {
+            if (listener != null) {
+                listener.onResult((NXPCheckMaintenanceResult) result);
+            }
+        });
+    }
+
+    /** Whether a promotion runs under the code; success carries its banner. */
+    public void getPromotion(Activity activity, String promotionCode, NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(promotionCode), result -> deliver(listener, result));
+    }
+
+    /**
+     * Shows the banner of the promotion running under the code; the listener hears success when
+     * the user closes it, or the error when none runs. showTodayOption has no effect here.
+     */
+    public void showPromotion(final Activity activity, String promotionCode, boolean showTodayOption, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(promotionCode), result -> {
+            result.requestTag = NXToyRequestTag.ShowPromotion.getValue();
+            if (result.errorCode != NXToyErrorCode.SUCCESS.getCode() || activity.isFinishing()) {
+                deliver(listener, result);
+                return;
+            }
+            final NXToyPromotionResult.ResultSet promotion = ((NXToyPromotionResult) result).result;
+            new AlertDialog.Builder(activity)
+                    .setTitle(promotion.title)
+                    .setMessage(promotion.message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setOnDismissListener(dialog -> deliver(listener, result))
+                    .show();
+        });
+    }
+
+    public void getPublicIP(NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPublicIPRequest(), result -> deliver(listener, result));
+    }
+
+    public void getPushPolicy(NPListener listener) {
+        NXPPolicyManager.getInstance().getPushPolicy(applicationContext, listener);
+    }
+
+    public void setPushPolicy(NPPushPolicies policies, NPListener listener) {
+        NXPPolicyManager.getInstance().setPushPolicy(applicationContext, policies, listener);
+    }
+
+    /** Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION); the listener gets the sign-in. */
+    public void verifyHuman(Activity activity, NPListener listener) {
+        screenNotBuilt("verifyHuman", NXToyRequestTag.VerifyHuman, listener, null);
+    }
+
+    public void showNotice(Activity activity) {
+        showNotice(activity, null);
+    }
+
+    public void showNotice(Activity activity, NPCloseListener closeListener) {
+        screenNotBuilt("showNotice", NXToyRequestTag.ShowNotice, null, closeListener);
+    }
+
+    /** Shows a plate (a menu of the platform's pages); the listener hears its buttons and its close. */
+    public void showPlate(Activity activity, int plateId, Map<String, Object> extraData, NPListener listener) {
+        screenNotBuilt("showPlate", NXToyRequestTag.PlateClosed, listener, null);
+    }
+
+    /**
+     * The one place where calls that open an SDK screen not in this build end: the caller is
+     * answered at once, as if the screen had closed with an error.
+     */
+    private void screenNotBuilt(String call, NXToyRequestTag tag, NPListener listener, NPCloseListener closeListener) {
+        int code = NXToyErrorCode.TOY_SDK_INTERNAL_LOGIC_ERROR.getCode();
+        String text = call + " is not available in this build";
+        deliver(listener, new NXToyResult(code, text, "", tag.getValue()));
+        if (closeListener != null) {
+            closeListener.onClose(new NXToyCloseResult(code, text, "", tag.getValue()));
+        }
+    }
+
+    private static void deliver(NPListener listener, NXToyResult result) {
+        if (listener != null) {
+            listener.onResult(result);
+        }
+    }
+}

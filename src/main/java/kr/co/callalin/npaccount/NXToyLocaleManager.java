@@ -1,0 +1,55 @@
+package kr.co.callalin.npaccount;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.callalin.core.locale.NXLocale;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+
+import java.util.Locale;
+
+/**
+ * The locale and country the SDK speaks in (kept in the common preferences), and its strings in
+ * that locale.
+ */
+public class NXToyLocaleManager {
+
+    private static NXToyLocaleManager instance;
+
+    private final Context context;
+
+    private NXToyLocaleManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized NXToyLocaleManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new NXToyLocaleManager(context);
+        }
+        return instance;
+    }
+
+    public NXLocale.LOCALE getLocale() {
+        return NXLocale.getLocaleCode(NXToyCommonPreferenceController.getInstance().getLocale());
+    }
+
+    public void setLocale(NXLocale.LOCALE locale) {
+        NXToyCommonPreferenceController.getInstance().setLocale(locale.getLocaleCode());
+    }
+
+    public NXLocale.COUNTRY getCountry() {
+        return NXLocale.COUNTRY.fromCountryCode(NXToyCommonPreferenceController.getInstance().getCountry());
+    }
+
+    public void setCountry(NXLocale.COUNTRY country) {
+        NXToyCommonPreferenceController.getInstance().setCountry(country.getCountryCode());
+    }
+
+    /** The string in the SDK's locale, whatever the device's is. */
+    public String getString(int resId) {
+        String[] parts = getLocale().getLocaleCode().split("_");
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
+        return context.createConfigurationContext(configuration).getString(resId);
+    }
+}

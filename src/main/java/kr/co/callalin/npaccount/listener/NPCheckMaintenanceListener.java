@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount.listener;
+
+import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+
+public interface NPCheckMaintenanceListener {
+    void onResult(NXPCheckMaintenanceResult result);
+}
