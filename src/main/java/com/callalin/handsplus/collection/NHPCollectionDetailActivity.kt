@@ -15,7 +15,6 @@ import com.callalin.handsplus.network.kt.NHPCollectionCardOpenRequestInfo
 import com.callalin.handsplus.util.NHPAlertManager
 import com.callalin.handsplus.util.NHPImageUtils
 import com.callalin.handsplus.util.NHPUtil
-import unnamed.NHPCollectionCardInfo
 
 class NHPCollectionDetailActivity : NHPActivity() {
     companion object {

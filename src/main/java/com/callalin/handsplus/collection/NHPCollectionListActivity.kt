@@ -23,7 +23,6 @@ import com.callalin.handsplus.network.NHPAPI
 import com.callalin.handsplus.network.kt.NHPCollectionCardListInfo
 import com.callalin.handsplus.util.NHPAlertManager
 import com.callalin.handsplus.util.NHPUtil
-import unnamed.NHPCollectionCardInfo
 
 class NHPCollectionListActivity : NHPBottomSheetActivity() {
     private val mBinding by lazy { ActivityCollectionListBinding.inflate(layoutInflater) }

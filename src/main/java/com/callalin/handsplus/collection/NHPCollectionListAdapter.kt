@@ -3,7 +3,6 @@ package com.callalin.handsplus.collection
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.NHPCollectionCardInfo
 
 class NHPCollectionListAdapter(private val mClickListener: View.OnClickListener): RecyclerView.Adapter<NHPCollectionListViewHolder>() {
     private var mViewWidth = 0

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide
 import com.callalin.handsplus.R
 import com.callalin.handsplus.databinding.ListItemCollectionCardBinding
 import com.callalin.handsplus.util.NHPImageUtils
-import unnamed.NHPCollectionCardInfo
 
 /**
  * Row for one collection card. Which image, badge and number show depends on `isOwned`.

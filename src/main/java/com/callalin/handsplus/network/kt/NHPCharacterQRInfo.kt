@@ -6,7 +6,7 @@ import com.callalin.handsplus.util.kt.NHPHashMapUtil
 
 import java.util.HashMap
 
-import unnamed.NHPCharacterQRResult
+import com.callalin.handsplus.network.result.NHPCharacterQRResult
 
 object NHPCharacterQRInfo : NHPNetworkInfo() {
 

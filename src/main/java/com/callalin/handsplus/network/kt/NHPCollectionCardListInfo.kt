@@ -9,7 +9,7 @@ import com.callalin.handsplus.network.OutPacket
 
 import java.util.HashMap
 
-import unnamed.NHPGetCollectionCardListResult
+import com.callalin.handsplus.network.result.NHPGetCollectionCardListResult
 
 object NHPCollectionCardListInfo : NHPNetworkInfo() {
 

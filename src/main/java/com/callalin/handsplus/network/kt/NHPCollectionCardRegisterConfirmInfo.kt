@@ -5,7 +5,7 @@ import com.callalin.handsplus.NHPApplication
 import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
-import unnamed.NHPCollectionCardRegisterConfirmResult
+import com.callalin.handsplus.network.result.NHPCollectionCardRegisterConfirmResult
 
 /**
  * Request for confirming a collection card. It is a single shared object, so its result holder is

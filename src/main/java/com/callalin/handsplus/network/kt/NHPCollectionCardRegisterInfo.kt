@@ -5,7 +5,7 @@ import com.callalin.handsplus.NHPApplication
 import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
-import unnamed.NHPCollectionCardRegisterResult
+import com.callalin.handsplus.network.result.NHPCollectionCardRegisterResult
 
 /**
  * Request for registering a collection card by serial. The shared object holds one result instance

@@ -6,7 +6,7 @@ import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.util.kt.NHPHashMapUtil
-import unnamed.NHPGetRedeemCodeResult
+import com.callalin.handsplus.network.result.NHPGetRedeemCodeResult
 
 /**
  * Request that asks for a redeem code. A single object means a single shared result instance.

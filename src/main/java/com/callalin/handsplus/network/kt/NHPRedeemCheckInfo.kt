@@ -6,7 +6,7 @@ import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.util.kt.NHPHashMapUtil
-import unnamed.NHPRedeemCheckResult
+import com.callalin.handsplus.network.result.NHPRedeemCheckResult
 
 /**
  * Redeem request with header 28. It shares the redeem_response_* strings with

@@ -6,7 +6,7 @@ import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.util.kt.NHPHashMapUtil
-import unnamed.NHPRedeemEmployeeCodeResult
+import com.callalin.handsplus.network.result.NHPRedeemEmployeeCodeResult
 
 /**
  * Same layout and error tables as NHPRedeemCheckInfo, but with header 29 and the key

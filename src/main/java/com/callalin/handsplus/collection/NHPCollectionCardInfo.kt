@@ -1,4 +1,4 @@
-package unnamed
+package com.callalin.handsplus.collection
 
 import java.io.Serializable
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.callalin.handsplus.network.result
 
 import com.callalin.handsplus.network.InPacket
 import com.callalin.handsplus.network.result.NHPNetworkResult

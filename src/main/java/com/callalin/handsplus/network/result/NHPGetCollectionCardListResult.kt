@@ -1,6 +1,7 @@
-package unnamed
+package com.callalin.handsplus.network.result
 
 import com.callalin.handsplus.characterinfo.contents.IconRequest
+import com.callalin.handsplus.collection.NHPCollectionCardInfo
 import com.callalin.handsplus.network.InPacket
 import com.callalin.handsplus.network.result.NHPNetworkResult
 
