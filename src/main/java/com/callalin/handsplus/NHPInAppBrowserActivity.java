@@ -27,9 +27,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.callalin.handsplus.custom.CustomAlertDialog;
-import com.callalin.handsplus.custom.CustomToast;
-import com.callalin.handsplus.util.ClipboardUtil;
+import com.callalin.handsplus.custom.NHPAlertDialog;
+import android.widget.Toast;
+import com.callalin.handsplus.util.NHPUtil;
 
 public class NHPInAppBrowserActivity extends NHPActivity {
 
@@ -77,7 +77,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
                 linkUrl = "";
             }
             try {
-                final CustomAlertDialog alertDialog = new CustomAlertDialog(NHPInAppBrowserActivity.this);
+                final NHPAlertDialog alertDialog = new NHPAlertDialog(NHPInAppBrowserActivity.this);
                 alertDialog.setMessage(getResources().getString(R.string.inapp_invalid_url));
                 alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
@@ -111,7 +111,6 @@ public class NHPInAppBrowserActivity extends NHPActivity {
 
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDisplayZoomControls(false);
 
@@ -222,7 +221,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
 
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 try {
-                    final CustomAlertDialog alertDialog = new CustomAlertDialog(NHPInAppBrowserActivity.this);
+                    final NHPAlertDialog alertDialog = new NHPAlertDialog(NHPInAppBrowserActivity.this);
                     alertDialog.setMessage(origin + NHPInAppBrowserActivity.this.getResources().getString(R.string.inapp_gps_access_desc));
                     alertDialog.setPositiveButton(NHPInAppBrowserActivity.this.getResources().getString(R.string.inapp_gps_allow), new DialogInterface.OnClickListener() {
                         @Override
@@ -249,7 +248,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 try {
-                    final CustomAlertDialog alertDialog = new CustomAlertDialog(NHPInAppBrowserActivity.this);
+                    final NHPAlertDialog alertDialog = new NHPAlertDialog(NHPInAppBrowserActivity.this);
                     alertDialog.setTitle(NHPInAppBrowserActivity.this.getString(R.string.inapp_ssl_error_title));
                     alertDialog.setCancelable(false);
                     alertDialog.setMessage(NHPInAppBrowserActivity.this.getString(R.string.inapp_ssl_error_msg));
@@ -358,7 +357,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
                     } else if(url.toLowerCase().startsWith("tel:")) {
 
                         try {
-                            final CustomAlertDialog alertDialog = new CustomAlertDialog(NHPInAppBrowserActivity.this);
+                            final NHPAlertDialog alertDialog = new NHPAlertDialog(NHPInAppBrowserActivity.this);
                             alertDialog.setMessage(getResources().getString(R.string.alert_no_service_tellink));
                             alertDialog.setCancelable(false);
                             alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
@@ -448,8 +447,8 @@ public class NHPInAppBrowserActivity extends NHPActivity {
 
     public void onCopyLinkClick(View view) {
         try {
-            ClipboardUtil.copyToClipboard(NHPInAppBrowserActivity.this, linkUrl);
-            CustomToast.makeText(NHPInAppBrowserActivity.this, getResources().getString(R.string.inapp_copy_link_succ), 0).show();
+            NHPUtil.clipboardManagerSetText(NHPInAppBrowserActivity.this, linkUrl);
+            Toast.makeText(NHPInAppBrowserActivity.this, getResources().getString(R.string.inapp_copy_link_succ), 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ import com.callalin.handsplus.OnMaintenanceCheckCompleteListener
 import com.callalin.handsplus.R
 import com.callalin.handsplus.a2s.HandsLog
 import com.callalin.handsplus.browser.NHPBrowserManager
-import com.callalin.handsplus.browser.NHPInAppBrowserActivity
+import com.callalin.handsplus.NHPInAppBrowserActivity
 import com.callalin.handsplus.collection.NHPCollectionListActivity
 import com.callalin.handsplus.custom.NHPAlertDialog
 import com.callalin.handsplus.databinding.FragmentMainMenuBinding
