@@ -214,7 +214,7 @@ abstract class NHPAuctionBaseActivity : NHPBottomSheetActivity() {
      * API 요청
      * - onComplete 시 Activity가 finishing 중이면 콜백 호출 안 함
      */
-    protected fun request(chp: Int, args: HashMap<String, Any>?, listener: NHPAPI.NHPAPIListener) {
+    protected fun request(chp: Int, args: HashMap<String, *>?, listener: NHPAPI.NHPAPIListener) {
         mNetworkManager.request(chp, args, object : NHPAPI.NHPAPIListener {
             override fun onError(code: Int, errmsg: String) {
                 listener.onError(code, errmsg)

@@ -221,7 +221,7 @@ abstract class NHPAuctionBaseFragment constructor(inflate: Inflate): NHPBaseFrag
         mNetworkManager?.showErrorMessage(type, code, withDismiss, onClickConfirm)
     }
 
-    protected fun request(requestCode: Int, args: HashMap<String, Any?>, listener: NHPAPI.NHPAPIListener) {
+    protected fun request(requestCode: Int, args: HashMap<String, *>, listener: NHPAPI.NHPAPIListener) {
         mNetworkManager?.request(requestCode, args, object : NHPAPI.NHPAPIListener {
             override fun onError(code: Int, errmsg: String) {
                 // Results that arrive after detach are dropped, so the caller's listener gets

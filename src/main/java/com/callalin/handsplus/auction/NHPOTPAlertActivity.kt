@@ -88,9 +88,9 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
                 if ("com.callalin.handsplus.refresh_otp_number".equals(intent?.action)) {
                     // Only a changed code counts as a refresh, so repeated broadcasts with the
                     // same code leave the timer and counter alone.
-                    if(mOtpString!=NHPOtpInfo.result.otpCode){
+                    if(mOtpString!=NHPOtpInfo.getResult().otpCode){
                         mRefreshCount++
-                        mOtpString = NHPOtpInfo.result.otpCode
+                        mOtpString = NHPOtpInfo.getResult().otpCode
                         showOtpLayout()
                     }
                 } else if ("com.callalin.handsplus.auction.changeEntranceData".equals(intent?.action)) {
@@ -209,7 +209,7 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
         // The first code keeps the help text; from the second change on it is replaced by an error
         // message chosen by errorCode.
         if(mRefreshCount>1) {
-            if(NHPOtpInfo.result.otpResultData?.errorCode == 3) mBinding.tvOTPHelp.text = getString(R.string.otp_error_message_3)
+            if(NHPOtpInfo.getResult().otpResultData?.errorCode == 3) mBinding.tvOTPHelp.text = getString(R.string.otp_error_message_3)
             else mBinding.tvOTPHelp.text = getString(R.string.otp_over_input_type_message)
         }
         mTimer.start()
@@ -263,7 +263,7 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
                     dismissLoadingDialog()
                     // Success hands the entrance result to NHPAuctionActivity and closes this
                     // screen.
-                    NHPAuctionActivity.startActivity(this@NHPOTPAlertActivity, entranceData, NHPAuctionEntranceInfo.result)
+                    NHPAuctionActivity.startActivity(this@NHPOTPAlertActivity, entranceData, NHPAuctionEntranceInfo.getResult())
                     finish()
                 }
 

@@ -152,7 +152,7 @@ class NHPCollectionListActivity : NHPBottomSheetActivity() {
             override fun onComplete() {
                 dismissLoadingDialog()
                 // Replaces the placeholder cards wholesale. On error the placeholders stay.
-                mArrCardList = NHPCollectionCardListInfo.result.mCardList
+                mArrCardList = NHPCollectionCardListInfo.getResult().mCardList
                 refreshCardList(focusItemId)
             }
 

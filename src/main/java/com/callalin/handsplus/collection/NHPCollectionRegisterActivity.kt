@@ -84,7 +84,7 @@ class NHPCollectionRegisterActivity : NHPActivity() {
         val deviceId = NHPUtil.getSafeDeviceId(this)
         val cHPInfo = NHPCollectionCardRegisterInfo
         val request = cHPInfo.makeRequest(cardSN, deviceId)
-        NHPAPI(this).request(cHPInfo.cHP, request, object : NHPAPI.NHPAPIListener {
+        NHPAPI(this).request(cHPInfo.CHP, request, object : NHPAPI.NHPAPIListener {
             override fun onError(code: Int, message: String?) {
                 dismissLoadingDialog()
                 // 앱 업데이트가 필요한 경우
@@ -103,7 +103,7 @@ class NHPCollectionRegisterActivity : NHPActivity() {
                 dismissLoadingDialog()
                 // The register response supplies the card id, which is used for both the preview
                 // image and the confirm request.
-                val cardId = cHPInfo.result.cardId
+                val cardId = cHPInfo.getResult().cardId
                 showRegisterDialog(cardId, cardSN)
             }
         })
@@ -118,7 +118,7 @@ class NHPCollectionRegisterActivity : NHPActivity() {
         val deviceId = NHPUtil.getSafeDeviceId(this)
         val cHPInfo = NHPCollectionCardRegisterConfirmInfo
         val request = cHPInfo.makeRequest(cardId, cardSN, deviceId)
-        NHPAPI(this).request(cHPInfo.cHP, request, object : NHPAPI.NHPAPIListener {
+        NHPAPI(this).request(cHPInfo.CHP, request, object : NHPAPI.NHPAPIListener {
             override fun onError(code: Int, message: String?) {
                 dismissLoadingDialog()
                 val title = cHPInfo.getErrorTitleString(code)

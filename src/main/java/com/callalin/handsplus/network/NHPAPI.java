@@ -107,20 +107,21 @@ public class NHPAPI {
         mContext = context;
     }
 
-    public void request(short chp, HashMap<String, Object> params, NHPAPIListener listener) {
+    public void request(short chp, HashMap<String, ?> params, NHPAPIListener listener) {
         request((int) chp, params, listener);
     }
 
-    public void request(int chp, HashMap<String, Object> params, NHPAPIListener listener) {
+    /** params: the apiparam_ values, or the arguments of the request's Info object (may be null). */
+    public void request(int chp, HashMap<String, ?> params, NHPAPIListener listener) {
         NetworkManager manager = NetworkManager.getInstance();
         synchronized (manager) {
             if (manager.isExecuteOperation()) {
-                manager.addWaitQueue(chp, params, listener);
+                manager.addWaitQueue(chp, asArgs(params), listener);
                 return;
             }
             manager.setIsExecuteOperation(true);
         }
-        new Thread(() -> execute(chp, params, listener), "NHPAPI-" + chp).start();
+        new Thread(() -> execute(chp, asArgs(params), listener), "NHPAPI-" + chp).start();
     }
 
     private void execute(int chp, HashMap<String, Object> params, NHPAPIListener listener) {
@@ -192,19 +193,19 @@ public class NHPAPI {
 
     /** Sends one request and waits for its reply; returns 0 or the error code. */
     private int send(int chp, HashMap<String, Object> params) {
-        NHPNetworkInfo info = getInfo(chp, params);
+        NHPNetworkInfo info = getInfo(chp);
         OutPacket packet;
         if (info != null) {
             if (chp == 3004) {
-                packet = ((NHPAuctionSearchListInfo) info).makeOutPacketSearchList(asArgs(params));
+                packet = ((NHPAuctionSearchListInfo) info).makeOutPacketSearchList(params);
             } else {
-                packet = info.makeOutPacket(asArgs(params));
+                packet = info.makeOutPacket(params);
             }
         } else {
             resetLegacyResult(chp, params);
             packet = new OutPacket((short) chp);
             String[] keys = LEGACY_KEYS.get(chp);
-            if (keys != null && params != null) {
+            if (keys != null) {
                 for (String key : keys) {
                     encode(packet, params.get("apiparam_" + key));
                 }
@@ -268,11 +269,12 @@ public class NHPAPI {
         }
     }
 
-    private static HashMap<String, Object> asArgs(HashMap<String, Object> params) {
-        return params != null ? params : new HashMap<>();
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, Object> asArgs(HashMap<String, ?> params) {
+        return params != null ? (HashMap<String, Object>) params : new HashMap<>();
     }
 
-    private static NHPNetworkInfo getInfo(int chp, HashMap<String, Object> params) {
+    private static NHPNetworkInfo getInfo(int chp) {
         switch (chp) {
             case 27: return NHPCharacterQRInfo.INSTANCE;
             case 28: return NHPRedeemCheckInfo.INSTANCE;
@@ -365,7 +367,7 @@ public class NHPAPI {
     }
 
     private static String characterName(HashMap<String, Object> params) {
-        Object name = params != null ? params.get("apiparam_character_name") : null;
+        Object name = params.get("apiparam_character_name");
         return name != null ? name.toString() : "";
     }
 
@@ -397,7 +399,7 @@ public class NHPAPI {
 
     /** The Info object's own text for its requests; the shared server codes for the others. */
     private String errorMessage(int chp, int code) {
-        NHPNetworkInfo info = getInfo(chp, null);
+        NHPNetworkInfo info = getInfo(chp);
         if (info != null && code > -999999000) {
             return info.getErrorMessage(code);
         }

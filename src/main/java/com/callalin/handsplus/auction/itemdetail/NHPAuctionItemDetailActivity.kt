@@ -300,14 +300,14 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // the re-register result. They are broadcast so other auction screens can
                         // update before this one closes.
                         val changeIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_REMAIN_BALANCE").apply {
-                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.result.mCharacterMeso)
-                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.result.mCharacterMaplePoint)
+                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.getResult().mCharacterMeso)
+                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.getResult().mCharacterMaplePoint)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, changeIntent)
 
                         val cancelIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO").apply {
-                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.result.mBuySlot)
-                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.result.mSellSlot)
+                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.getResult().mBuySlot)
+                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.getResult().mSellSlot)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, cancelIntent)
                         finish()

@@ -78,7 +78,7 @@ class NHPAuctionItemDetailCompareFragment : NHPAuctionItemDetailBaseFragment<Fra
                 ivFoldIcon!!.setImageResource(R.drawable.selector_ico_arrow_down)
 
                 // 하단 아이템 정보 업데이트
-                makeupCompareItemLayout(NHPAuctionItemSelectInfo.result_2, true)
+                makeupCompareItemLayout(NHPAuctionItemSelectInfo.getResult_2(), true)
             } else {
                 // 하단 레이아웃 축소 (weight=0, height=WRAP_CONTENT)
                 (vwCompareLayout!!.layoutParams as LinearLayout.LayoutParams).apply {
@@ -89,7 +89,7 @@ class NHPAuctionItemDetailCompareFragment : NHPAuctionItemDetailBaseFragment<Fra
                 ivFoldIcon!!.setImageResource(R.drawable.selector_ico_arrow_up)
 
                 // 접힌 상태에서도 아이템 정보 업데이트
-                makeupCompareItemLayout(NHPAuctionItemSelectInfo.result_2, false)
+                makeupCompareItemLayout(NHPAuctionItemSelectInfo.getResult_2(), false)
             }
         }
     }
@@ -99,7 +99,7 @@ class NHPAuctionItemDetailCompareFragment : NHPAuctionItemDetailBaseFragment<Fra
      * 클릭 시마다 다음 장비로 이동하며 마지막에 도달하면 첫 번째 장비(index 0)로 순환
      */
     private fun handleCompareOtherEquipment() {
-        val result = NHPAuctionItemSelectInfo.result_2
+        val result = NHPAuctionItemSelectInfo.getResult_2()
         val equipItemArray = result.handsAuctionEquipItemList?.equipItemArray
 
         // With a null or empty list, both the index and the view stay unchanged.
@@ -164,7 +164,7 @@ class NHPAuctionItemDetailCompareFragment : NHPAuctionItemDetailBaseFragment<Fra
     override fun getMainItemInfoContainer(): ViewGroup? = mBinding?.vwMainContainer
 
     override fun loadItemSelectComplete() {
-        updateViews(NHPAuctionItemSelectInfo.result_2)
+        updateViews(NHPAuctionItemSelectInfo.getResult_2())
     }
 
     override fun loadItemSelectError(code: Int, err_msg: String) {

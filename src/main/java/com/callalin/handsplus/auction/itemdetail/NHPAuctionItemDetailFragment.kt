@@ -20,7 +20,7 @@ class NHPAuctionItemDetailFragment : NHPAuctionItemDetailBaseFragment<FragmentAu
         // Runs on every scroll event and rereads the item name each time, using an empty string
         // when no result is loaded. Under 5 px from the top it passes false, otherwise true.
         mBinding?.vwNestedScrollView?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            val itemName = NHPAuctionItemSelectInfo.result?.handsAuctionItemSelect?.itemName ?: ""
+            val itemName = NHPAuctionItemSelectInfo.getResult()?.handsAuctionItemSelect?.itemName ?: ""
             if(scrollY < 5){
                 onChangeTitle?.invoke(itemName, false)
             }
@@ -46,7 +46,7 @@ class NHPAuctionItemDetailFragment : NHPAuctionItemDetailBaseFragment<FragmentAu
 
     override fun loadItemSelectComplete() {
         // Reads the shared selected-item result, not a value passed in with the completion call.
-        updateViews(NHPAuctionItemSelectInfo.result)
+        updateViews(NHPAuctionItemSelectInfo.getResult())
     }
 
     override fun loadItemSelectError(code: Int, errmsg: String?) {

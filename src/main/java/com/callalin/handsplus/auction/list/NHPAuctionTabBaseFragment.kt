@@ -135,22 +135,22 @@ abstract class NHPAuctionTabBaseFragment
                     // When an extra is missing, the current value is kept as the default, so a
                     // broadcast carrying only meso leaves the maple point unchanged.
                     val auctionEntranceInfo = NHPAuctionEntranceInfo
-                    var refreshedCharacterMeso = auctionEntranceInfo.result.characterMeso
+                    var refreshedCharacterMeso = auctionEntranceInfo.getResult().characterMeso
                     var refreshedCharacterMaplePoint =
-                        auctionEntranceInfo.result.characterMaplePoint
-                    auctionEntranceInfo.result.characterMeso = intent.getLongExtra(
+                        auctionEntranceInfo.getResult().characterMaplePoint
+                    auctionEntranceInfo.getResult().characterMeso = intent.getLongExtra(
                         "CharacterMeso",
                         refreshedCharacterMeso
                     )
-                    auctionEntranceInfo.result.characterMaplePoint = intent.getIntExtra(
+                    auctionEntranceInfo.getResult().characterMaplePoint = intent.getIntExtra(
                         "CharacterMaplePoint",
                         refreshedCharacterMaplePoint
                     )
 
                     // Read back after the write so the activity's copy below gets the same values
                     // as NHPAuctionEntranceInfo. showAuctionItemDetail reads the latter.
-                    refreshedCharacterMeso = auctionEntranceInfo.result.characterMeso
-                    refreshedCharacterMaplePoint = auctionEntranceInfo.result.characterMaplePoint
+                    refreshedCharacterMeso = auctionEntranceInfo.getResult().characterMeso
+                    refreshedCharacterMaplePoint = auctionEntranceInfo.getResult().characterMaplePoint
 
                     // The slot is redrawn only when the host activity holds an entrance result.
                     getAuctionEntranceResult()?.let {
@@ -478,7 +478,7 @@ abstract class NHPAuctionTabBaseFragment
 
                 override fun onComplete() {
                     dismissLoadingDialog()
-                    val addItems = NHPAuctionListMoreInfo.result
+                    val addItems = NHPAuctionListMoreInfo.getResult()
                     // bLast marks the final page. The flag is updated before the items are added,
                     // so the next idle-at-bottom check sees it.
                     setMIsHasMore(!addItems.bLast)
@@ -511,11 +511,11 @@ abstract class NHPAuctionTabBaseFragment
             val accountId = mPref.lastLoginDwAccountID
             val characterId = getCharacterId()
             val maplePoint =
-                NHPAuctionEntranceInfo.result.characterMaplePoint
+                NHPAuctionEntranceInfo.getResult().characterMaplePoint
             val meso =
-                NHPAuctionEntranceInfo.result.characterMeso
+                NHPAuctionEntranceInfo.getResult().characterMeso
             val mvpGrade =
-                NHPAuctionEntranceInfo.result.mvpGrade
+                NHPAuctionEntranceInfo.getResult().mvpGrade
 
             startActivity(
                 NHPAuctionItemDetailActivity.getIntent(

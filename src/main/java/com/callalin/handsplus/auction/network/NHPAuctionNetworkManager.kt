@@ -28,7 +28,7 @@ class NHPAuctionNetworkManager(val mActivity: WeakReference<out Activity?>) {
      * @param args コマンドの引数
      * @param listener [NHPAPI.NHPAPIListener]
      */
-    fun request(chp: Int, args: HashMap<String, Any>?, listener: NHPAPI.NHPAPIListener) {
+    fun request(chp: Int, args: HashMap<String, *>?, listener: NHPAPI.NHPAPIListener) {
         (mActivity.get() as NHPActivity?)?.let { activity ->
             if (activity.isFinishing) {
                 // The referenced Activity must be an NHPActivity or the cast throws. A finishing
@@ -38,7 +38,7 @@ class NHPAuctionNetworkManager(val mActivity: WeakReference<out Activity?>) {
 
             // The entrance and OTP commands are sent at once. So is any command once the entrance
             // result has been fully received. All others wait for the maintenance check.
-            if(chp == NHPAuctionEntranceInfo.getCHP().toInt() || NHPAuctionEntranceInfo.result_2.isReceivePacketEnd() ||  NHPOtpInfo.getCHP().toInt() == chp) {
+            if(chp == NHPAuctionEntranceInfo.getCHP().toInt() || NHPAuctionEntranceInfo.getResult_2().isReceivePacketEnd() ||  NHPOtpInfo.getCHP().toInt() == chp) {
                 val api = NHPAPI(activity)
                 api.request(chp, args, listener)
             } else {

@@ -395,8 +395,8 @@ class NHPMainMenuFragment: NHPFragment(), NXOnEdgeToEdgeSettingInsets {
 
                         // Mode 1 with the code is used only when isTaken is 1 and the code is
                         // non-empty. Every other result opens mode 0 with an empty code.
-                        if (NHPGetRedeemCodeInfo.result.isTaken == 1 && !TextUtils.isEmpty(
-                                NHPGetRedeemCodeInfo.result.redeemCode
+                        if (NHPGetRedeemCodeInfo.getResult().isTaken == 1 && !TextUtils.isEmpty(
+                                NHPGetRedeemCodeInfo.getResult().redeemCode
                             )
                         ) {
                             // Checks that the fragment's activity is still an NHPMainActivity when
@@ -405,7 +405,7 @@ class NHPMainMenuFragment: NHPFragment(), NXOnEdgeToEdgeSettingInsets {
                                 NHPPrizeEventActivity.startActivity(
                                     requireContext(),
                                     1,
-                                    NHPGetRedeemCodeInfo.result.redeemCode!!,
+                                    NHPGetRedeemCodeInfo.getResult().redeemCode!!,
                                     mPrizeEventInfo!!.name,
                                     mPrizeEventInfo!!.imageUrl,
                                     mPrizeEventInfo!!.landingUrl

@@ -22,7 +22,7 @@ object NHPNGSXVerifyRequestInfo : NHPNetworkInfo() {
         return getNGSXVerifyResult
     }
 
-    override fun makeOutPacket(args: HashMap<String, Any?>?): OutPacket {
+    override fun makeOutPacket(args: HashMap<String, Any>?): OutPacket {
 
         // The field order below is the wire layout. With null args the packet carries only the
         // header.

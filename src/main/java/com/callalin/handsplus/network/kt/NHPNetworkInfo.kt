@@ -24,9 +24,13 @@ abstract class NHPNetworkInfo {
 
     abstract fun getCHP(): Short
 
+    /** getCHP() as the Int that the request calls take. */
+    @get:JvmName("getChpInt")
+    val CHP: Int get() = getCHP().toInt()
+
     abstract fun getResult(): NHPNetworkResult?
 
-    open fun makeOutPacket(args: HashMap<String, Any?>? = null): OutPacket {
+    open fun makeOutPacket(args: HashMap<String, Any>? = null): OutPacket {
         // The reset runs before the packet is built, so a result left from the previous request is
         // never read as this request's reply.
         init()
@@ -171,7 +175,7 @@ abstract class NHPNetworkInfo {
     }
 
     protected fun getArgsData(
-        targetArgs: HashMap<String, Any?>,
+        targetArgs: HashMap<*, *>,
         key: String,
         defaultData: Any
     ): Any? {

@@ -29,7 +29,7 @@ object NHPRedeemCheckInfo : NHPNetworkInfo() {
         return 28
     }
 
-    override fun makeOutPacket(args: HashMap<String, Any?>?): OutPacket {
+    override fun makeOutPacket(args: HashMap<String, Any>?): OutPacket {
 
         val outPacket = super.makeOutPacket(args)
 

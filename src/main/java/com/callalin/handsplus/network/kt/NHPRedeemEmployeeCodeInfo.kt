@@ -29,7 +29,7 @@ object NHPRedeemEmployeeCodeInfo : NHPNetworkInfo() {
         return 29
     }
 
-    override fun makeOutPacket(args: HashMap<String, Any?>?): OutPacket {
+    override fun makeOutPacket(args: HashMap<String, Any>?): OutPacket {
 
         val outPacket = super.makeOutPacket(args)
 

@@ -32,7 +32,7 @@ open class NHPNetworkResult {
     /**
      * False until parse runs. A negative 4-byte code also keeps it false.
      */
-    open val isReceivePacketEnd: Boolean get() = errorCode >= 0
+    open fun isReceivePacketEnd(): Boolean = errorCode >= 0
 
     open fun isErrorCodeByte(): Boolean {
         return true

@@ -203,7 +203,7 @@ class NHPAuctionCompleteFragment :
                     mAdapter.clearItemInfos()
                     initListScroll(false)
 
-                    val result = completeListInfo.result_2
+                    val result = completeListInfo.getResult_2()
 
                     // More pages are available only while the server has not flagged this page as
                     // the last one.
@@ -289,7 +289,7 @@ class NHPAuctionCompleteFragment :
      * 재판매
      */
     fun requestRetryRegisterItemAll(
-        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.result_2.reRegisterItemList,
+        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.getResult_2().reRegisterItemList,
         bForce: Boolean = false,
         startIndex: Int = 0
     ) {
@@ -432,7 +432,7 @@ class NHPAuctionCompleteFragment :
                 // The slot and balance broadcasts are skipped when the fragment has no activity,
                 // but the call still reports success.
                 activity?.run {
-                    val responseItemReRegister = requestItemReRegister.result_2
+                    val responseItemReRegister = requestItemReRegister.getResult_2()
                     val intent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO")
                     intent.putExtra("buySlot", responseItemReRegister.mBuySlot)
                     intent.putExtra("sellSlot", responseItemReRegister.mSellSlot)

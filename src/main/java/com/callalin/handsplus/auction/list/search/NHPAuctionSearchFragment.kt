@@ -200,7 +200,7 @@ class NHPAuctionSearchFragment :
                 mAdapter.clearItemInfos()
                 initListScroll(false)
 
-                val result = NHPAuctionSearchListInfo.result_2
+                val result = NHPAuctionSearchListInfo.getResult_2()
                 // More pages can load only while the server has not marked this page as the last.
                 setMIsHasMore(!result.bLast)
                 if (result.itemList.isEmpty()) {

@@ -120,7 +120,7 @@ class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<ListItemAuctionMainSlot
 
                 // 스크롤 위치를 0 으로 초기화
                 initListScroll(false)
-                val result = NHPAuctionWishListInfo.result_2
+                val result = NHPAuctionWishListInfo.getResult_2()
 
                 // More pages are expected only while the result does not mark itself as the last
                 // page.

@@ -150,5 +150,9 @@ abstract class NHPAuctionInfo : NHPNetworkInfo() {
         return errorCode == 30
     }
 
-    abstract fun getResult_2(): NHPAuctionResult?
+    /**
+     * The auction result of this request; the requests that keep no other result object answer
+     * getResult().
+     */
+    open fun getResult_2(): NHPAuctionResult? = getResult() as? NHPAuctionResult
 }

@@ -16,14 +16,13 @@ object NHPAuctionListSortInfo : NHPAuctionBaseListInfo() {
         auctionListResult = NHPAuctionListResult()
     }
 
-    override val cHP: Short
-        get() = 3015
+    override fun getCHP(): Short = 3015
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionListResult {
+    override fun getResult_2(): NHPAuctionListResult {
         return auctionListResult!!
     }
 

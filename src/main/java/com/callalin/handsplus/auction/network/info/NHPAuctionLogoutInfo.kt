@@ -7,14 +7,13 @@ import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.network.result.NHPNetworkResult
 
 object NHPAuctionLogoutInfo : NHPAuctionInfo() {
-    override val cHP: Short
-        get() = 3016
+    override fun getCHP(): Short = 3016
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionResult? {
+    override fun getResult_2(): NHPAuctionResult? {
         return null
     }
 

@@ -13,14 +13,13 @@ object NHPAuctionMarkRegisterInfo : NHPAuctionInfo() {
      */
     private val auctionMarkRegisterResult by lazy { NHPAuctionResult() }
 
-    override val cHP: Short
-        get() = 3011
+    override fun getCHP(): Short = 3011
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionResult? {
+    override fun getResult_2(): NHPAuctionResult? {
         return auctionMarkRegisterResult
     }
 

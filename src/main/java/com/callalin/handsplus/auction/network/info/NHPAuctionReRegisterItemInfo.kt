@@ -9,19 +9,18 @@ import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.network.result.NHPNetworkResult
 
 object NHPAuctionReRegisterItemInfo : NHPAuctionInfo() {
-    override val cHP: Short
-        get() = 3012
+    override fun getCHP(): Short = 3012
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionReRegisterResult {
+    override fun getResult_2(): NHPAuctionReRegisterResult {
         return mResult
     }
 
     /**
-     * Initialized with the object, so getResult2 never returns null.
+     * Initialized with the object, so getResult_2 never returns null.
      */
     private val mResult = NHPAuctionReRegisterResult()
 

@@ -13,14 +13,13 @@ object NHPAuctionSaleListInfo : NHPAuctionBaseListInfo() {
         auctionListResult = NHPAuctionListResult()
     }
 
-    override val cHP: Short
-        get() = 3008
+    override fun getCHP(): Short = 3008
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionListResult {
+    override fun getResult_2(): NHPAuctionListResult {
         return auctionListResult!!
     }
 

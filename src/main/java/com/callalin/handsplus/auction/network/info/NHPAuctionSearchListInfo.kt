@@ -13,14 +13,13 @@ object NHPAuctionSearchListInfo : NHPAuctionBaseSearchListInfo() {
         auctionListResult = NHPAuctionListResult()
     }
 
-    override val cHP: Short
-        get() = 3002
+    override fun getCHP(): Short = 3002
 
     override fun getResult(): NHPNetworkResult? {
-        return result2
+        return getResult_2()
     }
 
-    override fun getResult2(): NHPAuctionListResult {
+    override fun getResult_2(): NHPAuctionListResult {
         return auctionListResult!!
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap
 object NHPAuctionTrendListInfo : NHPAuctionBaseSearchListInfo() {
     private var auctionListResult = NHPAuctionListResult()
 
-    override fun makeOutPacket(data: HashMap<*, *>?): OutPacket {
+    override fun makeOutPacket(data: HashMap<String, Any>?): OutPacket {
         val outPacket = super.makeOutPacket(data)
 
         // When data is null, the five fields below are not written at all, so the packet holds

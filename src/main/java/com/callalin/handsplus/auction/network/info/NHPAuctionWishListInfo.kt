@@ -12,7 +12,7 @@ object NHPAuctionWishListInfo : NHPAuctionBaseListInfo() {
 
     override fun getResult(): NHPAuctionListResult = auctionListResult
     override fun getCHP(): Short = 3010
-    override fun makeOutPacket(data: HashMap<*, *>?): OutPacket {
+    override fun makeOutPacket(data: HashMap<String, Any>?): OutPacket {
         val outPacket = super.makeOutPacket(data)
 
         // A null map writes none of these fields; only the base packet is returned.

@@ -21,7 +21,7 @@ object NHPOtpInfo : NHPAuctionInfo() {
 
     override fun getCHP(): Short = 3021
 
-    override fun makeOutPacket(data: HashMap<*, *>?): OutPacket {
+    override fun makeOutPacket(data: HashMap<String, Any>?): OutPacket {
         val outPacket = super.makeOutPacket(data)
         data?.run {
             // Two 8-byte values come before the string. Reordering them changes what the receiver
@@ -48,7 +48,7 @@ object NHPOtpInfo : NHPAuctionInfo() {
     override fun parsePacket(inPacket: InPacket) {
         // Packet id 3027 is parsed with parseGetNumber; every other id goes through parseResult,
         // so both arrive at the same result object.
-        if (inPacket.packetId == 3027) {
+        if (inPacket.packetId == 3027.toShort()) {
             otpResult.parseGetNumber(inPacket)
         } else {
             otpResult.parseResult(inPacket)

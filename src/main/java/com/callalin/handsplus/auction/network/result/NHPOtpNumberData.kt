@@ -7,7 +7,7 @@ class NHPOtpNumberData(val errorCode: Int, private val otpCode: String) {
     /**
      * Any positive code or -999 ends the stream; 0 and other negative codes do not.
      */
-    fun isEndPacket(): Boolean = errorCode > 0 || errorCode == -999
+    val isEndPacket: Boolean get() = errorCode > 0 || errorCode == -999
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

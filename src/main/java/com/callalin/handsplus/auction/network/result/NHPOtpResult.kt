@@ -14,11 +14,10 @@ class NHPOtpResult : NHPAuctionResult() {
 	private var otpNumberData: NHPOtpNumberData? = null
 	var otpResultData: NHPOtpResultData? = null
 
-	override val isErrorCodeByte: Boolean
-		/**
-		 * 서버에서 에러 코드가 Int로 내려옴
-		 */
-		get() = false
+	/**
+	 * 서버에서 에러 코드가 Int로 내려옴
+	 */
+	override fun isErrorCodeByte(): Boolean = false
 
 	override fun init()
 	{

@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class NHPSearchDetailOption(
 	val type: Byte,
-	val arrValue: List<*>,
+	val arrValue: List<NHPSearchDetailOptionValue>,
 ) : Serializable
