@@ -9,17 +9,18 @@ import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The body cipher of the platform protocol: AES/CBC/PKCS5 with a random IV sent in front of the
- * data. COMMON uses the key shared by every client, NPSN a key derived from the user's npsn.
+ * The body cipher of the platform protocol: AES/GCM with a random IV sent in front of the data,
+ * so a body read with the wrong key fails instead of giving garbage. COMMON uses the key shared by every client, NPSN a key derived from the user's npsn.
  * NONE leaves the bytes as they are.
  */
 public class NXCrypto {
 
-    private static final int IV_LENGTH = 16;
+    private static final int IV_LENGTH = 12;
+    private static final int TAG_BITS = 128;
 
     public byte[] encrypt(byte[] data, NXToyCryptoType type, long key) {
         if (type == null || type == NXToyCryptoType.NONE) {
@@ -28,8 +29,8 @@ public class NXCrypto {
         try {
             byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, keyOf(type, key), new IvParameterSpec(iv));
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyOf(type, key), new GCMParameterSpec(TAG_BITS, iv));
             byte[] body = cipher.doFinal(data);
             byte[] out = Arrays.copyOf(iv, IV_LENGTH + body.length);
             System.arraycopy(body, 0, out, IV_LENGTH, body.length);
@@ -45,8 +46,8 @@ public class NXCrypto {
             return data;
         }
         try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, keyOf(type, key), new IvParameterSpec(data, 0, IV_LENGTH));
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, keyOf(type, key), new GCMParameterSpec(TAG_BITS, data, 0, IV_LENGTH));
             return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
         } catch (Exception e) {
             throw new IllegalArgumentException("decrypt failed", e);
