@@ -23,8 +23,8 @@ import java.util.UUID;
 /**
  * Stand-in for the game server (part of GameServer): one connection's state and the answers to the
  * app's requests. The older requests (NHPAPI.request(chp, params), chp 4-26) carry their apiparam_*
- * values in the order ../shared/protocol.md lists them, each by its type in the callers (int i32,
- * long i64, byte and boolean u8, String str); replies go to the opcodes NetworkManager hands to
+ * values in the order ../shared/protocol.md lists them (chp 5: account_id), each by its type in the
+ * callers (int i32, long i64, byte and boolean u8, String str), as NHPAPI writes them; replies go to the opcodes NetworkManager hands to
  * NHPUserLocal: 4 log in (4, or 9 with several game accounts), 5 character list, 8 character info
  * (6 x10, 14, 16), 9 item (7), 11 search (10), 12 choose account (4), 13 open level (11), 15 quest
  * (12), 17 guild members (15), 18 friends (17, 18), 21/22 push agreement (20/21), 23 notifications
@@ -52,7 +52,7 @@ final class Session {
         out.clear();
         switch (in.packetId) {
             case 4: logIn(in); break;
-            case 5: characterList(); break;
+            case 5: characterList(in.hasMoreData() ? in.Decode4() : accountId); break;
             case 8: characterInfo(in); break;
             case 9: itemDetail(in); break;
             case 11: search(in); break;
@@ -163,8 +163,8 @@ final class Session {
         put(p, a, "id:4 autoToken:s mapleId:s openLevel:4");
     }
 
-    private void characterList() {
-        if (accountId == 0) {
+    private void characterList(int id) {
+        if (accountId == 0 || id != accountId) {
             reply(5, 1);
             return;
         }

@@ -83,7 +83,8 @@ public class GameServerTest {
     public void characterListInfoAndItem() throws IOException {
         try (GameClient c = client()) {
             c.logIn(ONE);
-            InPacket list = c.call(5);
+            assertEquals(1, c.call(5, 2001).Decode1());
+            InPacket list = c.call(5, 1001);
             assertEquals(0, list.Decode1());
             assertEquals(3, list.Decode4());
             assertEquals("단풍전사", list.DecodeString_S());
