@@ -6,7 +6,7 @@ import com.callalin.handsplus.NHPPrefCtl
 import com.callalin.handsplus.R
 import com.callalin.handsplus.network.OutPacket
 import com.callalin.handsplus.util.kt.NHPHashMapUtil
-import unnamed.NHPRedeemCheckResult
+import com.callalin.handsplus.network.result.NHPRedeemCheckResult
 
 /**
  * Redeem request with header 28. It shares the redeem_response_* strings with
@@ -29,7 +29,7 @@ object NHPRedeemCheckInfo : NHPNetworkInfo() {
         return 28
     }
 
-    override fun makeOutPacket(args: HashMap<String, Any?>?): OutPacket {
+    override fun makeOutPacket(args: HashMap<String, Any>?): OutPacket {
 
         val outPacket = super.makeOutPacket(args)
 
