@@ -61,6 +61,8 @@ public final class PlatformServer implements Closeable {
     /** windows {gameServerCode ("" for the whole service), startTime, finishTime} */
     private final List<JsonObject> maintenance = new CopyOnWriteArrayList<>();
     private final AtomicLong nextNpsn = new AtomicLong(264800001L);
+    /** The analytics collectors (NXLog, Signal) on the same server. */
+    public final AnalyticsDesk analytics;
 
     static final class User {
         long npsn;
@@ -92,6 +94,7 @@ public final class PlatformServer implements Closeable {
             return thread;
         }));
         server.createContext("/", this::handle);
+        analytics = new AnalyticsDesk(server);
         server.start();
     }
 

@@ -155,8 +155,8 @@ public class NPALogRepositoryImpl implements NPALogRepository {
         NXDDeliveryManager.INSTANCE.deliveryNXLog(time, log, isTimeSync, timeDiff, countryName);
 
         return database.insertLog(fileName,
-                key,
                 time,
+                key,
                 log.getLogType(),
                 log.isExternalLog(),
                 timeDiff,

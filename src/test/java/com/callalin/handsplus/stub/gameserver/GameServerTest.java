@@ -13,10 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import unnamed.NHPCharacterQRResult;
-import unnamed.NHPCollectionCardRegisterResult;
-import unnamed.NHPGetCollectionCardListResult;
-import unnamed.NHPGetRedeemCodeResult;
+import com.callalin.handsplus.network.result.NHPCharacterQRResult;
+import com.callalin.handsplus.network.result.NHPCollectionCardRegisterResult;
+import com.callalin.handsplus.network.result.NHPGetCollectionCardListResult;
+import com.callalin.handsplus.network.result.NHPGetRedeemCodeResult;
 
 /**
  * The game-server stand-in answers the app's requests from its data file and changes its state.
@@ -149,7 +149,7 @@ public class GameServerTest {
         }
     }
 
-    private static List<unnamed.NHPCollectionCardInfo> cards(GameClient c) throws IOException {
+    private static List<com.callalin.handsplus.collection.NHPCollectionCardInfo> cards(GameClient c) throws IOException {
         NHPGetCollectionCardListResult list = parse(new NHPGetCollectionCardListResult(), c.call(31, 1001, 1, 0L, "u"));
         assertEquals(0, list.getErrorCode());
         return list.getMCardList();
