@@ -68,6 +68,11 @@ public class NXToyCommonPreferenceController {
         return getOrCreateId(KEY_UUID2);
     }
 
+    /** getUUID2 under the name Kotlin callers read as "uuid2". */
+    public String getUuid2() {
+        return getUUID2();
+    }
+
     public String getLocale() {
         return getString(KEY_LOCALE, Locale.getDefault().toString());
     }

@@ -73,6 +73,11 @@ public class NXToySessionManager {
         }
     }
 
+    /** Stores the current session after its fields were changed, and tells the observers. */
+    public void saveSession() {
+        saveSession(getSession());
+    }
+
     /** Renews the token of the current session. */
     public void updateToken(String npToken) {
         NXToySession current;

@@ -56,11 +56,23 @@ public class NXStringUtil {
     }
 
     public static String base64EncodeStr(String s) {
-        return s == null ? null : Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return base64EncodeStr(s, Base64.NO_WRAP);
+    }
+
+    public static String base64EncodeStr(String s, int flags) {
+        return s == null ? null : base64EncodeStr(s.getBytes(StandardCharsets.UTF_8), flags);
+    }
+
+    public static String base64EncodeStr(byte[] bytes, int flags) {
+        return bytes == null ? null : Base64.encodeToString(bytes, flags);
     }
 
     public static String base64DecodeStr(String s) {
-        return s == null ? null : new String(Base64.decode(s, Base64.DEFAULT), StandardCharsets.UTF_8);
+        return base64DecodeStr(s, Base64.DEFAULT);
+    }
+
+    public static String base64DecodeStr(String s, int flags) {
+        return s == null ? null : new String(Base64.decode(s, flags), StandardCharsets.UTF_8);
     }
 
     public static String formatString(String format, Object... args) {

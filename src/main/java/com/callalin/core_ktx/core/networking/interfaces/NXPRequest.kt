@@ -3,25 +3,25 @@ package com.callalin.core_ktx.core.networking.interfaces
 import com.callalin.core_ktx.core.networking.NXPHttpMethod
 
 interface NXPRequest {
-    fun getBaseUrl(): String
+    val baseUrl: String
 
-    fun getPath(): String
+    val path: String
 
-    fun getContentType(): String = "application/json; charset=utf-8"
+    val contentType: String get() = "application/json; charset=utf-8"
 
-    fun getHttpMethod(): NXPHttpMethod = NXPHttpMethod.POST
+    val httpMethod: NXPHttpMethod get() = NXPHttpMethod.POST
 
-    fun getRequestValues(): Map<String, Any>? = emptyMap()
+    val requestValues: Map<String, Any?>? get() = emptyMap()
 
     /**
      * combineHeaders writes into this map, so it must be mutable, and its entries stay on the
      * request after each call.
      */
-    fun getHeaders(): MutableMap<String, Any>
+    val headers: MutableMap<String, Any?>
 
-    fun getAdditionalHeaders(): Map<String, Any>?
+    val additionalHeaders: Map<String, Any?>?
 
-    fun getPathVariable(): List<Pair<String, String>>?
+    val pathVariable: List<Pair<*, *>>?
 
-    fun getRetryCount(): Int = 2
+    val retryCount: Int get() = 2
 }

@@ -21,12 +21,12 @@ import okhttp3.internal.http.HttpMethod
 fun NXPRequest.assembledParameters(): String {
     // POST, PUT and PATCH carry their values in the body instead. DELETE is not in OkHttp's
     // body-required set, so its values go in the URL.
-    if (HttpMethod.requiresRequestBody(this.getHttpMethod().name)) {
-        ToyLog.dd("${this::class.simpleName}(${this.getHttpMethod().name}) does not require url parameters")
+    if (HttpMethod.requiresRequestBody(this.httpMethod.name)) {
+        ToyLog.dd("${this::class.simpleName}(${this.httpMethod.name}) does not require url parameters")
         return ""
     }
 
-    return this.getRequestValues().run {
+    return this.requestValues.run {
         var str = ""
         this?.forEach { (key, value) ->
             str = if (str.isEmpty()) {
@@ -44,7 +44,7 @@ fun NXPRequest.assembledParameters(): String {
  * gives "a/1/b/2".
  */
 fun NXPRequest.assembledPaths(): String {
-    return this.getPathVariable().run {
+    return this.pathVariable.run {
         var str = ""
         this?.forEachIndexed { index, pair ->
             str = if (index != (this.size - 1)) {
@@ -60,14 +60,14 @@ fun NXPRequest.assembledPaths(): String {
 fun NXPRequest.asOKHttpCall(): Call {
     // Parts are concatenated in this order with no separator added, so the base URL and path must
     // supply their own slashes.
-    val url = "${this.getBaseUrl()}${this.getPath()}${this.assembledParameters()}"
+    val url = "${this.baseUrl}${this.path}${this.assembledParameters()}"
     val request = Request.Builder()
         .url(url)
 
     // OkHttp rejects a body on GET or HEAD, so a body is passed only when the method requires one.
     request.method(
-        this.getHttpMethod().name,
-        if (HttpMethod.requiresRequestBody(this.getHttpMethod().name)) {
+        this.httpMethod.name,
+        if (HttpMethod.requiresRequestBody(this.httpMethod.name)) {
             this.getRequestBody()?.toRequestBody()
         } else {
             null
@@ -80,20 +80,20 @@ fun NXPRequest.asOKHttpCall(): Call {
 
     val call = NXPOkHttp.client.newCall(request.build())
 
-    val requestInfo = "${this.getHttpMethod()} $url"
-    val headerInfo = "header:" + NXPJsonUtil.toJsonString(this.getHeaders())
-    val bodyInfo = when (this.getHttpMethod()) {
+    val requestInfo = "${this.httpMethod} $url"
+    val headerInfo = "header:" + NXPJsonUtil.toJsonString(this.headers)
+    val bodyInfo = when (this.httpMethod) {
         NXPHttpMethod.POST -> {
-            "body: " + NXPJsonUtil.toJsonString(this.getRequestValues())
+            "body: " + NXPJsonUtil.toJsonString(this.requestValues)
         }
         NXPHttpMethod.PUT -> {
-            "body: " + NXPJsonUtil.toJsonString(this.getRequestValues())
+            "body: " + NXPJsonUtil.toJsonString(this.requestValues)
         }
         NXPHttpMethod.PATCH -> {
-            "body: " + NXPJsonUtil.toJsonString(this.getRequestValues())
+            "body: " + NXPJsonUtil.toJsonString(this.requestValues)
         }
         NXPHttpMethod.DELETE -> {
-            "body: " + NXPJsonUtil.toJsonString(this.getRequestValues())
+            "body: " + NXPJsonUtil.toJsonString(this.requestValues)
         }
         else -> {""}
     }
@@ -109,7 +109,7 @@ fun NXPRequest.asOKHttpCall(): Call {
  * values give a null body.
  */
 fun NXPRequest.getRequestBody(): ByteArray? {
-    return this.getRequestValues()?.run {
+    return this.requestValues?.run {
         if (this@getRequestBody is NXPEncryptable) {
             this@getRequestBody.encryptData(this)
         } else {
@@ -123,13 +123,13 @@ fun NXPRequest.getRequestBody(): ByteArray? {
  * the same names.
  */
 private fun combineHeaders(request: Request.Builder, nxpRequest: NXPRequest) {
-    nxpRequest.getAdditionalHeaders()?.let { additionalHeader ->
-        nxpRequest.getHeaders().putAll(additionalHeader)
+    nxpRequest.additionalHeaders?.let { additionalHeader ->
+        nxpRequest.headers.putAll(additionalHeader)
     }
 
     // 추가 헤더가 등록된 헤더를 패치하지 않도록 별로로 추가한 (필수 데이터) 헤더만 추가합니다.
-    with(nxpRequest.getHeaders()) {
-        put(NXPRequestConstraint.CONTENT_TYPE_HEADER_FIELD_NAME, nxpRequest.getContentType())
+    with(nxpRequest.headers) {
+        put(NXPRequestConstraint.CONTENT_TYPE_HEADER_FIELD_NAME, nxpRequest.contentType)
     }
 
     val games = Games.getInstance()
@@ -137,7 +137,7 @@ private fun combineHeaders(request: Request.Builder, nxpRequest: NXPRequest) {
     val applicationConfigManager = NXPApplicationConfigManager.getInstance()
 
     // Absent IDs are sent as empty strings instead of leaving the header out.
-    with(nxpRequest.getHeaders()) {
+    with(nxpRequest.headers) {
         put(NXPRequestConstraint.GID_HEADER_FIELD_NAME, applicationConfigManager.getServiceId())
         put(NXPRequestConstraint.GUID_HEADER_FIELD_NAME, authRequestCredential.getGuid().orEmpty())
         put(NXPRequestConstraint.GSID_HEADER_FIELD_NAME, games.getNXCMDServerID().orEmpty())
@@ -147,7 +147,7 @@ private fun combineHeaders(request: Request.Builder, nxpRequest: NXPRequest) {
     }
 
     // user-agent
-    with(nxpRequest.getHeaders()) {
+    with(nxpRequest.headers) {
         put(
             NXPRequestConstraint.USER_AGENT_FIELD_NAME,
             NXToyCommonPreferenceController.getInstance().getUserAgent() + " okhttp/4.10.0",
@@ -155,7 +155,7 @@ private fun combineHeaders(request: Request.Builder, nxpRequest: NXPRequest) {
     }
 
     // Every value is sent as its toString() text.
-    nxpRequest.getHeaders().forEach { (key, value) ->
+    nxpRequest.headers.forEach { (key, value) ->
         request.addHeader(key, value.toString())
     }
 }

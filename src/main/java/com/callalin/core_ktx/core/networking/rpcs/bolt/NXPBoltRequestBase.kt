@@ -49,7 +49,7 @@ abstract class NXPBoltRequestBase(
         "charset" to "utf-8",
         "x-game-server-code" to (Games.getInstance().gameServerCode ?: ""),
         "npparams" to npParams,
-        "gaid" to
+        "gaid" to (
                 NXToyCommonPreferenceController.getInstance().advertisingId
                     .takeIf { it.isNotEmpty() }
                     ?.let {
@@ -63,7 +63,7 @@ abstract class NXPBoltRequestBase(
                             e.printStackTrace()
                             ""
                         }
-                    } ?: "",
+                    } ?: ""),
         "appset-scope" to NXPDevice.getInstance().appSetIdScope.toString(),
         "appset-id" to NXPDevice.getInstance().appSetId
     )
@@ -124,7 +124,7 @@ abstract class NXPBoltRequestBase(
                     "npToken" to this.npToken,
                     "appVersionNumber" to NXToyCommonPreferenceController.getInstance().appVersionCode,
                     "appId" to NXToyCommonPreferenceController.getInstance().appId,
-                    "timeZone" to NXPDateUtil.getCurrentTimeZoneOffset(),
+                    "timeZone" to NXPDateUtil.currentTimeZoneOffset,
                     "adid" to NXToyCommonPreferenceController.getInstance().advertisingId,
                     "mnc" to NXToyCommonPreferenceController.getInstance().mnc,
                     "mcc" to NXToyCommonPreferenceController.getInstance().mcc,
