@@ -9,7 +9,7 @@ public interface NXPApplicationConfigInterface {
     }
 
     enum ServerEnvironment {
-        Live, Test, Development
+        Live, Stage, Development
     }
 
     String getServiceId();

@@ -13,6 +13,7 @@ import com.callalin.core.requestpostman.request.NXToyRequest;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.toylog.ToyLog;
 import com.callalin.core.util.NXCrypto.NXCrypto;
+import com.callalin.core.util.NXWAFErrorObserver;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -21,8 +22,10 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +55,7 @@ public class NXToyRequestPostman {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
     private final Map<String, CachedResult> cache = new ConcurrentHashMap<>();
+    private final List<NXWAFErrorObserver> wafErrorObservers = new CopyOnWriteArrayList<>();
 
     private static class CachedResult {
         final String json;
@@ -65,6 +69,14 @@ public class NXToyRequestPostman {
 
     public static NXToyRequestPostman getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The platform answers every request with HTTP 200 and an error code in the body, so any other
+     * status comes from a firewall in front of it; the observer hears each.
+     */
+    public void addWafErrorObserver(NXWAFErrorObserver observer) {
+        wafErrorObservers.add(observer);
     }
 
     public void postRequest(final NXToyRequest request, final NXToyRequestListener listener) {
@@ -103,6 +115,9 @@ public class NXToyRequestPostman {
         try (Response response = client.newCall(builder.build()).execute()) {
             byte[] bytes = response.body() == null ? new byte[0] : response.body().bytes();
             if (!response.isSuccessful()) {
+                for (NXWAFErrorObserver observer : wafErrorObservers) {
+                    observer.onError(response.code());
+                }
                 return failure(request, NXToyErrorCode.INVALID_NETWORK, "HTTP " + response.code());
             }
             json = new String(new NXCrypto().decrypt(bytes, request.getDecryptType(), request.getCryptoKey()), StandardCharsets.UTF_8);

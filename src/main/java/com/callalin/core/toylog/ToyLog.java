@@ -2,6 +2,8 @@ package com.callalin.core.toylog;
 
 import android.util.Log;
 
+import com.callalin.core.toylog.constant.NXToyIntegrationTestCode;
+
 /** The SDK's log: d/i/e go to logcat under "ToyLog"; dd is the verbose developer log. */
 public class ToyLog {
 
@@ -17,6 +19,11 @@ public class ToyLog {
 
     public static void i(String message) {
         Log.i(TAG, String.valueOf(message));
+    }
+
+    /** A line an integration test looks for, under the feature's code. */
+    public static void it(NXToyIntegrationTestCode code, String message) {
+        Log.i(TAG, "[IT:" + code.name() + "] " + message);
     }
 
     public static void e(String message) {

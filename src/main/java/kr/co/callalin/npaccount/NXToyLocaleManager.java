@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.callalin.core.locale.NXLocale;
+import com.callalin.core.locale.NXPStringResourceReader;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 
 import java.util.Locale;
@@ -12,7 +13,7 @@ import java.util.Locale;
  * The locale and country the SDK speaks in (kept in the common preferences), and its strings in
  * that locale.
  */
-public class NXToyLocaleManager {
+public class NXToyLocaleManager implements NXPStringResourceReader {
 
     private static NXToyLocaleManager instance;
 
@@ -46,6 +47,7 @@ public class NXToyLocaleManager {
     }
 
     /** The string in the SDK's locale, whatever the device's is. */
+    @Override
     public String getString(int resId) {
         String[] parts = getLocale().getLocaleCode().split("_");
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
