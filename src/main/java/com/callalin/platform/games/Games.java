@@ -3,7 +3,7 @@ package com.callalin.platform.games;
 import com.callalin.core_ktx.service.games.NXPGames;
 
 /** The platform's view of the game's identifiers and server code, kept by NXPGames. */
-public class Games {
+public class Games implements GameIdentifiers {
 
     private static final Games INSTANCE = new Games();
 
@@ -11,18 +11,27 @@ public class Games {
         return INSTANCE;
     }
 
+    /** The observer hears of each change that NXPGames reports, with these identifiers. */
+    public void addGameIdentifiersChangeObserver(GameIdentifiersObserver observer) {
+        NXPGames.INSTANCE.addGameIdentifiersChangeObserver(gameIdentifiers -> observer.onChange(this));
+    }
+
+    @Override
     public String getNXCMDServerID() {
         return NXPGames.INSTANCE.getNXCMDServerID();
     }
 
+    @Override
     public String getCharacterID() {
         return NXPGames.INSTANCE.getCharacterID();
     }
 
+    @Override
     public String getWorldID() {
         return NXPGames.INSTANCE.getWorldID();
     }
 
+    @Override
     public String getChannelID() {
         return NXPGames.INSTANCE.getChannelID();
     }

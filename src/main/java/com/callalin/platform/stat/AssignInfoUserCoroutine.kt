@@ -5,9 +5,9 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun assignInfoUserCoroutine(
-    listener: NXPAnalyticsListener,
-    key: String,
+internal fun assignInfoUserJob(
+    listener: NXPAnalyticsListener?,
+    key: String?,
     value: Any?,
 ) {
     val context = "assignInfoUser"

@@ -3,7 +3,7 @@ package com.callalin.platform.stat
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.datasdk.NXDAnalytics
 
-internal fun clearUserInfoCoroutine(
+internal fun clearUserInfoJob(
 ){
     // Returns silently when uninitialized; there is no listener to notify.
     if (!NXPNXLog.isInitialized) {

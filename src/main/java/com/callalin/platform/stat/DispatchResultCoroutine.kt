@@ -3,7 +3,7 @@ package com.callalin.platform.stat
 import com.callalin.datasdk.NXDAnalyticsResult
 import com.callalin.platform.stat.result.NPAnalyticsResult
 
-internal fun dispatchResultCoroutine(
+internal fun dispatchResultJob(
     listener: NXPAnalyticsListener,
     result: NXDAnalyticsResult,
 ) {

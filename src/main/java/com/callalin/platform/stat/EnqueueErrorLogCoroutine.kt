@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun enqueueErrorLogCoroutine(
-    listener: NXPAnalyticsListener,
+internal fun enqueueErrorLogJob(
+    listener: NXPAnalyticsListener?,
     errorCode: Int,
-    comment: String,
+    comment: String?,
 ) {
     // Uninitialized: the listener gets an NXLOG_NOT_INITIALIZE failure and nothing is enqueued.
     if (!NXPNXLog.isInitialized) {

@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun enqueueLogCoroutine(
-    listener: NXPAnalyticsListener,
-    type: String,
-    logData: String,
+internal fun enqueueLogJob(
+    listener: NXPAnalyticsListener?,
+    type: String?,
+    logData: String?,
 ) {
     val context = "enqueueLog"
 

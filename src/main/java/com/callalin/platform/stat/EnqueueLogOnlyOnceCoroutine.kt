@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun enqueueLogOnlyOnceCoroutine(
-    listener: NXPAnalyticsListener,
-    type: String,
-    logData: String,
+internal fun enqueueLogOnlyOnceJob(
+    listener: NXPAnalyticsListener?,
+    type: String?,
+    logData: String?,
 ) {
     val context = "enqueueLogOnlyOnce"
 

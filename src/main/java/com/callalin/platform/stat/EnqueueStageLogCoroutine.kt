@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun enqueueStageLogCoroutine(
-    listener: NXPAnalyticsListener,
+internal fun enqueueStageLogJob(
+    listener: NXPAnalyticsListener?,
     stageCode: Int,
-    comment: String,
+    comment: String?,
 ) {
     // Uninitialized: fail through the listener with NXLOG_NOT_INITIALIZE; stageCode and comment
     // are dropped.

@@ -5,8 +5,8 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun enqueueSystemInfoLogCoroutine(
-    listener: NXPAnalyticsListener,
+internal fun enqueueSystemInfoLogJob(
+    listener: NXPAnalyticsListener?,
     extraInfo: Any?,
 ) {
     // Uninitialized: the listener gets an NXLOG_NOT_INITIALIZE failure and extraInfo is dropped.

@@ -554,7 +554,7 @@ object NXPNXLog {
     /**
      * Results are delivered on the main thread. With a null listener nothing is dispatched.
      */
-    internal fun dispatchResult(analyticsResult: NXDAnalyticsResult?, listener: NXPAnalyticsListener?) {
+    internal fun dispatchResult(analyticsResult: NXDAnalyticsResult, listener: NXPAnalyticsListener?) {
         if (listener != null) {
             val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {

@@ -11,7 +11,7 @@ import com.callalin.datasdk.util.NXDErrorUtil
  * @param key Key value to remove from map in NXLog object
  * @param listener callback
  */
-internal fun NXPNXLog.removeExtraCommonField(listener: NXPAnalyticsListener?, key:String?) {
+internal fun NXPNXLog.removeExtraCommonFieldJob(listener: NXPAnalyticsListener?, key:String?) {
     // Before initialization the call fails fast: the listener gets NXLOG_NOT_INITIALIZE and
     // NXDAnalytics is not touched.
     if (!isInitialized) {

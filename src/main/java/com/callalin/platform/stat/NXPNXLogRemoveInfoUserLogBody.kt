@@ -9,7 +9,7 @@ import com.callalin.datasdk.util.NXDErrorUtil
  * Removes the InfoUser log body. Before initialization it only reports NXLOG_NOT_INITIALIZE to the
  * listener.
  */
-internal fun NXPNXLog.removeInfoUserLogBody(listener: NXPAnalyticsListener?) {
+internal fun NXPNXLog.removeInfoUserLogBodyJob(listener: NXPAnalyticsListener?) {
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog need to init. send fail.")
         dispatchResult(NXDCallbackManager.createAnalyticsResult(false, NXDErrorUtil.NXLOG_NOT_INITIALIZE), listener)

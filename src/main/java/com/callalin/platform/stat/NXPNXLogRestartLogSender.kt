@@ -1,6 +1,6 @@
 package com.callalin.platform.stat
 
-internal fun NXPNXLog.restartLogSender() {
+internal fun NXPNXLog.restartLogSenderJob() {
     // Passes true, while sendFunnel and sendNXLog pass false before enqueueing.
     restartLogSenderIfNeeded(true)
 }

@@ -5,7 +5,7 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun NXPNXLog.sendDevLog(listener: NXPAnalyticsListener?, level: Int, message: String?) {
+internal fun NXPNXLog.sendDevLogJob(listener: NXPAnalyticsListener?, level: Int, message: String?) {
     // Without initialization the dev log is never enqueued, and the listener gets
     // NXLOG_NOT_INITIALIZE.
     if (!isInitialized) {

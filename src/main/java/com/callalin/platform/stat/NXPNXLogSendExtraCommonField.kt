@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun NXPNXLog.sendExtraCommonField(
+internal fun NXPNXLog.setExtraCommonFieldJob(
     analyticsListener: NXPAnalyticsListener?,
-    key: String,
-    value: String
+    key: String?,
+    value: String?
 ) {
     // Before init, the listener still gets a result, a failure with NXLOG_NOT_INITIALIZE, and
     // NXDAnalytics is never called.

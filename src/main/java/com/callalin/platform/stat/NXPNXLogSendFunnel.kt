@@ -12,7 +12,7 @@ import com.callalin.datasdk.util.NXDErrorUtil
  * @param funnelName funnel name.
  * @param listener callback
  */
-internal fun NXPNXLog.sendFunnel(listener: NXPAnalyticsListener?, funnelInfo: String?, funnelName: String) {
+internal fun NXPNXLog.sendFunnelJob(listener: NXPAnalyticsListener?, funnelInfo: String?, funnelName: String?) {
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog need to init. send fail.")
         dispatchResult(NXDCallbackManager.createAnalyticsResult(false, NXDErrorUtil.NXLOG_NOT_INITIALIZE), listener)

@@ -5,7 +5,7 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun NXPNXLog.sendNXLog(listener: NXPAnalyticsListener?, type: String, logData: String) {
+internal fun NXPNXLog.sendNXLogJob(listener: NXPAnalyticsListener?, type: String?, logData: String?) {
     if (!isInitialized) {
         ToyLog.d(message = "NXLog : NXlog need to init. send fail.")
         dispatchResult(NXDCallbackManager.createAnalyticsResult(false, NXDErrorUtil.NXLOG_NOT_INITIALIZE), listener)

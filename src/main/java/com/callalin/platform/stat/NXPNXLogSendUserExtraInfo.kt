@@ -5,10 +5,10 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun NXPNXLog.sendUserExtraInfo(
+internal fun NXPNXLog.setUserExtraInfoJob(
     analyticsListener: NXPAnalyticsListener?,
-    key: String,
-    value: String
+    key: String?,
+    value: String?
 ) {
     // Same guard as sendExtraCommonField: an uninitialized call reports NXLOG_NOT_INITIALIZE and
     // stops here.

@@ -5,7 +5,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.utils.NXPStringUtil
 import com.callalin.datasdk.NXDAnalytics
 
-internal fun NXPNXLog.sendUserInfo() {
+internal fun NXPNXLog.setUserInfoJob() {
     // With no listener here, an uninitialized call only logs and returns.
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog need to init. send fail.")

@@ -6,7 +6,7 @@ import com.callalin.datasdk.NXDAnalytics
 /**
  * With no listener, an uninitialized call or a null locale only logs and returns.
  */
-internal fun NXPNXLog.setAppLocale(appLocale: String?){
+internal fun NXPNXLog.setAppLocaleJob(appLocale: String?){
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog need to init.")
         return

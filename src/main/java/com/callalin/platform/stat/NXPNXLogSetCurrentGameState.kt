@@ -11,7 +11,7 @@ import com.callalin.datasdk.util.NXDErrorUtil
  * @param stateMessage game state value
  * @param listener callback
  */
-internal fun NXPNXLog.setCurrentGameState(listener: NXPAnalyticsListener?, stateMessage: String?) {
+internal fun NXPNXLog.setCurrentGameStateJob(listener: NXPAnalyticsListener?, stateMessage: String?) {
     // Before initialization the state is not recorded, and the listener receives
     // NXLOG_NOT_INITIALIZE instead.
     if (!isInitialized) {

@@ -5,7 +5,7 @@ import com.callalin.datasdk.NXDAnalytics
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.util.NXDErrorUtil
 
-internal fun NXPNXLog.setDevLogLevel(listener: NXPAnalyticsListener?, level: Int) {
+internal fun NXPNXLog.setDevLogLevelJob(listener: NXPAnalyticsListener?, level: Int) {
     // An uninitialized call reports NXLOG_NOT_INITIALIZE and never forwards the level.
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog should be initialized before setting log level. Failed to set log level.")

@@ -45,6 +45,7 @@ import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.stats.NPMapWrapper;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -112,6 +113,7 @@ public class NPAccount {
 
     /** Opens the SDK for the app; the result reports a running service maintenance. */
     public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+        NPMapWrapper.initialize(activity);
         NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(), result -> {
             if (listener != null) {
                 listener.onResult((NXPToyInitialInfoResult) result);

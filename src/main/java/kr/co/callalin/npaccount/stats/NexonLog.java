@@ -65,8 +65,8 @@ public class NexonLog {
 		}
 
 		GsonBuilder builder = new GsonBuilder();
-		builder.a();
-		Gson gson = builder.b();
+		builder.serializeNulls();
+		Gson gson = builder.create();
 		Map<String, Object> funnelData = new HashMap<String, Object>();
 		Map<String, Object> toyFunnelData = new HashMap<String, Object>();
 
@@ -84,7 +84,7 @@ public class NexonLog {
 		}
 
 		// The empty placeholder object is replaced by the raw funnelInfo JSON.
-		String json = gson.b(funnelData);
+		String json = gson.toJson(funnelData);
 		json = json.replace("\"funnelInfo\":{}", "\"funnelInfo\":" + funnelInfo);
 
 		// analyticsServiceId is set only by getAnalyticsServiceId, so sending requires a service
@@ -114,8 +114,8 @@ public class NexonLog {
 	public void sendNXLog(Context context, String type, String fields) {
 
 		GsonBuilder builder = new GsonBuilder();
-		builder.a();
-		Gson gson = builder.b();
+		builder.serializeNulls();
+		Gson gson = builder.create();
 
 		Map<String, Object> errorData = new HashMap<String, Object>();
 
@@ -125,7 +125,7 @@ public class NexonLog {
 		errorData.put("type", type);
 		errorData.put(type, new HashMap<String, Object>());
 
-		String json = gson.b(errorData);
+		String json = gson.toJson(errorData);
 
 		json = json.replace("\"" + type + "\":{}", "\"" + type + "\":" + fields);
 
