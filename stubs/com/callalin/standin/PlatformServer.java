@@ -293,7 +293,8 @@ public final class PlatformServer implements Closeable {
             created.npsn = nexonAccount != null ? nexonAccount.get("npsn").getAsLong() : nextNpsn.getAndIncrement();
             created.nexonSN = nexonAccount != null ? nexonAccount.get("nexonSN").getAsLong() : 0;
             created.accountId = nexonAccount != null ? string(nexonAccount, "id") : "";
-            created.guid = UUID.randomUUID().toString();
+            // the platform's user id is the NPSN's digits (NXPNXLog reads it back as the NPSN)
+            created.guid = String.valueOf(created.npsn);
             return created;
         });
         String token = UUID.randomUUID().toString().replace("-", "");

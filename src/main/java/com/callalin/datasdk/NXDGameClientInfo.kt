@@ -14,7 +14,7 @@ class NXDGameClientInfo() {
     var countryName: String? = null
     var appLocale: String? = null
     var toyVersion: String? = null
-    var customConfig: Map<String, Any>? = null
+    var customConfig: MutableMap<String, Any>? = null
 
     /**
      * Copies every field. regionDomain is trimmed, and customConfig gets a new HashMap so later

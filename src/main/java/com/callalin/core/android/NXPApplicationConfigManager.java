@@ -1,6 +1,8 @@
 package com.callalin.core.android;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.callalin.core.util.NXStringUtil;
 
@@ -15,6 +17,8 @@ import java.util.Map;
 public class NXPApplicationConfigManager implements NXPApplicationConfigInterface {
 
     public static final String SERVER_URL_PROPERTY = "npaccount.server.url";
+    private static final String META_SERVICE_KEY = "com.callalin.platform.ServiceKey";
+    private static final String META_ANALYTICS_PREFIX = "com.callalin.platform.";
 
     private static final NXPApplicationConfigManager INSTANCE = new NXPApplicationConfigManager();
 
@@ -57,5 +61,59 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     @Override
     public String getStoreType() {
         return "google";
+    }
+
+    /** The NXLog analytics id: the fourth part of the app's service key; null without one. */
+    public String getAnalyticsServiceID() {
+        String serviceKey = metaData().getString(META_SERVICE_KEY);
+        String[] keys = serviceKey == null ? new String[0] : serviceKey.split("\\.");
+        return keys.length > 3 && !NXStringUtil.isNull(keys[3]) ? keys[3] : null;
+    }
+
+    /** The NXLog server: the app's setting, else the platform server (the stand-in on this machine). */
+    public String getAnalyticsRegionHost() {
+        String host = metaData().getString(META_ANALYTICS_PREFIX + "AnalyticsRegionHost");
+        return host != null ? host : getServerURL(ServerType.Bolt);
+    }
+
+    /** NXLog's custom config as JSON text, "" when the app gives none. */
+    public String getAnalyticsCustomConfig() {
+        return metaData().getString(META_ANALYTICS_PREFIX + "AnalyticsCustomConfig", "");
+    }
+
+    /** Null when the app doesn't set it. */
+    public Boolean getAnalyticsOfflineMode() {
+        String key = META_ANALYTICS_PREFIX + "AnalyticsOfflineMode";
+        return metaData().containsKey(key) ? metaData().getBoolean(key) : null;
+    }
+
+    public String[] getNxLogFieldFilterTypeExclude() {
+        return fieldNames("NxLogFieldFilterTypeExclude");
+    }
+
+    public String[] getNxLogFieldFilterTypeHashing() {
+        return fieldNames("NxLogFieldFilterTypeHashing");
+    }
+
+    public String[] getNxLogFieldFilterTypeMasking() {
+        return fieldNames("NxLogFieldFilterTypeMasking");
+    }
+
+    /** A comma-separated list of NXLog common field names in the app's settings; null without one. */
+    private String[] fieldNames(String name) {
+        String names = metaData().getString(META_ANALYTICS_PREFIX + name);
+        return names == null ? null : names.split("\\s*,\\s*");
+    }
+
+    /** The application's meta-data, empty when there is none (or no application yet). */
+    private Bundle metaData() {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        try {
+            Bundle metaData = context == null ? null : context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? Bundle.EMPTY : metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Bundle.EMPTY;
+        }
     }
 }

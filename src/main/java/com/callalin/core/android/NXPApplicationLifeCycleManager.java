@@ -16,6 +16,11 @@ public class NXPApplicationLifeCycleManager {
     }
 
     private static final NXPApplicationLifeCycleManager INSTANCE = new NXPApplicationLifeCycleManager();
+    private static final String[] SELF_REGISTERING_PARTS = {
+            "com.callalin.platform.stat.NXPNXLog",
+            "com.callalin.platform.ui.GameScaleSDKInitializer",
+            "kr.co.callalin.npaccount.security.NPNgsFactory",
+    };
 
     private final List<ApplicationLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
     private Application application;
@@ -31,7 +36,18 @@ public class NXPApplicationLifeCycleManager {
         }
     }
 
+    /**
+     * Loads the SDK parts that register here from their object's initializer (a part left out of
+     * the build is skipped), then starts every registered part with the application.
+     */
     void onApplicationCreate(Application application) {
+        for (String part : SELF_REGISTERING_PARTS) {
+            try {
+                Class.forName(part, true, getClass().getClassLoader());
+            } catch (ClassNotFoundException e) {
+                // not in this build
+            }
+        }
         this.application = application;
         for (ApplicationLifecycleCallbacks callback : callbacks) {
             callback.onCreate(application);

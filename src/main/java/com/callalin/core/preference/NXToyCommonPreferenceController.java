@@ -42,6 +42,11 @@ public class NXToyCommonPreferenceController {
         return context().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Null until the application's context is there. */
+    public SharedPreferences getPreference() {
+        return context() == null ? null : preferences();
+    }
+
     private String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
     }

@@ -8,6 +8,17 @@ public class NXToySession extends com.callalin.core.session.model.NXToySession {
 
     private String userId;
     private long nexonSn;
+    /** Set for accounts of Nexon Japan and of Arena, whose serials stand in for the nexon.com one. */
+    public NJUserInfo njUserInfo;
+    public ArenaUserInfo arenaUserInfo;
+
+    public static class NJUserInfo {
+        public long memberSN;
+    }
+
+    public static class ArenaUserInfo {
+        public long globalUserNo;
+    }
 
     public String getUserId() {
         return userId;

@@ -208,7 +208,7 @@ object NXPNXLog {
                 clientInfo.customConfig = mutableMapOf()
             }
             // offlineMode overrides any "offlineMode" entry from the custom config.
-            clientInfo.customConfig["offlineMode"] = offlineMode
+            clientInfo.customConfig!!["offlineMode"] = offlineMode
         }
         clientInfo.appLocale = commonPreferenceController.getLocale()
         clientInfo.toyVersion = "1.6.20"

@@ -26,7 +26,7 @@ internal fun NXPNXLog.setUserInfoJob() {
 
         //nexonSn 유효하지 않는 경우 authEnvironment를 정의하면 안됩니다. => null
         nexonSnType = if (nexonSn == null || nexonSn!! != 0L)
-            authEnvironment
+            getAuthEnvironment()
         else
             null
 

@@ -54,6 +54,10 @@ public class NXToySession {
         this.npsn = npsn;
     }
 
+    public String getUMKey() {
+        return umKey;
+    }
+
     public void setUMKey(String umKey) {
         this.umKey = umKey;
     }
