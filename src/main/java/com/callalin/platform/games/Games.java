@@ -1,19 +1,25 @@
 package com.callalin.platform.games;
 
+import com.callalin.core_ktx.service.games.NXPGameIdentifiersObserver;
 import com.callalin.core_ktx.service.games.NXPGames;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The platform's view of the game's identifiers and server code, kept by NXPGames. */
 public class Games implements GameIdentifiers {
 
     private static final Games INSTANCE = new Games();
 
+    private final Map<GameIdentifiersObserver, NXPGameIdentifiersObserver> relays = new ConcurrentHashMap<>();
+
     public static Games getInstance() {
         return INSTANCE;
     }
 
-    /** The observer hears of each change that NXPGames reports, with these identifiers. */
+    /** The observer hears of each change that NXPGames reports, with these identifiers; once, however often added. */
     public void addGameIdentifiersChangeObserver(GameIdentifiersObserver observer) {
-        NXPGames.INSTANCE.addGameIdentifiersChangeObserver(gameIdentifiers -> observer.onChange(this));
+        NXPGames.INSTANCE.addGameIdentifiersChangeObserver(relays.computeIfAbsent(observer, added -> identifiers -> added.onChange(this)));
     }
 
     @Override
