@@ -63,6 +63,8 @@ public final class PlatformServer implements Closeable {
     private final AtomicLong nextNpsn = new AtomicLong(264800001L);
     /** The analytics collectors (NXLog, Signal) on the same server. */
     public final AnalyticsDesk analytics;
+    /** The billing servers (stamps) on the same server. */
+    public final StampDesk stamps;
 
     static final class User {
         long npsn;
@@ -95,6 +97,7 @@ public final class PlatformServer implements Closeable {
         }));
         server.createContext("/", this::handle);
         analytics = new AnalyticsDesk(server);
+        stamps = new StampDesk(server);
         server.start();
     }
 

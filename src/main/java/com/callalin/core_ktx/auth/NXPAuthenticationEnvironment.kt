@@ -1,9 +1,10 @@
 package com.callalin.core_ktx.auth
 
-/** The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC) or Arena. */
+/** The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC), Arena or Gamania. */
 enum class NXPAuthenticationEnvironment {
     UNKNOWN,
     KRPC,
     JPPC,
     ARENA,
+    GAMANIA,
 }

@@ -37,6 +37,8 @@ import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 import kr.co.callalin.npaccount.auth.result.NXToyPromotionResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyUserInfoResult;
+import kr.co.callalin.npaccount.billing.NXPPaymentInfo;
+import kr.co.callalin.npaccount.billing.NXPRestoreInfo;
 import kr.co.callalin.npaccount.listener.NPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NPSignOutListener;
@@ -46,6 +48,7 @@ import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
+import kr.co.callalin.npaccount.store.NPStore;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -258,6 +261,24 @@ public class NPAccount {
 
     public void setPushPolicy(NPPushPolicies policies, NPListener listener) {
         NXPPolicyManager.getInstance().setPushPolicy(applicationContext, policies, listener);
+    }
+
+    /**
+     * Buys the product for the signed-in user through the app store; the listener gets an
+     * NXToyBillingResult with the order's transaction.
+     */
+    public void billingPayment(NXPPaymentInfo paymentInfo, Activity activity, NPListener listener) {
+        String userId = NXToySessionManager.getInstance().getSession().getUserId();
+        new NPStore().requestPayment(activity, paymentInfo.createPaymentParams(userId, NPStore.systemType()), listener);
+    }
+
+    /**
+     * Completes the signed-in user's paid orders: the purchases the app store still holds, then
+     * the orders whose items are not delivered yet; the listener gets an NXToyBillingResult.
+     */
+    public void billingRestore(NXPRestoreInfo restoreInfo, boolean isRestoreDone, Activity activity, NPListener listener) {
+        String userId = NXToySessionManager.getInstance().getSession().getUserId();
+        new NPStore().restore(activity, restoreInfo.createRestoreParams(userId, isRestoreDone, NPStore.systemType()), listener);
     }
 
     /** Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION); the listener gets the sign-in. */

@@ -2,6 +2,7 @@ package com.callalin.core_ktx.core.networking
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode
 import com.callalin.core_ktx.core.NXPStandardError
+import com.callalin.core_ktx.core.utils.NXPJsonUtil
 
 /** A failed request: the platform's error code, text and detail. */
 class NXPError(
@@ -13,6 +14,9 @@ class NXPError(
     override val standardErrorCode: Int get() = errorCode
     override val standardErrorMessage: String get() = errorText.orEmpty()
     override val standardErrorDetail: String get() = errorDetail.orEmpty()
+
+    /** The code, text and detail as a JSON object's text. */
+    fun toJsonString(): String = NXPJsonUtil.toJsonString(mapOf("errorCode" to errorCode, "errorText" to errorText, "errorDetail" to errorDetail)).orEmpty()
 }
 
 /** The answer to a request of this type could not be read. */

@@ -9,13 +9,14 @@ import com.callalin.platform.ui.store.model.NUIStoreSystemType;
 import org.json.JSONObject;
 
 /**
- * Optional data for a restore request. Both fields stay null until set.
+ * Optional data for a restore request. Every field stays null until set.
  */
 @SuppressWarnings({"unused", "UnusedReturnValue"})
 public class NXPRestoreInfo {
 
     private JSONObject servicePayload;
     private JSONObject meta;
+    private String characterId;
 
     /**
      * 게임의 부가 정보를 입력한다.
@@ -54,6 +55,17 @@ public class NXPRestoreInfo {
         return this;
     }
 
+    /**
+     * The character that the restored items go to.
+     *
+     * @param characterId 캐릭터 id
+     * @return characterId가 설정된 NXPRestoreInfo 객체
+     */
+    public NXPRestoreInfo setCharacterId(String characterId) {
+        this.characterId = characterId;
+        return this;
+    }
+
     public JSONObject getServicePayload() {
         return servicePayload;
     }
@@ -67,7 +79,7 @@ public class NXPRestoreInfo {
         return new NUIRestoreParams.Builder(
                 userId,
                 storeSystemType,
-                null,
+                characterId,
                 meta,
                 servicePayload,
                 isRestoreDone

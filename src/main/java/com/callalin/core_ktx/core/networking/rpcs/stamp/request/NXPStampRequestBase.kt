@@ -8,8 +8,8 @@ import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
 import com.callalin.core_ktx.core.utils.NXPDateUtil
 
 internal sealed class NXPStampRequestBase protected constructor(val ticket : String) : NXPRequest {
-    override val baseUrl: String
-    override val headers: MutableMap<String, Any>
+    final override val baseUrl: String
+    final override val headers: MutableMap<String, Any?>
 
     init {
         val pref                = NXToyCommonPreferenceController.getInstance()
