@@ -46,6 +46,7 @@ public final class PlatformServer implements Closeable {
     static final int CONSOLE_MAINTENANCE = 5100;
     static final int WRONG_ID_OR_PASSWORD = 2002;
     static final int PROMOTION_NOT_RUNNING = 4040;
+    static final int NEED_HUMAN_VERIFICATION = 2701;
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -63,6 +64,7 @@ public final class PlatformServer implements Closeable {
     private final AtomicLong nextNpsn = new AtomicLong(264800001L);
     /** The analytics collectors (NXLog, Signal) on the same server. */
     public final AnalyticsDesk analytics;
+    private final WebPages webPages;
 
     static final class User {
         long npsn;
@@ -95,6 +97,7 @@ public final class PlatformServer implements Closeable {
         }));
         server.createContext("/", this::handle);
         analytics = new AnalyticsDesk(server);
+        webPages = new WebPages(server);
         server.start();
     }
 
@@ -262,7 +265,8 @@ public final class PlatformServer implements Closeable {
 
     /**
      * Signs a provider account in. nexon.com takes an account's serial with its ticket,
-     * or its ID with its password; other providers are taken at their word.
+     * or its ID with its password; other providers are taken at their word. An account marked
+     * humanCheck signs in only with a token of the human check's page (optional.cfToken).
      */
     private JsonObject signIn(JsonObject body) {
         int memType = body.get("memType").getAsInt();
@@ -270,7 +274,7 @@ public final class PlatformServer implements Closeable {
         String password = string(body, "memPW");
         JsonObject account = null;
         if (memType == NXToyLoginType.LoginTypeNXCom.getValue()) {
-            Long ticketSN = tickets.remove(password);
+            Long ticketSN = tickets.get(password);
             for (JsonObject candidate : accounts.values()) {
                 boolean byTicket = ticketSN != null && String.valueOf(ticketSN).equals(memberId)
                         && candidate.get("nexonSN").getAsLong() == ticketSN;
@@ -282,6 +286,11 @@ public final class PlatformServer implements Closeable {
             if (account == null) {
                 return error(WRONG_ID_OR_PASSWORD, "The ID or password is wrong.");
             }
+            JsonObject optional = body.getAsJsonObject("optional");
+            if (account.has("humanCheck") && !webPages.spendHumanCheckToken(string(optional, "cfToken"))) {
+                return error(NEED_HUMAN_VERIFICATION, "Confirm that you are human.");
+            }
+            tickets.remove(password);
             memberId = account.get("nexonSN").getAsString();
         } else if (memberId.isEmpty() || password.isEmpty()) {
             return error(AUTH_NOT_VALID, "The provider did not sign the account in.");

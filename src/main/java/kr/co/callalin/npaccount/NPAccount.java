@@ -16,10 +16,12 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.util.NXStringUtil;
+import com.callalin.platform.ui.auth.turnstile.NUITurnstile;
 import com.callalin.standin.ProviderSignIn;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNXKLoginRequest;
@@ -69,6 +71,8 @@ public class NPAccount {
 
     private final Context applicationContext;
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    /** The last sign-in, to send again with a human check's token and a listener. */
+    private BiConsumer<String, NPListener> humanCheckedSignIn;
 
     private NPAccount(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -133,20 +137,21 @@ public class NPAccount {
                 return;
             }
             NXToyNexonSNResult nexonSNResult = (NXToyNexonSNResult) result;
-            signIn(String.valueOf(nexonSNResult.result.nexonSN), nexonSNResult.result.ticket, LoginTypeNXCom, id, listener);
+            signIn(String.valueOf(nexonSNResult.result.nexonSN), nexonSNResult.result.ticket, LoginTypeNXCom, id, "", listener);
         });
     }
 
     /** Signs in with a provider account (Google, Facebook, Naver, Apple, ...). */
     public void login(Activity activity, int loginType, NPListener listener) {
         ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
-        signIn(account.userId, account.token, loginType, "", listener);
+        signIn(account.userId, account.token, loginType, "", "", listener);
     }
 
-    private void signIn(String memberId, String password, final int loginType, final String accountId, final NPListener listener) {
+    private void signIn(String memberId, String password, final int loginType, final String accountId, String cfToken, final NPListener listener) {
+        humanCheckedSignIn = (token, humanCheckListener) -> signIn(memberId, password, loginType, accountId, token, humanCheckListener);
         NXToyCommonPreferenceController preferences = NXToyCommonPreferenceController.getInstance();
         NXToySignInRequest request = new NXToySignInRequest("0", memberId, password, preferences.getUUID(),
-                preferences.getUUID2(), loginType, new NXToySignInRequestOptionalBody("", "", accountId, null));
+                preferences.getUUID2(), loginType, new NXToySignInRequestOptionalBody(cfToken, "", accountId, null));
         NXToyRequestPostman.getInstance().postRequest(request, result -> {
             if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
                 NXToyLoginResult.ResultSet res = ((NXToyLoginResult) result).result;
@@ -258,9 +263,20 @@ public class NPAccount {
         NXPPolicyManager.getInstance().setPushPolicy(applicationContext, policies, listener);
     }
 
-    /** Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION); the listener gets the sign-in. */
-    public void verifyHuman(Activity activity, NPListener listener) {
-        screenNotBuilt("verifyHuman", NXToyRequestTag.VerifyHuman, listener, null);
+    /**
+     * Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION): the human check's page,
+     * then the last sign-in again with its token; the listener gets that sign-in, or why the check
+     * ended without one.
+     */
+    public void verifyHuman(Activity activity, final NPListener listener) {
+        final BiConsumer<String, NPListener> signIn = humanCheckedSignIn;
+        if (signIn == null) {
+            deliver(listener, new NXToyResult(NXToyErrorCode.INVALID_ARGS.getCode(), "No sign-in waits for a human check", "",
+                    NXToyRequestTag.VerifyHuman.getValue()));
+            return;
+        }
+        new NUITurnstile().showTurnstileDialog(activity, token -> signIn.accept(token, listener),
+                (errorCode, errorText) -> deliver(listener, new NXToyResult(errorCode, errorText, "", NXToyRequestTag.VerifyHuman.getValue())));
     }
 
     public void showNotice(Activity activity) {
