@@ -63,6 +63,8 @@ public final class PlatformServer implements Closeable {
     private final AtomicLong nextNpsn = new AtomicLong(264800001L);
     /** The analytics collectors (NXLog, Signal) on the same server. */
     public final AnalyticsDesk analytics;
+    /** The servers behind the SDK's screens, on the same server. */
+    private final ScreensDesk screens;
 
     static final class User {
         long npsn;
@@ -75,8 +77,9 @@ public final class PlatformServer implements Closeable {
     }
 
     private PlatformServer(int port, String dataFile) throws IOException {
+        JsonObject data = null;
         if (dataFile != null) {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement account : data.getAsJsonArray("accounts")) {
                 accounts.put(account.getAsJsonObject().get("id").getAsString(), account.getAsJsonObject());
             }
@@ -95,6 +98,7 @@ public final class PlatformServer implements Closeable {
         }));
         server.createContext("/", this::handle);
         analytics = new AnalyticsDesk(server);
+        screens = new ScreensDesk(server, data);
         server.start();
     }
 
@@ -172,14 +176,20 @@ public final class PlatformServer implements Closeable {
             case "/sdk/signOut.nx":
             case "/sdk/getPushPolicy.nx":
             case "/sdk/setPushPolicy.nx":
-                User user = usersByToken.get(header(exchange, "npToken", ""));
-                if (user == null || user.npsn != parseLong(header(exchange, "npsn", "0"))) {
+                User user = signedIn(exchange);
+                if (user == null) {
                     return error(AUTH_NOT_VALID, "The sign-in is no longer valid.");
                 }
                 return userCall(path, user, header(exchange, "npToken", ""), body);
             default:
-                return null;
+                return screens.answer(path, signedIn(exchange), header(exchange, "npToken", ""), body);
         }
+    }
+
+    /** The user whose token and npsn the call carries, or null. */
+    private User signedIn(HttpExchange exchange) {
+        User user = usersByToken.get(header(exchange, "npToken", ""));
+        return user == null || user.npsn != parseLong(header(exchange, "npsn", "0")) ? null : user;
     }
 
     private JsonObject userCall(String path, User user, String token, JsonObject body) {
@@ -351,13 +361,13 @@ public final class PlatformServer implements Closeable {
         return policy == null || policy.get("enable").isJsonNull() ? current : policy.get("enable").getAsBoolean();
     }
 
-    private static JsonObject ok(JsonObject result) {
+    static JsonObject ok(JsonObject result) {
         JsonObject answer = error(0, "");
         answer.add("result", result);
         return answer;
     }
 
-    private static JsonObject error(int code, String text) {
+    static JsonObject error(int code, String text) {
         JsonObject answer = new JsonObject();
         answer.addProperty("errorCode", code);
         answer.addProperty("errorText", text);
@@ -365,7 +375,7 @@ public final class PlatformServer implements Closeable {
         return answer;
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }

@@ -27,6 +27,7 @@ public class NXToyCommonPreferenceController {
     private static final String KEY_ADVERTISING_ID = "advertisingId";
     private static final String KEY_USER_AGENT = "userAgent";
     private static final String KEY_POLICY_API_VER = "policyApiVer";
+    private static final String KEY_PUSH_AGREE = "pushAgree";
 
     private static final NXToyCommonPreferenceController INSTANCE = new NXToyCommonPreferenceController();
 
@@ -119,6 +120,15 @@ public class NXToyCommonPreferenceController {
 
     public void setPolicyApiVer(int policyApiVer) {
         preferences().edit().putInt(KEY_POLICY_API_VER, policyApiVer).apply();
+    }
+
+    /** The user's ad push agreement as last read or set: 1 agreed, 0 not. */
+    public int getPushAgree() {
+        return preferences().getInt(KEY_PUSH_AGREE, 0);
+    }
+
+    public void setPushAgree(int pushAgree) {
+        preferences().edit().putInt(KEY_PUSH_AGREE, pushAgree).apply();
     }
 
     public String getOs() {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.callalin.core.android.NXPApplicationConfigInterface;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
@@ -15,12 +16,15 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.standin.ProviderSignIn;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import kr.co.callalin.mdev.android.web.NXPWebInfo;
+import kr.co.callalin.npaccount.auth.request.NXPValidatePolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNXKLoginRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetPromotionRequest;
@@ -43,8 +47,13 @@ import kr.co.callalin.npaccount.listener.NPSignOutListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
+import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
+import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -267,13 +276,93 @@ public class NPAccount {
         showNotice(activity, null);
     }
 
+    /** The notices board, a page of the platform's site; the close listener hears it close. */
     public void showNotice(Activity activity, NPCloseListener closeListener) {
-        screenNotBuilt("showNotice", NXToyRequestTag.ShowNotice, null, closeListener);
+        showBoard(activity, "", "/board/notice", NXToyRequestTag.ShowNotice, closeListener);
     }
 
-    /** Shows a plate (a menu of the platform's pages); the listener hears its buttons and its close. */
-    public void showPlate(Activity activity, int plateId, Map<String, Object> extraData, NPListener listener) {
-        screenNotBuilt("showPlate", NXToyRequestTag.PlateClosed, listener, null);
+    public void showFAQ(Activity activity) {
+        showBoard(activity, "", "/board/faq", NXToyRequestTag.ShowNotice, null);
+    }
+
+    public void showForum(Activity activity, int forumId) {
+        showBoard(activity, "", "/board/forum?forumId=" + forumId, NXToyRequestTag.ShowNotice, null);
+    }
+
+    public void showToday(Activity activity, int group) {
+        showBoard(activity, "", "/board/today?group=" + group, NXToyRequestTag.ShowNotice, null);
+    }
+
+    /** A page in the SDK's web dialog. */
+    public void showWeb(Activity activity, String title, String url) {
+        NXPWebInfo webInfo = new NXPWebInfo(url);
+        webInfo.setTitle(title);
+        NXPWebDialog.newInstance(activity, webInfo, true).showDialog(activity, "NXPWebDialog");
+    }
+
+    /** The customer center's pages; the plate's params (e.g. the question infos) go with them. */
+    public void showHelpCenter(Activity activity, Map<String, Object> params) {
+        String url = NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.NexonCustomerCenter) + "/support";
+        NPNCSDialog.newInstance(activity, "", url, NXJsonUtil.toJsonString(params)).showDialog(activity, "NPNCSDialog");
+    }
+
+    private void showBoard(Activity activity, String title, String path, final NXToyRequestTag tag, final NPCloseListener closeListener) {
+        NXPWebInfo webInfo = new NXPWebInfo(NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.Page) + path);
+        webInfo.setTitle(title);
+        NXPWebDialog dialog = NXPWebDialog.newInstance(activity, webInfo, true);
+        if (closeListener != null) {
+            dialog.setCloseListener(result -> closeListener.onClose(new NXToyCloseResult(result.errorCode, result.errorText, result.errorDetail, tag.getValue())));
+        }
+        dialog.showDialog(activity, "NXPWebDialog");
+    }
+
+    public void showTermsList(Activity activity, String title) {
+        screenNotBuilt("showTermsList", NXToyRequestTag.GetTermsList, null, null);
+    }
+
+    public void showMyAccount(Activity activity, String title) {
+        screenNotBuilt("showMyAccount", NXToyRequestTag.ShowAccountMenu, null, null);
+    }
+
+    public void showGameInfo(Activity activity) {
+        screenNotBuilt("showGameInfo", NXToyRequestTag.ShowPlate, null, null);
+    }
+
+    public void showDataBackup(Activity activity, String title, NPListener listener) {
+        screenNotBuilt("showDataBackup", NXToyRequestTag.PlateButtonClick, listener, null);
+    }
+
+    public void showDataRestore(Activity activity, String title, NPListener listener) {
+        screenNotBuilt("showDataRestore", NXToyRequestTag.PlateButtonClick, listener, null);
+    }
+
+    /**
+     * Shows a plate (a menu of the platform's pages) from the server; the listener hears the items
+     * that the app handles itself and, tagged PlateClosed, the plate's close.
+     */
+    public void showPlate(final Activity activity, int plateId, final Map<String, Object> extraData, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPlateRequest(plateId), result -> {
+            if (result.errorCode != NXToyErrorCode.SUCCESS.getCode() || activity.isFinishing()) {
+                result.requestTag = NXToyRequestTag.PlateClosed.getValue();
+                deliver(listener, result);
+                return;
+            }
+            NXPBasePlateDialog dialog = NXPBasePlateDialog.newInstance(activity,
+                    NXJsonUtil.toJsonString(((NXToyPlateResult) result).result), NXJsonUtil.toJsonString(extraData));
+            dialog.setPlateListener(action -> deliver(listener, action));
+            dialog.setOnDismissListener(closed -> deliver(listener, new NXToyResult(0, "", "", NXToyRequestTag.PlateClosed.getValue())));
+            dialog.showDialog(activity, NXPBasePlateDialog.TAG);
+        });
+    }
+
+    /** The policies (version 1) of a kind, such as "terms". */
+    public void getPolicy(String type, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(applicationContext, type, listener);
+    }
+
+    /** Reads (method get) or changes (put, delete) the data that the policy of the code collects. */
+    public void validatePolicy(int code, Map<String, Object> data, NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXPValidatePolicyRequest(code, data), result -> deliver(listener, result));
     }
 
     /**

@@ -3,6 +3,7 @@ package kr.co.callalin.npaccount;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.callalin.core.android.NXPApplicationManager;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.locale.NXPStringResourceReader;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
@@ -30,6 +31,11 @@ public class NXToyLocaleManager implements NXPStringResourceReader {
         return instance;
     }
 
+    /** The manager over the application's context. */
+    public static NXToyLocaleManager getInstance() {
+        return getInstance(NXPApplicationManager.getInstance().getApplicationContext());
+    }
+
     public NXLocale.LOCALE getLocale() {
         return NXLocale.getLocaleCode(NXToyCommonPreferenceController.getInstance().getLocale());
     }
@@ -53,5 +59,14 @@ public class NXToyLocaleManager implements NXPStringResourceReader {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
         return context.createConfigurationContext(configuration).getString(resId);
+    }
+
+    /** The string, or the fallback when there is none under the id. */
+    public String getStringEx(int resId, String fallback) {
+        try {
+            return getString(resId);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 }

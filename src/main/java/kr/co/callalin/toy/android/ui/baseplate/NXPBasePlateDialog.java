@@ -80,12 +80,12 @@ public class NXPBasePlateDialog extends NPDialogBase implements
             return null;
         } else {
             this.account = NPAccount.getInstance(getActivity());
-            plateInfo = new Gson().a(
+            plateInfo = new Gson().fromJson(
                     getArguments().getString(KEY_PLATE_INFO),
                     NXToyBasePlate.class);
 
             this.params = (Map<String, Object>) new Gson()
-                    .a(getArguments().getString(
+                    .fromJson(getArguments().getString(
                             KEY_PARAM_DATA), Map.class);
         }
 
@@ -205,7 +205,7 @@ public class NXPBasePlateDialog extends NPDialogBase implements
 
         // The params map goes back to a string because the NCS dialog takes its params in that
         // form.
-        String params = new Gson().b(this.params, Map.class);
+        String params = new Gson().toJson(this.params, Map.class);
         // Support-center pages open in the dedicated NCS dialog
         if (url.contains("support.example")) {
             NXLog.debug(url);

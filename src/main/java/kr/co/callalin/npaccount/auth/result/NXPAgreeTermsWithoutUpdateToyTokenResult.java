@@ -1,0 +1,19 @@
+package kr.co.callalin.npaccount.auth.result;
+
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXClassInfo;
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/** The answers are stored; the token stays the one the user has. */
+public class NXPAgreeTermsWithoutUpdateToyTokenResult extends NXToyResult {
+
+    public ResultSet result = new ResultSet();
+
+    public static class ResultSet extends NXClassInfo {
+        public String npToken;
+    }
+
+    public NXPAgreeTermsWithoutUpdateToyTokenResult() {
+        super(0, "", "", NXToyRequestTag.AgreeTerms.getValue());
+    }
+}

@@ -1,0 +1,128 @@
+package kr.co.callalin.npaccount;
+
+import static kr.co.callalin.npaccount.PlatformCall.await;
+import static kr.co.callalin.npaccount.PlatformCall.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.callalin.a.R;
+import com.callalin.core.android.NXPToyApplication;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.standin.PlatformServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyPlateInfo;
+
+/** The SDK screens that NPAccount.showPlate opens, against the platform stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NXPToyApplication.class)
+public class PlateScreensTest {
+
+    private PlatformServer server;
+    private Activity activity;
+    private NPAccount account;
+    private final List<NXToyResult> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = PlatformCall.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        account = NPAccount.getInstance(activity);
+        NXToyResult login = await(done -> account.login(activity, NPAccount.LoginTypeGoogle, done::accept));
+        assertEquals(0, login.errorCode);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** The fragment shown under the tag, once its view is there. */
+    private DialogFragment shown(String tag) {
+        return until(() -> {
+            activity.getFragmentManager().executePendingTransactions();
+            DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.getView() != null ? fragment : null;
+        });
+    }
+
+    private void openPlateItem(String code) {
+        account.showPlate(activity, 1, new HashMap<>(), heard::add);
+        ViewGroup grid = shown("NXPBasePlateDialog").getView().findViewById(R.id.baseplate_container);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (((NXToyPlateInfo) item.getTag()).code.equals(code)) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no plate item " + code);
+    }
+
+    private CompoundButton pushSwitch(DialogFragment settings) {
+        ListView list = settings.getView().findViewById(R.id.simple_list);
+        View row = list.getAdapter().getView(0, null, list);
+        return row.findViewById(R.id.simple_list_item_switch);
+    }
+
+    private boolean adPushOnServer() {
+        return ((NXToyGetPushPolicyResult) await(done -> account.getPushPolicy(done::accept))).result.policies.getAdPolicy().getEnable();
+    }
+
+    @Test
+    public void plateOpensPushSettingsWhichTurnAdPushesOnAtTheServer() {
+        openPlateItem("push_sms");
+        DialogFragment settings = shown("NPPushSettingDialog");
+        CompoundButton adPush = pushSwitch(settings);
+        assertFalse(adPush.isChecked());
+
+        adPush.performClick();
+        NXToyResult on = until(() -> heard.isEmpty() ? null : heard.get(0));
+        assertEquals(NXToyRequestTag.OnPush.getValue(), on.requestTag);
+        assertEquals(0, on.errorCode);
+        assertTrue(adPushOnServer());
+        assertEquals(1, NXToyCommonPreferenceController.getInstance().getPushAgree());
+        // the plate closes once the setting is made
+        assertEquals(NXToyRequestTag.PlateClosed.getValue(), until(() -> heard.size() > 1 ? heard.get(1) : null).requestTag);
+    }
+
+    @Test
+    public void olderPolicyVersionOpensTheAdInformationListWithTheServersPolicies() {
+        NXToyCommonPreferenceController.getInstance().setPolicyApiVer(2);
+        openPlateItem("push_sms");
+        DialogFragment settings = shown("NPAdInformationDialog");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView list = settings.getView().findViewById(R.id.simple_list);
+        // ad push, phone number and e-mail, in view order
+        assertEquals(3, until(() -> list.getAdapter().getCount() == 3 ? 3 : null).intValue());
+
+        pushSwitch(settings).performClick();
+        until(() -> NXToyCommonPreferenceController.getInstance().getPushAgree() == 1 ? true : null);
+        assertTrue(adPushOnServer());
+    }
+}
