@@ -51,6 +51,7 @@ import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.stats.NPMapWrapper;
 import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
 import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
@@ -121,6 +122,7 @@ public class NPAccount {
 
     /** Opens the SDK for the app; the result reports a running service maintenance. */
     public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+        NPMapWrapper.initialize(activity);
         NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(), result -> {
             if (listener != null) {
                 listener.onResult((NXPToyInitialInfoResult) result);
