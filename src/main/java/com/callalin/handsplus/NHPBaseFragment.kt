@@ -13,13 +13,13 @@ import com.callalin.handsplus.custom.NHPLoadingDialog
  * Subclasses pass their binding's generated inflate function. The binding exists only between
  * onCreateView and onDestroyView.
  */
-abstract class NHPBaseFragment(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) : NHPFragment() {
+abstract class NHPBaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) : NHPFragment() {
 
     protected val mPref: NHPPrefCtl by lazy {
         NHPPrefCtl.getInstance(NHPApplication.mInstance.applicationContext)
     }
 
-    private var _binding: ViewBinding? = null
+    private var _binding: VB? = null
     /**
      * Null before onCreateView and after onDestroyView, so callers must handle null.
      */
@@ -53,7 +53,7 @@ abstract class NHPBaseFragment(private val inflate: (LayoutInflater, ViewGroup?,
      * Built on first use with whatever mActivity held then. A later reattach does not rebuild it.
      */
     private val mLoadingDialog: NHPLoadingDialog by lazy {
-        NHPLoadingDialog(mActivity)
+        NHPLoadingDialog(mActivity!!)
     }
 
     protected fun showLoadingDialog() {

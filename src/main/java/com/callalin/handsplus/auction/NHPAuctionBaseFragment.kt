@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * Base for auction screens: saves the current search order across recreation and drops network
  * callbacks once the fragment is detached.
  */
-abstract class NHPAuctionBaseFragment constructor(inflate: Inflate): NHPBaseFragment(inflate) {
+abstract class NHPAuctionBaseFragment<VB : ViewBinding> constructor(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB): NHPBaseFragment<VB>(inflate) {
     companion object {
         // -1 is the "default" entry shown with its own title instead of a level value
         private val LEVEL_VALUES = arrayOf(-1, 0, 70, 80, 90, 100, 110, 120, 125, 130, 135, 140, 145, 150, 155, 160, 200, 250)

@@ -8,13 +8,13 @@ object NHPBottomSheetCategory {
      * Each list is built on first read and then reused. Kotlin's default lazy locks, so concurrent
      * first reads build it only once.
      */
-    val SEARCH_ORDER by lazy { makeSEARCH_ORDER() }
-    val TREND_ORDER by lazy { makeTREND_ORDER() }
-    val WISH_ORDER by lazy { makeWISH_ORDER() }
-    val SALE_ORDER by lazy { makeSALE_ORDER() }
-    val COMPLETE_ORDER by lazy { makeCOMPLETE_ORDER() }
+    val SEARCH_ORDER by lazy { CategorySearchOrder }
+    val TREND_ORDER by lazy { CategoryTrendOrder }
+    val WISH_ORDER by lazy { NHPBottomSheetCategoryWishOrderList() }
+    val SALE_ORDER by lazy { CategorySaleOrder }
+    val COMPLETE_ORDER by lazy { CompleteOrderCategoryList() }
 
-    val CLASSES by lazy { makeCLASSES() }
+    val CLASSES by lazy { ClassesCategories() }
 
     /**
      * Here "all" is "0" and the other rows are "1" to "3", each carrying its own subTag string.
@@ -27,8 +27,8 @@ object NHPBottomSheetCategory {
             NHPCategoryInfo(R.string.auction_type_armors_etc, "3", "TAG_ARMORS", "TAG_ARMOR_ETC"),
         )
     }
-    val ARMORS_ALL by lazy { makeARMORS_ALL() }
-    val ARMORS_DETAIL by lazy { makeARMORS_DETAIL() }
+    val ARMORS_ALL by lazy { NHPBottomSheetCategoryArmorsAll() }
+    val ARMORS_DETAIL by lazy { NHPBottomSheetCategoryArmorsDetail() }
     val ARMORS_ACCESSORY by lazy {
         // Values are "0" for "all", then "1" to "12" in display order. No row here passes a
         // subTag.
@@ -48,69 +48,69 @@ object NHPBottomSheetCategory {
             NHPCategoryInfo(R.string.auction_type_armors_accesory_powersource, "12", "TAG_ARMORS_ACCESSORY"),// 动力源
         )
     }
-    val ARMOR_ETC by lazy { makeARMOR_ETC() }
-    val POTENTIAL by lazy { makePOTENTIAL() }
+    val ARMOR_ETC by lazy { NHPBottomSheetCategoryArmorEtc() }
+    val POTENTIAL by lazy { CategoryPotential }
 
-    val WEAPONS by lazy { makeWEAPONS() }
-    val WEAPONS_ALL by lazy { makeWEAPONS_ALL() }
-    val WEAPONS_ONEHAND by lazy { makeWEAPONS_ONEHAND() }
-    val WEAPONS_TWOHANDS by lazy { makeWEAPONS_TWOHANDS() }
-    val WEAPONS_SECONDARY by lazy { makeWEAPONS_SECONDARY() }
+    val WEAPONS by lazy { CategoryWeapons }
+    val WEAPONS_ALL by lazy { CategoryWeaponsAll }
+    val WEAPONS_ONEHAND by lazy { CategoryWeaponsOneHand }
+    val WEAPONS_TWOHANDS by lazy { NHPBottomSheetCategoryWeaponsTwohandsList() }
+    val WEAPONS_SECONDARY by lazy { NHPBottomSheetCategoryWeaponsSecondaryList() }
 
-    val CONSUMABLE by lazy { makeCONSUMABLE() }
-    val CONSUMABLES_ALL by lazy { makeCONSUMABLES_ALL() }
-    val CONSUMABLE_POTION by lazy { makeCONSUMABLE_POTION() }
-    val CONSUMABLE_ALCHEMY by lazy { makeCONSUMABLE_ALCHEMY() }
-    val CONSUMABLE_SCROLL by lazy { makeCONSUMABLE_SCROLL() }
-    val CONSUMABLE_RECIPE by lazy { makeCONSUMABLE_RECIPE() }
-    val CONSUMABLES_SKILL_BOOK by lazy { makeCONSUMABLES_SKILL_BOOK() }
-    val CONSUMABLES_ETC by lazy { makeCONSUMABLES_ETC() }
+    val CONSUMABLE by lazy { ConsumableCategoryList() }
+    val CONSUMABLES_ALL by lazy { ConsumablesAllCategoryList() }
+    val CONSUMABLE_POTION by lazy { CategoryConsumablePotion }
+    val CONSUMABLE_ALCHEMY by lazy { CategoryConsumableAlchemy }
+    val CONSUMABLE_SCROLL by lazy { CategoryConsumableScroll }
+    val CONSUMABLE_RECIPE by lazy { CategoryConsumableRecipe }
+    val CONSUMABLES_SKILL_BOOK by lazy { CategoryConsumablesSkillBook }
+    val CONSUMABLES_ETC by lazy { ConsumablesEtcCategoryList() }
 
-    val CASH by lazy { makeCASH() }
-    val CASH_ALL by lazy { makeCASH_ALL() }
-    val CASH_ALL_LABEL by lazy { makeCASH_ALL_LABEL() }
-    val CASH_ALL_LABEL_GENDER by lazy { makeCASH_ALL_LABEL_GENDER() }
-    val CASH_ENFORCE by lazy { makeCASH_ENFORCE() }
-    val CASH_GAME by lazy { makeCASH_GAME() }
-    val CASH_CODI by lazy { makeCASH_CODI() }
-    val CASH_CODI_LABEL by lazy { makeCASH_CODI_LABEL() }
-    val CASH_CODI_DISABLED_GENDER by lazy { makeCASH_CODI_DISABLED_GENDER() }
-    val CASH_CODI_LABEL_GENDER by lazy { makeCASH_CODI_LABEL_GENDER() }
-    val CASH_BEAUTY by lazy { makeCASH_BEAUTY() }
-    val CASH_BEAUTY_ALL by lazy { makeCASH_BEAUTY_ALL() }
-    val CASH_BEAUTY_ALL_GENDER by lazy { makeCASH_BEAUTY_ALL_GENDER() }
-    val CASH_PET by lazy { makeCASH_PET() }
-    val CASH_PET_GRADE by lazy { makeCASH_PET_GRADE() }
-    val CASH_ETC by lazy { makeCASH_ETC() }
+    val CASH by lazy { NHPBottomSheetCategoryCash() }
+    val CASH_ALL by lazy { NHPBottomSheetCategoryCashAll() }
+    val CASH_ALL_LABEL by lazy { NHPBottomSheetCategoryCashAllLabel() }
+    val CASH_ALL_LABEL_GENDER by lazy { NHPBottomSheetCategoryCashAllLabelGender() }
+    val CASH_ENFORCE by lazy { NHPBottomSheetCategoryCashEnforce() }
+    val CASH_GAME by lazy { CashGameCategories() }
+    val CASH_CODI by lazy { NHPBottomSheetCategoryCashCodi() }
+    val CASH_CODI_LABEL by lazy { NHPBottomSheetCategoryCashCodiLabel() }
+    val CASH_CODI_DISABLED_GENDER by lazy { NHPBottomSheetCategoryCashCodiDisabledGender() }
+    val CASH_CODI_LABEL_GENDER by lazy { NHPBottomSheetCategoryCashCodiLabelGender() }
+    val CASH_BEAUTY by lazy { NHPBottomSheetCategoryCashBeauty() }
+    val CASH_BEAUTY_ALL by lazy { NHPBottomSheetCategoryCashBeautyAll() }
+    val CASH_BEAUTY_ALL_GENDER by lazy { NHPBottomSheetCategoryCashBeautyAllGender() }
+    val CASH_PET by lazy { CashPetCategories() }
+    val CASH_PET_GRADE by lazy { CashPetGradeCategories() }
+    val CASH_ETC by lazy { CashEtcCategories() }
 
-    val ETC by lazy { makeETC() }
+    val ETC by lazy { CategoryEtc }
 
-    val COLLECTION_LIST_FILTER by lazy { makeCOLLECTION_LIST_FILTER() }
+    val COLLECTION_LIST_FILTER by lazy { CollectionListFilterCategories() }
 
     // 细节
-    val ARMORS_OPTIONS by lazy { makeARMORS_OPTIONS() }
-    val WEAPONS_OPTIONS by lazy { makeWEAPONS_OPTIONS() }
-    val CASH_OPTIONS by lazy { makeCASH_OPTIONS() }
+    val ARMORS_OPTIONS by lazy { NHPBottomSheetCategoryArmorsOptions() }
+    val WEAPONS_OPTIONS by lazy { CategoryWeaponsOptions }
+    val CASH_OPTIONS by lazy { CashOptionsCategories() }
 
     // 通用
-    val COMMON_OPTION_HOLDING by lazy { makeCOMMON_OPTION_HOLDING() }
-    val COMMON_OPTION_SECONDARY by lazy { makeCOMMON_OPTION_SECONDARY() }
-    val COMMON_OPTION_POTENTIAL by lazy { makeCOMMON_OPTION_POTENTIAL() }
-    val COMMON_OPTION_ADDITIONAL by lazy { makeCOMMON_OPTION_ADDITIONAL() }
+    val COMMON_OPTION_HOLDING by lazy { CommonOptionHoldingInfos() }
+    val COMMON_OPTION_SECONDARY by lazy { CommonOptionSecondaryCategoryList() }
+    val COMMON_OPTION_POTENTIAL by lazy { CommonOptionPotentialCategoryList() }
+    val COMMON_OPTION_ADDITIONAL by lazy { CommonOptionAdditionalInfos() }
 
     // 武器-灵魂武器
-    val WEAPONS_OPTION_SOULWEAPON by lazy { makeWEAPONS_OPTION_SOULWEAPON() }
+    val WEAPONS_OPTION_SOULWEAPON by lazy { NHPBottomSheetCategoryWeaponsOptionSoulweaponList() }
 
     // 饰品 - 特殊戒指
-    val ARMORS_OPTION_SPECIALRING by lazy { makeARMORS_OPTION_SPECIALRING() }
+    val ARMORS_OPTION_SPECIALRING by lazy { NHPBottomSheetCategoryArmorsOptionSpecialRing() }
 
     // 点装
-    val CASH_OPTION_HOLDING by lazy { makeCASH_OPTION_HOLDING() }
-    val CASH_OPTION_TEMPORARY by lazy { makeCASH_OPTION_TEMPORARY() }
+    val CASH_OPTION_HOLDING by lazy { CashOptionHoldingCategories() }
+    val CASH_OPTION_TEMPORARY by lazy { CashOptionTemporaryCategories() }
 
 
     // 按分类 tag 检索对应的数据集
-    val CATEGORY_MAP by lazy { makeCATEGORY_MAP() }
+    val CATEGORY_MAP by lazy { CategoryMap() }
 
     /**
      * Returns null when the tag is not a key in CATEGORY_MAP, so callers must handle a missing

@@ -26,8 +26,8 @@ import com.callalin.handsplus.util.NHPUtil
  * Base screen for an auction item's detail view. It builds the item layout into a container and
  * keeps the bookmark state in step with server replies.
  */
-abstract class NHPAuctionItemDetailBaseFragment(inflate: (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> ViewBinding) :
-    NHPAuctionBaseFragment(inflate) {
+abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> VB) :
+    NHPAuctionBaseFragment<VB>(inflate) {
     private var currentMarkStatus: NHPAuctionItemMarkStatus = NHPAuctionItemMarkStatus.INVISIBLE
     var currentItemBundle: NHPAuctionItemDetailActivity.NHPAuctionItemDetailBundle? = null
         set(value) {

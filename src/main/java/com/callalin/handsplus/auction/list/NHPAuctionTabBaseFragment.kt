@@ -33,12 +33,12 @@ import com.callalin.handsplus.util.NHPImageUtils
 import com.callalin.handsplus.util.NHPUtil
 import java.util.ArrayList
 
-abstract class NHPAuctionTabBaseFragment
+abstract class NHPAuctionTabBaseFragment<VB : ViewBinding>
     :
-    NHPAuctionBaseFragment {
+    NHPAuctionBaseFragment<VB> {
     constructor(inflate: (
         LayoutInflater, ViewGroup?, Boolean
-    ) -> ViewBinding) : super(inflate)
+    ) -> VB) : super(inflate)
 
     protected abstract fun getAppbarLayout(): AppBarLayout?
 

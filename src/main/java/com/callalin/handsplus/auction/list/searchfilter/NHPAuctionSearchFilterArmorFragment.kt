@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Search filter tab for armor auctions. Its state is stored as a JSON string in
  * NHPAuctionSearchFilterData.searchFilter, keyed by account, world and character.
  */
-class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchArmorBinding?>(
+class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchArmorBinding>(
     FragmentAuctionSearchArmorBinding::inflate
 ) {
 

@@ -13,7 +13,7 @@ import com.callalin.handsplus.auction.NHPAuctionBaseFragment
 import com.callalin.handsplus.custom.NHPTextView
 import com.callalin.handsplus.db.kt.NHPAuctionSearchFilterData
 
-abstract class NHPAuctionSearchFilterBaseFragment(inflate: ((inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)-> ViewBinding)) : NHPAuctionBaseFragment(inflate) {
+abstract class NHPAuctionSearchFilterBaseFragment<VB : ViewBinding>(inflate: ((inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)-> VB)) : NHPAuctionBaseFragment<VB>(inflate) {
     companion object
 
     protected var mWorldId: Int = 0

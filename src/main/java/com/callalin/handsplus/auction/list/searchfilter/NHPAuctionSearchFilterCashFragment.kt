@@ -31,7 +31,7 @@ import org.json.JSONObject
  * Search filter screen for category 3. It loads the stored filter for the account, world and
  * character, restores it into the views, and serializes it back to JSON in saveSearch.
  */
-class NHPAuctionSearchFilterCashFragment: NHPAuctionSearchFilterBaseFragment(FragmentAuctionSearchCashBinding::inflate) {
+class NHPAuctionSearchFilterCashFragment: NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchCashBinding>(FragmentAuctionSearchCashBinding::inflate) {
 
     companion object {
 

@@ -24,7 +24,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class NHPAuctionSearchFilterWeaponFragment :
-  NHPAuctionSearchFilterBaseFragment(FragmentAuctionSearchWeaponBinding::inflate) {
+  NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchWeaponBinding>(FragmentAuctionSearchWeaponBinding::inflate) {
 
   private lateinit var mSearchFilterData: NHPAuctionSearchFilterData
 

@@ -24,7 +24,7 @@ import com.callalin.handsplus.network.NHPAPI
 import com.callalin.handsplus.util.NXLog
 import java.util.ArrayList
 
-class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<ListItemAuctionMainSlotLayoutBinding, FragmentAuctionWishBinding, LayoutAuctionListEmptyBinding, LayoutAuctionListErrorBinding>(FragmentAuctionWishBinding::inflate) {
+class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<FragmentAuctionWishBinding>(FragmentAuctionWishBinding::inflate) {
 
     companion object {
 
