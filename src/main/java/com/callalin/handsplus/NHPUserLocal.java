@@ -2048,7 +2048,7 @@ public class NHPUserLocal {
     public Map dicBundleItemDetailInfo;
     public int nItemDetailInfoResultCode;
     public Map dicQuestInfo;
-    public List lPushNotificationHistory;
+    public List<PushNotificationInfo> lPushNotificationHistory;
     public byte pushNotiHasMore;
     public byte nUnreadAlarm;
     public byte nShowQRCode;
@@ -2058,7 +2058,7 @@ public class NHPUserLocal {
     /**
      * Keyed by character name and guarded by its own monitor in GetCharacterDetailInfo.
      */
-    public Map dicCharacterDetailInfo;
+    public Map<String, CharacterInfo> dicCharacterDetailInfo;
 
 
     /**

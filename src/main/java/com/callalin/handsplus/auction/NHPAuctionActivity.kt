@@ -574,7 +574,7 @@ class NHPAuctionActivity : NHPAuctionBaseActivity() {
         })
     }
 
-    fun searchForFilter(request: HashMap<String, Any?>?) {
+    fun searchForFilter(request: HashMap<String, Any>?) {
         // The drawer closes even when the request is null.
         closeFilter()
         if (request == null) return
@@ -582,10 +582,10 @@ class NHPAuctionActivity : NHPAuctionBaseActivity() {
         // written into the map, and on any other tab the request is dropped.
         val fragment = supportFragmentManager.findFragmentByTag("f" + mBinding.vpMain.currentItem)
         if (fragment is NHPAuctionSearchFragment) {
-            request["apiparam_search_type"] = NHPAuctionSearchListInfo.searchType
+            request["apiparam_search_type"] = NHPAuctionSearchListInfo.getSearchType()
             fragment.searchForFilter(request)
         } else if (fragment is NHPAuctionTrendingFragment) {
-            request["apiparam_search_type"] = NHPAuctionTrendListInfo.searchType
+            request["apiparam_search_type"] = NHPAuctionTrendListInfo.getSearchType()
             fragment.searchForFilter(request)
         }
     }

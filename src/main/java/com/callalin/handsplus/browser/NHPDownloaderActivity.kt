@@ -76,7 +76,7 @@ abstract class NHPDownloaderActivity : NXPermissionActivity() {
                         startWebBlobFileDownload(url, contentDisposition, mimetype)
                     }
 
-                    override fun denied(requestCode: Int, deniedPermissions: MutableList<String>) {
+                    override fun denied(requestCode: Int, deniedPermissions: List<String>) {
                         Toast.makeText(
                             this@NHPDownloaderActivity,
                             getString(R.string.webview_external_storage_rejection_blob_download_toast_message),
@@ -84,7 +84,7 @@ abstract class NHPDownloaderActivity : NXPermissionActivity() {
                         ).show()
                     }
 
-                    override fun rejected(requestCode: Int, deniedPermissions: MutableList<String>) {
+                    override fun rejected(requestCode: Int, deniedPermissions: List<String>) {
                         showStoragePermissionDialog()
                     }
 

@@ -38,7 +38,7 @@ class NHPCollectionListActivity : NHPBottomSheetActivity() {
             HandsLog(this).SendA2SClickLog("NHPCollectionCard", "CollectionCard", "Card")
             mSelectedCardInfo = info
             // Only owned cards (isOwned 1 or 2) open the detail; others only log the click.
-            if (info.isOwned() > 0) {
+            if (info.isOwned > 0) {
                 mActivityResultLauncher.launch(NHPCollectionDetailActivity.createIntent(this, info))
             }
         }
@@ -61,8 +61,8 @@ class NHPCollectionListActivity : NHPBottomSheetActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 mSelectedCardInfo?.apply {
                     // A newly owned card (2) becomes a normally owned card (1) once its detail was viewed
-                    if (isOwned() == 2) {
-                        setOwned(1)
+                    if (isOwned == 2) {
+                        isOwned = 1
                         mBinding.rvList.adapter?.notifyDataSetChanged()
                     }
                 }
@@ -186,7 +186,7 @@ class NHPCollectionListActivity : NHPBottomSheetActivity() {
     private fun getFilteredAndOwnedList() : ArrayList<NHPCollectionCardInfo> {
         val arrFilteredList = getFilteredList()
         return arrayListOf<NHPCollectionCardInfo>().apply {
-            addAll(arrFilteredList.filter { it.isOwned() > 0 })
+            addAll(arrFilteredList.filter { it.isOwned > 0 })
         }
     }
 
@@ -227,7 +227,7 @@ class NHPCollectionListActivity : NHPBottomSheetActivity() {
 
         // Shows the owned count over the grade-filtered total. The total ignores the owned toggle,
         // so 12 owned of 30 shows 12/30 with the toggle on or off.
-        refreshCountView(filteredList.filter { it.isOwned() > 0 }.size, if (isSelectedFilterMyCard) getFilteredList().size else filteredList.size)
+        refreshCountView(filteredList.filter { it.isOwned > 0 }.size, if (isSelectedFilterMyCard) getFilteredList().size else filteredList.size)
         if (filteredList.isEmpty()) {
             mBinding.tvEmptyLayout.visibility = View.VISIBLE
             mBinding.rvList.visibility = View.GONE

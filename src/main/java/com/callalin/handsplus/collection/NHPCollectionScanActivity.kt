@@ -56,11 +56,11 @@ class NHPCollectionScanActivity : NXPermissionActivity() {
                 initScanner()
             }
 
-            override fun denied(requestCode: Int, deniedPermissions: MutableList<String>) {
+            override fun denied(requestCode: Int, deniedPermissions: List<String>) {
                 finish()
             }
 
-            override fun rejected(requestCode: Int, deniedPermissions: MutableList<String>) {
+            override fun rejected(requestCode: Int, deniedPermissions: List<String>) {
                 showPermissionSettingDialog()
             }
 

@@ -11,7 +11,7 @@ internal object CashGameCategories: () -> List<NHPCategoryInfo> {
         // The list is rebuilt on every call.
         return listOf(
             // 베이스카테고리 자신, 카테고리코드 0
-            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CASH_GAME", value = "0"),
+            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CASH_GAME", parentNodeCode = "0"),
 
             // 편리한이동
             NHPCategoryInfo(R.string.auction_type_cashitem_game_convenience, "1", "TAG_CASH_GAME"),

@@ -11,7 +11,7 @@ internal object CashPetGradeCategories: () -> List<NHPCategoryInfo> {
         // the code, so reordering or renumbering changes what is selected.
         return listOf(
             // 베이스카테고리 자신, 카테고리코드 0
-            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CASH_PET_GRADE", value = "0"),
+            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CASH_PET_GRADE", parentNodeCode = "0"),
 
             // 원더블랙
             NHPCategoryInfo(R.string.auction_type_cashitem_pet_tag_wonder_black, "1", "TAG_CASH_PET_GRADE"),

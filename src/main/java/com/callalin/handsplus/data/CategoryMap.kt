@@ -3,12 +3,12 @@ package com.callalin.handsplus.data
 /**
  * Category 맵
  */
-internal object CategoryMap: () -> Map<String, Any?> {
+internal object CategoryMap: () -> Map<String, List<NHPCategoryInfo>> {
     /**
-     * Maps each tag string to its category source; values are typed Any?. The tags passed to
+     * Maps each tag string to its category source; values are the category lists. The tags passed to
      * NHPCategoryInfo and the make helpers are expected to appear here as keys.
      */
-    override fun invoke(): Map<String, Any?> {
+    override fun invoke(): Map<String, List<NHPCategoryInfo>> {
         // Alias only, to shorten the long run of property reads below.
         val category = NHPBottomSheetCategory
         // Keys must stay unique. mapOf keeps the last value for a repeated key, so a duplicate

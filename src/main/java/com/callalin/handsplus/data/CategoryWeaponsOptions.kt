@@ -11,7 +11,7 @@ import com.callalin.handsplus.auction.list.NHPAuctionSearchOptType
  */
 object CategoryWeaponsOptions : List<NHPCategoryInfo> by listOf(
     NHPBottomSheetCategory.makeNoneCategoryInfo(
-        parentNodeId = "TAG_WEAPONS_OPTIONS"
+        categoryTag = "TAG_WEAPONS_OPTIONS"
     ),
     NHPCategoryInfo(
         R.string.auction_search_detail_holding_option,

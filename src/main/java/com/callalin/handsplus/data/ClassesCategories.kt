@@ -11,7 +11,7 @@ internal object ClassesCategories: () -> List<NHPCategoryInfo> {
         // uses -1 rather than the 0 used by other groups.
         return listOf(
             // 베이스카테고리 자신, 카테고리코드 -1
-            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CLASS", value = "-1"),
+            NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CLASS", parentNodeCode = "-1"),
 
             // 전사
             NHPCategoryInfo(R.string.auction_type_class_warrior, "1", "TAG_CLASS"),

@@ -6,6 +6,6 @@ package com.callalin.handsplus.data
  */
 internal object ConsumablesAllCategoryList : () -> List<NHPCategoryInfo> {
     override fun invoke() = listOf(
-        NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CONSUMABLES", value = "0")
+        NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CONSUMABLES", parentNodeCode = "0")
     )
 }

@@ -8,7 +8,7 @@ import com.callalin.handsplus.R
  */
 internal object ConsumablesEtcCategoryList : () -> List<NHPCategoryInfo> {
     override fun invoke() = listOf(
-        NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CONSUMABLES_ETC", value = "0"),
+        NHPBottomSheetCategory.makeAllCategoryInfo("TAG_CONSUMABLES_ETC", parentNodeCode = "0"),
         NHPCategoryInfo(
             R.string.auction_type_consumeable_etc_map,
             "1",

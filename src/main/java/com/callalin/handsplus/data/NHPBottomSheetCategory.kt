@@ -33,7 +33,7 @@ object NHPBottomSheetCategory {
         // Values are "0" for "all", then "1" to "12" in display order. No row here passes a
         // subTag.
         listOf(
-            makeAllCategoryInfo("TAG_ARMORS_ACCESSORY", value = "0"),
+            makeAllCategoryInfo("TAG_ARMORS_ACCESSORY", parentNodeCode = "0"),
             NHPCategoryInfo(R.string.auction_type_armors_accesory_face, "1", "TAG_ARMORS_ACCESSORY"),// 额饰
             NHPCategoryInfo(R.string.auction_type_armors_accesory_eye, "2", "TAG_ARMORS_ACCESSORY"), //眼坠
             NHPCategoryInfo(R.string.auction_type_armors_accesory_earring, "3", "TAG_ARMORS_ACCESSORY"),// 耳环
@@ -125,8 +125,8 @@ object NHPBottomSheetCategory {
      * callers pass "0" (armor lists) or "-9999" (label and gender lists), so the "all" value
      * differs from list to list.
      */
-    fun makeAllCategoryInfo(categoryTag: String, subTag: String? = null, value: String = "_ALL"): NHPCategoryInfo {
-        return NHPCategoryInfo(R.string.auction_type_all, value, categoryTag, subTag)
+    fun makeAllCategoryInfo(parentNodeId: String, childNodeId: String? = null, parentNodeCode: String = "_ALL"): NHPCategoryInfo {
+        return NHPCategoryInfo(R.string.auction_type_all, parentNodeCode, parentNodeId, childNodeId)
     }
 
     /**

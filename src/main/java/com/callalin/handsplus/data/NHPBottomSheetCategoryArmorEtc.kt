@@ -11,28 +11,28 @@ internal object NHPBottomSheetCategoryArmorEtc : () -> List<NHPCategoryInfo> {
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeAllCategoryInfo(
-                tag = "TAG_ARMOR_ETC",
-                categoryId = "0",
+                parentNodeId = "TAG_ARMOR_ETC",
+                parentNodeCode = "0",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_armors_etc_mechanic,
-                categoryId = "1",
-                parentTag = "TAG_ARMOR_ETC",
+                titleResId = R.string.auction_type_armors_etc_mechanic,
+                value = "1",
+                categoryTag = "TAG_ARMOR_ETC",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_armors_etc_android,
-                categoryId = "2",
-                parentTag = "TAG_ARMOR_ETC",
+                titleResId = R.string.auction_type_armors_etc_android,
+                value = "2",
+                categoryTag = "TAG_ARMOR_ETC",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_armors_etc_mechanic_heart,
-                categoryId = "3",
-                parentTag = "TAG_ARMOR_ETC",
+                titleResId = R.string.auction_type_armors_etc_mechanic_heart,
+                value = "3",
+                categoryTag = "TAG_ARMOR_ETC",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_armors_etc_dragon,
-                categoryId = "4",
-                parentTag = "TAG_ARMOR_ETC",
+                titleResId = R.string.auction_type_armors_etc_dragon,
+                value = "4",
+                categoryTag = "TAG_ARMOR_ETC",
             ),
         )
     }

@@ -7,8 +7,8 @@ internal object NHPBottomSheetCategoryArmorsAll : () -> List<NHPCategoryInfo> {
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeAllCategoryInfo(
-                tag = "TAG_ARMORS",
-                categoryId = "0",
+                parentNodeId = "TAG_ARMORS",
+                parentNodeCode = "0",
             )
         )
     }

@@ -11,9 +11,9 @@ internal object NHPBottomSheetCategoryArmorsOptionSpecialRing : () -> List<NHPCa
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_option_ring_level,
-                categoryId = NHPAuctionSearchOptTagSpecialRing.LEVEL.value,
-                parentTag = "TAG_ARMORS_OPTIONS_SPECIALRING",
+                titleResId = R.string.auction_search_detail_option_ring_level,
+                value = NHPAuctionSearchOptTagSpecialRing.LEVEL.value,
+                categoryTag = "TAG_ARMORS_OPTIONS_SPECIALRING",
             )
         )
     }

@@ -13,36 +13,36 @@ internal object NHPBottomSheetCategoryArmorsOptions : () -> List<NHPCategoryInfo
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
-            NHPBottomSheetCategory.makeNoneCategoryInfo(tag = "TAG_ARMORS_OPTIONS"),
+            NHPBottomSheetCategory.makeNoneCategoryInfo(categoryTag = "TAG_ARMORS_OPTIONS"),
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_holding_option,
-                categoryId = NHPAuctionSearchOptType.HOLDING.value,
-                parentTag = "TAG_ARMORS_OPTIONS",
-                tag = "TAG_COMMON_OPTION_HOLDING",
+                titleResId = R.string.auction_search_detail_holding_option,
+                value = NHPAuctionSearchOptType.HOLDING.value,
+                categoryTag = "TAG_ARMORS_OPTIONS",
+                subCategoryTag = "TAG_COMMON_OPTION_HOLDING",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_secondary_option,
-                categoryId = NHPAuctionSearchOptType.SECONDARY.value,
-                parentTag = "TAG_ARMORS_OPTIONS",
-                tag = "TAG_COMMON_OPTION_SECONDARY",
+                titleResId = R.string.auction_search_detail_secondary_option,
+                value = NHPAuctionSearchOptType.SECONDARY.value,
+                categoryTag = "TAG_ARMORS_OPTIONS",
+                subCategoryTag = "TAG_COMMON_OPTION_SECONDARY",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_potential,
-                categoryId = NHPAuctionSearchOptType.POTENTIAL.value,
-                parentTag = "TAG_ARMORS_OPTIONS",
-                tag = "TAG_COMMON_OPTION_POTENTIAL",
+                titleResId = R.string.auction_search_detail_potential,
+                value = NHPAuctionSearchOptType.POTENTIAL.value,
+                categoryTag = "TAG_ARMORS_OPTIONS",
+                subCategoryTag = "TAG_COMMON_OPTION_POTENTIAL",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_additional,
-                categoryId = NHPAuctionSearchOptType.ADDITIONAL.value,
-                parentTag = "TAG_ARMORS_OPTIONS",
-                tag = "TAG_COMMON_OPTION_ADDITIONAL",
+                titleResId = R.string.auction_search_detail_additional,
+                value = NHPAuctionSearchOptType.ADDITIONAL.value,
+                categoryTag = "TAG_ARMORS_OPTIONS",
+                subCategoryTag = "TAG_COMMON_OPTION_ADDITIONAL",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_search_detail_special_skill_ring,
-                categoryId = NHPAuctionSearchOptType.SPECIAL_RING.value,
-                parentTag = "TAG_ARMORS_OPTIONS",
-                tag = "TAG_ARMORS_OPTIONS_SPECIALRING",
+                titleResId = R.string.auction_search_detail_special_skill_ring,
+                value = NHPAuctionSearchOptType.SPECIAL_RING.value,
+                categoryTag = "TAG_ARMORS_OPTIONS",
+                subCategoryTag = "TAG_ARMORS_OPTIONS_SPECIALRING",
             ),
         )
     }

@@ -8,9 +8,9 @@ internal object NHPBottomSheetCategoryCashAll : () -> List<NHPCategoryInfo> {
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeAllCategoryInfo(
-                tag = "TAG_CASH_ALL",
-                parentTag = "TAG_CASH_ALL_LABEL",
-                categoryId = "0"
+                parentNodeId = "TAG_CASH_ALL",
+                childNodeId = "TAG_CASH_ALL_LABEL",
+                parentNodeCode = "0"
             )
         )
     }

@@ -7,8 +7,8 @@ internal object NHPBottomSheetCategoryCashAllLabel : () -> List<NHPCategoryInfo>
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return NHPBottomSheetCategory.makeLabelCategoryInfo(
-            tag = "TAG_CASH_ALL_LABEL",
-            parentTag = "TAG_CASH_ALL_LABEL_GENDER",
+            categoryTag = "TAG_CASH_ALL_LABEL",
+            subTag = "TAG_CASH_ALL_LABEL_GENDER",
         )
     }
 }

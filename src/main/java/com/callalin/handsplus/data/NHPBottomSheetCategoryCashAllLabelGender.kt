@@ -7,7 +7,7 @@ internal object NHPBottomSheetCategoryCashAllLabelGender : () -> List<NHPCategor
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return NHPBottomSheetCategory.makeGenderCategoryInfos(
-            parentTag = "TAG_CASH_ALL_LABEL_GENDER",
+            categoryTag = "TAG_CASH_ALL_LABEL_GENDER",
         )
     }
 }

@@ -12,33 +12,33 @@ internal object NHPBottomSheetCategoryCashBeauty : () -> List<NHPCategoryInfo> {
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeAllCategoryInfo(
-                tag = "TAG_CASH_BEAUTY",
-                parentTag = "TAG_CASH_BEAUTY_ALL",
-                categoryId = "0"
+                parentNodeId = "TAG_CASH_BEAUTY",
+                childNodeId = "TAG_CASH_BEAUTY_ALL",
+                parentNodeCode = "0"
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_beauty_hair,
-                categoryId = "1",
-                parentTag = "TAG_CASH_BEAUTY",
-                tag = "TAG_CASH_BEAUTY_ALL",
+                titleResId = R.string.auction_type_cashitem_beauty_hair,
+                value = "1",
+                categoryTag = "TAG_CASH_BEAUTY",
+                subCategoryTag = "TAG_CASH_BEAUTY_ALL",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_beauty_face,
-                categoryId = "2",
-                parentTag = "TAG_CASH_BEAUTY",
-                tag = "TAG_CASH_BEAUTY_ALL",
+                titleResId = R.string.auction_type_cashitem_beauty_face,
+                value = "2",
+                categoryTag = "TAG_CASH_BEAUTY",
+                subCategoryTag = "TAG_CASH_BEAUTY_ALL",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_beauty_etc,
-                categoryId = "3",
-                parentTag = "TAG_CASH_BEAUTY",
-                tag = "TAG_CASH_BEAUTY_ALL",
+                titleResId = R.string.auction_type_cashitem_beauty_etc,
+                value = "3",
+                categoryTag = "TAG_CASH_BEAUTY",
+                subCategoryTag = "TAG_CASH_BEAUTY_ALL",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_beauty_emoticon,
-                categoryId = "4",
-                parentTag = "TAG_CASH_BEAUTY",
-                tag = "TAG_CASH_BEAUTY_ALL",
+                titleResId = R.string.auction_type_cashitem_beauty_emoticon,
+                value = "4",
+                categoryTag = "TAG_CASH_BEAUTY",
+                subCategoryTag = "TAG_CASH_BEAUTY_ALL",
             )
         )
     }

@@ -8,8 +8,8 @@ internal object NHPBottomSheetCategoryCashBeautyAll : () -> List<NHPCategoryInfo
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeDisabledCategoryInfo(
-                parentTag = "TAG_CASH_BEAUTY_ALL",
-                tag = "TAG_CASH_BEAUTY_ALL_GENDER",
+                categoryTag = "TAG_CASH_BEAUTY_ALL",
+                subTag = "TAG_CASH_BEAUTY_ALL_GENDER",
             )
         )
     }

@@ -6,7 +6,7 @@ internal object NHPBottomSheetCategoryCashBeautyAllGender : () -> List<NHPCatego
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return NHPBottomSheetCategory.makeGenderCategoryInfos(
-            parentTag = "TAG_CASH_BEAUTY_ALL_GENDER",
+            categoryTag = "TAG_CASH_BEAUTY_ALL_GENDER",
         )
     }
 }

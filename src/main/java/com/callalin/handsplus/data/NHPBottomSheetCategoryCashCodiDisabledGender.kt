@@ -9,8 +9,8 @@ internal object NHPBottomSheetCategoryCashCodiDisabledGender : () -> List<NHPCat
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeDisabledCategoryInfo(
-                parentTag = "TAG_CASH_CODI_DISABLED_GENDER",
-                tag = "TAG_CASH_CODI_LABEL_GENDER",
+                categoryTag = "TAG_CASH_CODI_DISABLED_GENDER",
+                subTag = "TAG_CASH_CODI_LABEL_GENDER",
             )
         )
     }

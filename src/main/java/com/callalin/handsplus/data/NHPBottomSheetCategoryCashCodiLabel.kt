@@ -7,8 +7,8 @@ internal object NHPBottomSheetCategoryCashCodiLabel : () -> List<NHPCategoryInfo
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return NHPBottomSheetCategory.makeLabelCategoryInfo(
-            tag = "TAG_CASH_CODI_LABEL",
-            parentTag = "TAG_CASH_CODI_LABEL_GENDER",
+            categoryTag = "TAG_CASH_CODI_LABEL",
+            subTag = "TAG_CASH_CODI_LABEL_GENDER",
         )
     }
 }

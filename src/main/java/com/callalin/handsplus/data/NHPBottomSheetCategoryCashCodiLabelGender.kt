@@ -6,7 +6,7 @@ internal object NHPBottomSheetCategoryCashCodiLabelGender : () -> List<NHPCatego
      */
     override fun invoke(): List<NHPCategoryInfo> {
         return NHPBottomSheetCategory.makeGenderCategoryInfos(
-            parentTag = "TAG_CASH_CODI_LABEL_GENDER",
+            categoryTag = "TAG_CASH_CODI_LABEL_GENDER",
         )
     }
 }

@@ -10,18 +10,18 @@ internal object NHPBottomSheetCategoryCashEnforce : () -> List<NHPCategoryInfo> 
     override fun invoke(): List<NHPCategoryInfo> {
         return listOf(
             NHPBottomSheetCategory.makeAllCategoryInfo(
-                tag = "TAG_CASH_ENFORCE",
-                categoryId = "0",
+                parentNodeId = "TAG_CASH_ENFORCE",
+                parentNodeCode = "0",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_enforce_cube,
-                categoryId = "1",
-                parentTag = "TAG_CASH_ENFORCE",
+                titleResId = R.string.auction_type_cashitem_enforce_cube,
+                value = "1",
+                categoryTag = "TAG_CASH_ENFORCE",
             ),
             NHPCategoryInfo(
-                resId = R.string.auction_type_cashitem_enforce_scroll,
-                categoryId = "2",
-                parentTag = "TAG_CASH_ENFORCE",
+                titleResId = R.string.auction_type_cashitem_enforce_scroll,
+                value = "2",
+                categoryTag = "TAG_CASH_ENFORCE",
             ),
         )
     }

@@ -13,7 +13,7 @@ object NHPBottomSheetCategoryWeaponsSecondaryList: () -> List<NHPCategoryInfo> {
         val list : MutableList<NHPCategoryInfo> = mutableListOf()
 
         //무기 > 보조무기
-        list.add(NHPBottomSheetCategory.makeAllCategoryInfo("TAG_WEAPONS_SECONDARY", value = "0"))
+        list.add(NHPBottomSheetCategory.makeAllCategoryInfo("TAG_WEAPONS_SECONDARY", parentNodeCode = "0"))
         // Values are numeric strings, not Ints, and are compared as text. Each row repeats the
         // same tag, which names the list it belongs to.
         list.add(NHPCategoryInfo(R.string.auction_type_weapons_secondary_medal, "1", "TAG_WEAPONS_SECONDARY"))

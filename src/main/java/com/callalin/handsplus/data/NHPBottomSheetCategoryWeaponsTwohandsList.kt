@@ -12,7 +12,7 @@ object NHPBottomSheetCategoryWeaponsTwohandsList: () -> List<NHPCategoryInfo> {
         val list : MutableList<NHPCategoryInfo> = mutableListOf()
 
         //무기 > 두손무기
-        list.add(NHPBottomSheetCategory.makeAllCategoryInfo("TAG_WEAPONS_TWOHANDS", value = "0"))
+        list.add(NHPBottomSheetCategory.makeAllCategoryInfo("TAG_WEAPONS_TWOHANDS", parentNodeCode = "0"))
         list.add(NHPCategoryInfo(R.string.auction_type_weapons_twohands_sword, "1", "TAG_WEAPONS_TWOHANDS"))
         list.add(NHPCategoryInfo(R.string.auction_type_weapons_twohands_axe, "2", "TAG_WEAPONS_TWOHANDS"))
         list.add(NHPCategoryInfo(R.string.auction_type_weapons_twohands_hammer, "3", "TAG_WEAPONS_TWOHANDS"))

@@ -7,10 +7,8 @@ import java.io.Serializable
  * A titleResId of -1 is the default when no title resource is given.
  */
 class NHPLevelInfo(val value: Int,private val titleResId:Int = -1): NHPListDialogViewBaseInterface, Serializable {
-    override val displayValue: String
-        get() = value.toString()
-    override val displayTitleResId: Int
-        get() = titleResId
+    override fun getDisplayValue(): String = value.toString()
+    override fun getDisplayTitleResId(): Int = titleResId
 
     /**
      * Two levels are equal only when both value and titleResId match, consistent with hashCode.
@@ -35,6 +33,5 @@ class NHPLevelInfo(val value: Int,private val titleResId:Int = -1): NHPListDialo
     /**
      * A level entry never leads to a subcategory list.
      */
-    override val subCategory: String?
-        get() = null
+    override fun getSubCategory(): String? = null
 }

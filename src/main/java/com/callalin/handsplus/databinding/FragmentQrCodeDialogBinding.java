@@ -97,7 +97,7 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentQrCodeDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the inflated root itself, so bind wraps the dialog
     // layout and not the container. If attachToParent is true, it is added afterwards.
     View root = inflater.inflate(R.layout.fragment_qr_code_dialog, parent, false);

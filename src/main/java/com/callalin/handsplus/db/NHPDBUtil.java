@@ -23,7 +23,7 @@ public abstract class NHPDBUtil {
 		return count;
 	}
 	
-	public static List queryCharacterList() {
+	public static List<CharacterBasicData> queryCharacterList() {
 		List list = new ArrayList();
 		
 		Cursor cursor = NHPDBHelper.query( "ChracterListTable", null, null, null, null, null, null );
@@ -61,7 +61,7 @@ public abstract class NHPDBUtil {
 		return list;
 	}
 
-	public static List queryWorldCharacterList( String worldName ) {
+	public static List<CharacterBasicData> queryWorldCharacterList( String worldName ) {
 		List list = new ArrayList();
 		
 		// This is an exact match under SQLite's default binary collation, so letter case must

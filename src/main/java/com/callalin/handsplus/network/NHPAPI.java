@@ -40,6 +40,7 @@ import com.callalin.handsplus.util.NHPUtil;
 import com.callalin.handsplus.util.NXLog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sends one game-server request through NetworkManager and waits on a worker thread until its
@@ -107,12 +108,12 @@ public class NHPAPI {
         mContext = context;
     }
 
-    public void request(short chp, HashMap<String, ?> params, NHPAPIListener listener) {
+    public void request(short chp, Map<String, ?> params, NHPAPIListener listener) {
         request((int) chp, params, listener);
     }
 
     /** params: the apiparam_ values, or the arguments of the request's Info object (may be null). */
-    public void request(int chp, HashMap<String, ?> params, NHPAPIListener listener) {
+    public void request(int chp, Map<String, ?> params, NHPAPIListener listener) {
         NetworkManager manager = NetworkManager.getInstance();
         synchronized (manager) {
             if (manager.isExecuteOperation()) {
@@ -269,9 +270,8 @@ public class NHPAPI {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static HashMap<String, Object> asArgs(HashMap<String, ?> params) {
-        return params != null ? (HashMap<String, Object>) params : new HashMap<>();
+    private static HashMap<String, Object> asArgs(Map<String, ?> params) {
+        return params != null ? new HashMap<>(params) : new HashMap<>();
     }
 
     private static NHPNetworkInfo getInfo(int chp) {

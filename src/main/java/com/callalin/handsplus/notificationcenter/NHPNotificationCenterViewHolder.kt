@@ -25,7 +25,7 @@ class NHPNotificationCenterViewHolder(private val mBinding: ListitemNotification
      */
     fun onBinding(pushNotificationInfo: PushNotificationInfo) {
         val context = mBinding.root.context
-        when (pushNotificationInfo.nPushType) {
+        when (pushNotificationInfo.nPushType.toInt()) {
             1, 2 -> {
                 val reqItemIcon = IconRequest(IconRequest.IMGTYPE.ITEMICON)
                 reqItemIcon.nItemID = pushNotificationInfo.nItemID
@@ -41,7 +41,7 @@ class NHPNotificationCenterViewHolder(private val mBinding: ListitemNotification
         }
         // The label is 1 sale on red, 2 expiration on grey, otherwise news on orange. Each branch
         // sets background, color and text so recycled rows carry no stale styling.
-        when (pushNotificationInfo.nPushType) {
+        when (pushNotificationInfo.nPushType.toInt()) {
             1 -> {
                 mBinding.saleIcon.setBackgroundResource(R.drawable.notification_red)
                 mBinding.saleIcon.setTextColor(Color.parseColor("#FFFFFF"))

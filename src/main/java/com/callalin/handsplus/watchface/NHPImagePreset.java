@@ -19,7 +19,7 @@ public final class NHPImagePreset {
      * Maps a preset key to its drawable id. It holds all 21 keys of BG_LIST and ARTWORK_LIST. A
      * missing key returns null from get().
      */
-    private static final HashMap<String, Integer> IMAGE_PRESET_MAP = MapsKt.hashMapOf(
+    public static final HashMap<String, Integer> IMAGE_PRESET_MAP = MapsKt.hashMapOf(
             TuplesKt.to("art_001", R.drawable.art_001),
             TuplesKt.to("art_002", R.drawable.art_002),
             TuplesKt.to("art_003", R.drawable.art_003),
@@ -47,7 +47,7 @@ public final class NHPImagePreset {
      * Holds the same 21 keys as IMAGE_PRESET_MAP but gives the square drawable. Add a preset to
      * both maps, or a lookup in the map that lacks it returns null.
      */
-    private static final HashMap<String, Integer> IMAGE_PRESET_SQUARE_MAP = MapsKt.hashMapOf(
+    public static final HashMap<String, Integer> IMAGE_PRESET_SQUARE_MAP = MapsKt.hashMapOf(
             TuplesKt.to("art_001", R.drawable.art_001_square),
             TuplesKt.to("art_002", R.drawable.art_002_square),
             TuplesKt.to("art_003", R.drawable.art_003_square),
@@ -75,7 +75,7 @@ public final class NHPImagePreset {
      * Background presets: first argument 1, keys bg_001 to bg_011. Every key here must be in both
      * maps.
      */
-    private static final NHPWatchfaceData[] BG_LIST = new NHPWatchfaceData[]{
+    public static final NHPWatchfaceData[] BG_LIST = new NHPWatchfaceData[]{
             new NHPWatchfaceData(1, "bg_001", 0, 4, null),
             new NHPWatchfaceData(1, "bg_002", 0, 4, null),
             new NHPWatchfaceData(1, "bg_003", 0, 4, null),
@@ -93,7 +93,7 @@ public final class NHPImagePreset {
      * Artwork presets: first argument 2, keys art_001 to art_010. Every key here must be in both
      * maps.
      */
-    private static final NHPWatchfaceData[] ARTWORK_LIST = new NHPWatchfaceData[]{
+    public static final NHPWatchfaceData[] ARTWORK_LIST = new NHPWatchfaceData[]{
             new NHPWatchfaceData(2, "art_001", 0, 4, null),
             new NHPWatchfaceData(2, "art_002", 0, 4, null),
             new NHPWatchfaceData(2, "art_003", 0, 4, null),

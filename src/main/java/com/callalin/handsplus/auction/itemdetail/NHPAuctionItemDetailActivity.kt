@@ -159,7 +159,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     itemInfo.tradeSN,
                     itemInfo.itemInfo.itemId,
                     itemInfo.itemInfo.subIdx
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         // Confirming the error dialog closes the activity. The top bar still
@@ -170,7 +170,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         updateLayoutVisibility(
                             isVisible = false
                         )
-                        it.result?.apply {
+                        it.getResult()?.apply {
                             currentFragment?.loadItemSelectError(code, message)
                         }
                     }
@@ -182,7 +182,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         updateLayoutVisibility(
                             isVisible = true
                         )
-                        it.result?.apply {
+                        it.getResult()?.apply {
                             setupContentFragment(this)
                             updateBottomButtonLayout(this, mCurrentBundleInfo)
                             currentFragment?.loadItemSelectComplete()
@@ -207,7 +207,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     7.toByte(),
                     itemBundle.tradeSN,
                     itemBundle.itemInfo.subIdx
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -224,7 +224,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // itself is always sent, followed by the two refresh broadcasts, and then
                         // the activity finishes.
                         val cancelIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO")
-                        it.result?.let { data ->
+                        it.getResult()?.let { data ->
                             cancelIntent.putExtra("buySlot", data.nBuySlot)
                             cancelIntent.putExtra("sellSlot", data.nSellSlot)
                         }
@@ -256,7 +256,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     itemBundle.itemInfo.itemId,
                     itemBundle.itemInfo.itemCount,
                     force
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String) {
                         dismissLoadingDialog()
                         // Code 234 means the price is below the minimum. Confirming resends the
@@ -363,7 +363,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     count,
                     price,
                     maplePoint
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -375,10 +375,10 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // Those zeros are passed to handlePurchaseComplete, which broadcasts them
                         // when it sends refresh broadcasts.
                         handlePurchaseComplete(
-                            characterMeso = it.result?.mCharacterMeso ?: 0,
-                            characterMaplePoint = it.result?.mCharacterMaplePoint ?: 0,
-                            buySlot = it.result?.mBuySlot ?: 0,
-                            sellSlot = it.result?.mSellSlot ?: 0
+                            characterMeso = it.getResult()?.mCharacterMeso ?: 0,
+                            characterMaplePoint = it.getResult()?.mCharacterMaplePoint ?: 0,
+                            buySlot = it.getResult()?.mBuySlot ?: 0,
+                            sellSlot = it.getResult()?.mSellSlot ?: 0
                         )
                     }
                 }
@@ -400,7 +400,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     bundleInfo.itemInfo.itemId,
                     count,
                     price
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -409,10 +409,10 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     override fun onComplete() {
                         dismissLoadingDialog()
                         handlePurchaseComplete(
-                            characterMeso = it.result?.mCharacterMeso ?: 0,
-                            characterMaplePoint = it.result?.mCharacterMaplePoint ?: 0,
-                            buySlot = it.result?.mBuySlot ?: 0,
-                            sellSlot = it.result?.mSellSlot ?: 0
+                            characterMeso = it.getResult()?.mCharacterMeso ?: 0,
+                            characterMaplePoint = it.getResult()?.mCharacterMaplePoint ?: 0,
+                            buySlot = it.getResult()?.mBuySlot ?: 0,
+                            sellSlot = it.getResult()?.mSellSlot ?: 0
                         )
                     }
                 }

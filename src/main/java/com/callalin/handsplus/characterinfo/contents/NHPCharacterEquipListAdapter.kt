@@ -48,14 +48,14 @@ class NHPCharacterEquipListAdapter(private val clickListener: View.OnClickListen
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_HEADER, VIEW_TYPE_FOOTER -> {
-                val binding = NHPViewHolderTempItem.getBinding(parent)
-                NHPViewHolderTempItem(binding)
+                val binding = ViewHolderTempItem.getBinding(parent)
+                ViewHolderTempItem(binding)
             }
             else -> {
-                val binding = NHPViewHolderContentItem.getBinding(parent).apply {
+                val binding = ViewHolderContentItem.getBinding(parent).apply {
                     type1Container.setOnClickListener(clickListener)
                 }
-                NHPViewHolderContentItem(binding)
+                ViewHolderContentItem(binding)
             }
         }
     }
@@ -78,7 +78,7 @@ class NHPCharacterEquipListAdapter(private val clickListener: View.OnClickListen
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is NHPViewHolderContentItem) {
+        if (holder is ViewHolderContentItem) {
             val binding = holder.binding
             // Holders are recycled, so both containers are reset on every bind.
             binding.type1Container.visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class NHPCharacterEquipListAdapter(private val clickListener: View.OnClickListen
                 binding.type1Container.setTag(R.id.item_data, data)
                 binding.type1Container.setTag(R.id.item_data_extra, equipData)
             }
-        } else if (holder is NHPViewHolderTempItem) {
+        } else if (holder is ViewHolderTempItem) {
             // Header and footer share one holder type, so the view type is recomputed to tell them
             // apart.
             val viewType = getItemViewType(position)

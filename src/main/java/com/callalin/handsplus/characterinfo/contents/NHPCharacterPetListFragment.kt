@@ -80,7 +80,7 @@ class NHPCharacterPetListFragment: NHPBaseContentFragment() {
 
         // 86dp is rounded up to whole pixels, and each equip row is assumed to be this height. At
         // density 2.75 that is 236.5, which becomes 237.
-        itemHeight = Math.ceil(NHPDeviceUtil.dipToPix(parentActivity, 86.0)).toInt()
+        itemHeight = Math.ceil(NHPDeviceUtil.dipToPix(parentActivity, 86.0).toDouble()).toInt()
         val characterInfo = NHPUserLocal.getInstance().GetCharacterDetailInfo(parentActivity!!.getCharacterName())
         lPetEquip = characterInfo.lPetEquip
         initView(characterInfo)

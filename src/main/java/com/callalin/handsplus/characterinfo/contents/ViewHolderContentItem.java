@@ -1,12 +1,15 @@
 package com.callalin.handsplus.characterinfo.contents;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.R;
+import com.callalin.handsplus.databinding.ItemlistCharacterInfoItemComplexLayoutBinding;
 
 /**
  * Holds two alternative row layouts; the binding code shows one and hides the other. The fields
@@ -43,5 +46,17 @@ public class ViewHolderContentItem extends RecyclerView.ViewHolder {
         type2ExtraText = view.findViewById(R.id.type2ExtraText);
 
 
+    }
+
+    /** The row's binding, when the holder was made from one (NHPCharacterEquipListAdapter). */
+    public ItemlistCharacterInfoItemComplexLayoutBinding binding;
+
+    public ViewHolderContentItem(ItemlistCharacterInfoItemComplexLayoutBinding binding) {
+        this(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public static ItemlistCharacterInfoItemComplexLayoutBinding getBinding(ViewGroup parent) {
+        return ItemlistCharacterInfoItemComplexLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 }

@@ -1,11 +1,14 @@
 package com.callalin.handsplus.characterinfo.contents;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.R;
+import com.callalin.handsplus.databinding.ItemlistCharacterInfoItemSpacingLayoutBinding;
 
 /**
  *  RecyclerView에서 사용할 ViewHolder 클래스
@@ -36,5 +39,17 @@ public class ViewHolderTempItem extends RecyclerView.ViewHolder {
         spacingTrunkHeader = view.findViewById(R.id.spacingTrunkHeader);
         spacingTrunkHeaderText = view.findViewById(R.id.spacingTrunkHeaderText);
 
+    }
+
+    /** The row's binding, when the holder was made from one (NHPCharacterEquipListAdapter). */
+    public ItemlistCharacterInfoItemSpacingLayoutBinding binding;
+
+    public ViewHolderTempItem(ItemlistCharacterInfoItemSpacingLayoutBinding binding) {
+        this(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public static ItemlistCharacterInfoItemSpacingLayoutBinding getBinding(ViewGroup parent) {
+        return ItemlistCharacterInfoItemSpacingLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 }

@@ -228,7 +228,7 @@ class NHPFriendFragment : NHPBaseFragment<FragmentFriendListBinding>(
                     )
                 ) {
                     try {
-                        NHPAlertDialog(mActivity).apply {
+                        NHPAlertDialog(mActivity!!).apply {
 
                             setMessage(resources.getString(R.string.guildmember_mycharacter_click))
                             setPositiveButton(
@@ -264,7 +264,7 @@ class NHPFriendFragment : NHPBaseFragment<FragmentFriendListBinding>(
                     // 계정친구캐릭터 착용아이템 보기가 안되는 케이스
                     if (fInfo.nOnlineStatus == 0 && fInfo.nCharacterIDForAccountFriend == 0) {
                         try {
-                            NHPAlertDialog(mActivity).apply {
+                            NHPAlertDialog(mActivity!!).apply {
                                 setMessage(resources.getString(R.string.account_friend_alert_msg))
                                 setPositiveButton(
                                     resources.getString(R.string.confirm),

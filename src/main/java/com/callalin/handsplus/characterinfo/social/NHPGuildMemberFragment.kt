@@ -126,7 +126,7 @@ class NHPGuildMemberFragment :
                 // Any failure while building or showing the dialog is ignored, so the tap cannot
                 // crash the screen.
                 try {
-                    val dlg = NHPAlertDialog(mActivity)
+                    val dlg = NHPAlertDialog(mActivity!!)
                     dlg.setMessage(resources.getString(R.string.guildmember_mycharacter_click))
                     dlg.setPositiveButton(resources.getString(R.string.confirm))
                     { _, _ -> dlg.dismiss() }

@@ -45,7 +45,7 @@ class NHPGuildViewHolder(
             // rather than shown raw.
             txtName.text = HtmlCompat.fromHtml(gInfo.sCharacterName, 0)
             txtName.compoundDrawablePadding =
-                NHPDeviceUtil.dipToPix(mContext, 5.0)
+                NHPDeviceUtil.dipToPix(mContext, 5.0).toInt()
 
             if (gInfo.nGameWorldID == nGameWorldID && gInfo.sCharacterName == sCharacterName) {
                 tvStatus.apply {

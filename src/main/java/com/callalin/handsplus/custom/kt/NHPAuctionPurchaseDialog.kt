@@ -203,12 +203,12 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
         changeEditTextEditable(binding.etValuePrice, _data?.isBulkPurchase ?: false)
         // Bulk amounts are capped at Int.MAX_VALUE because the listener takes the amount as Int.
         // Non-bulk amounts are capped at the item maximum, or 0 when it is missing.
-        binding.etValueAmount.setMaximumValue(if (_data?.isBulkPurchase == true) Int.MAX_VALUE.toLong() else _data?.itemMaximumAmount ?: 0L)
+        binding.etValueAmount.maximumValue = if (_data?.isBulkPurchase == true) Int.MAX_VALUE.toLong() else _data?.itemMaximumAmount ?: 0L
 
         // The starting amount comes from the data. Left empty when it is null.
         binding.etValueAmount.numberText = _data?.itemCurrentAmount?.toString()
 
-        binding.etValuePrice.setMaximumValue(NHPNumberUtil.MAXIMUM_MESO_PRICE)
+        binding.etValuePrice.maximumValue = NHPNumberUtil.MAXIMUM_MESO_PRICE
         binding.etValuePrice.numberText = price.toString()
 
         // 수량 변경 시 가격 갱신

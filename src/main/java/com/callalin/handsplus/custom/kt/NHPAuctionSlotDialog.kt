@@ -15,7 +15,7 @@ internal class NHPAuctionSlotDialog : NHPBottomSheetDialog() {
     private var _slotData: NHPAuctionSlotData? = null
 
     init {
-        setCancel(true)
+        cancel = true
     }
 
     override fun getContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -26,7 +26,7 @@ class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDial
     private var _listBinding: ViewBottomsheetListBinding? = null
 
     init {
-        setCancel(true)
+        cancel = true
     }
 
     override fun getContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -136,12 +136,12 @@ class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDial
          */
         fun build(): NHPSingleListDialog<NHPListDialogViewBaseInterface> {
             val retVal = NHPSingleListDialog<NHPListDialogViewBaseInterface>()
-            retVal.setTitleResId(title)
+            retVal.titleResId = title
             retVal._listData = listData
             retVal._completion = completion
             retVal._viewType = viewType
             retVal._currentSelectedPosition = selectedPosition
-            retVal.setMaxHeight(maxHeight)
+            retVal.maxHeight = maxHeight
 
             return retVal
         }

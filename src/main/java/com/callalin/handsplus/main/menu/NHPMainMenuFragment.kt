@@ -395,7 +395,7 @@ class NHPMainMenuFragment: NHPFragment(), NXOnEdgeToEdgeSettingInsets {
 
                         // Mode 1 with the code is used only when isTaken is 1 and the code is
                         // non-empty. Every other result opens mode 0 with an empty code.
-                        if (NHPGetRedeemCodeInfo.getResult().isTaken == 1 && !TextUtils.isEmpty(
+                        if (NHPGetRedeemCodeInfo.getResult().isTaken == 1.toByte() && !TextUtils.isEmpty(
                                 NHPGetRedeemCodeInfo.getResult().redeemCode
                             )
                         ) {

@@ -518,7 +518,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
     ) {
         maxValue?.let {
             if (targetView is NHPNumberEditText) {
-                targetView.setMaximumValue(it)
+                targetView.maximumValue = it
             }
         }
         if (value == -1)

@@ -137,8 +137,8 @@ class NHPAuctionSearchFilterWeaponFragment :
 
       // Star force is later converted with toInt(), so the boxes are capped at Int.MAX_VALUE to
       // keep that conversion within range.
-      etMinStarForce.setMaximumValue(Int.MAX_VALUE.toLong())
-      etMaxStarForce.setMaximumValue(Int.MAX_VALUE.toLong())
+      etMinStarForce.maximumValue = Int.MAX_VALUE.toLong()
+      etMaxStarForce.maximumValue = Int.MAX_VALUE.toLong()
 
       // 착용장비/부가장비 리스너
       val callbackWeapon = { category: NHPCategorySelectionData, _: Int, _: Int, bDone: Boolean ->

@@ -62,7 +62,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
             mBeforeOrderData = mCurrentOrderData
             mCurrentOrderData = value ?: NHPCategorySelectionData(NHPBottomSheetType.TREND_ORDER)
         }
-    private var mSearchFilterArgs: HashMap<String, Any?>? = null  // 매물 키워드 검색 인자
+    private var mSearchFilterArgs: HashMap<String, Any>? = null  // 매물 키워드 검색 인자
 
     private val mAdapter: NHPAuctionListAdapter by lazy {
         NHPAuctionListAdapter(getTabType()) { _, itemInfo ->
@@ -133,7 +133,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         }
     }
 
-    fun searchForFilter(searchFilterArgs: HashMap<String, Any?>) {
+    fun searchForFilter(searchFilterArgs: HashMap<String, Any>) {
         this.mSearchFilterArgs = searchFilterArgs
         // The filter is stored even when the request is deferred, so the refresh after resume runs
         // the search.
@@ -209,7 +209,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         requestList(3004, mSearchFilterArgs!!)
     }
 
-    private fun requestList(chp: Int, args: HashMap<String, Any?>) {
+    private fun requestList(chp: Int, args: HashMap<String, Any>) {
         request(chp, args, object : NHPAPI.NHPAPIListener {
             override fun onError(errCode: Int, errmsg: String) {
                 dismissLoadingDialog()

@@ -4,9 +4,9 @@ import com.callalin.handsplus.network.InPacket
 
 class NHPAppliedSetItem private constructor() {
 
-    var AppliedSetItemName: String = ""
-    var AppliedSetItemPart: String = ""
-    var IsEquipped: Byte = 0
+    var appliedSetItemName: String = ""
+    var appliedSetItemPart: String = ""
+    var isEquipped: Byte = 0
 
     companion object {
         /**
@@ -14,9 +14,9 @@ class NHPAppliedSetItem private constructor() {
          * packet layout.
          */
         fun from(remainPacket: InPacket): NHPAppliedSetItem {
-            return NHPAppliedSetItem().apply { AppliedSetItemName = remainPacket.DecodeString_S() }
-                .apply { AppliedSetItemPart = remainPacket.DecodeString_S() }
-                .apply { IsEquipped = remainPacket.Decode1() }
+            return NHPAppliedSetItem().apply { appliedSetItemName = remainPacket.DecodeString_S() }
+                .apply { appliedSetItemPart = remainPacket.DecodeString_S() }
+                .apply { isEquipped = remainPacket.Decode1() }
         }
     }
 }

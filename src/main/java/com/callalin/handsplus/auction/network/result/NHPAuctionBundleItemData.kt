@@ -10,51 +10,51 @@ class NHPAuctionBundleItemData private constructor(
 
 ) : NHPAuctionResult() {
 
-    private var ItemID: Int = 0
-    var ItemPrice: Long = 0L
+    private var itemID: Int = 0
+    var itemPrice: Long = 0L
         private set
-    var ItemPricePerUnit: Long = 0L
+    var itemPricePerUnit: Long = 0L
         private set
     var bCashItem: Byte = 0
         private set
     private var CashItemSN: Long = 0L
     private var BagIndex: Int = 0
     private var Clone: Byte = 0
-    var IsTradeOnce: Byte = 0
+    var isTradeOnce: Byte = 0
         private set
-    var IsShowWorldIcon: Byte = 0
+    var isShowWorldIcon: Byte = 0
         private set
-    var IsTreatSingle: Byte = 0
+    var isTreatSingle: Byte = 0
         private set
-    var TradeState: Byte = 0
+    var tradeState: Byte = 0
         private set
-    var ReceiveState: Byte = 0
+    var receiveState: Byte = 0
         private set
-    var ItemPriceMaplePoint = 0
+    var itemPriceMaplePoint = 0
         private set
-    var WeekAveragePrice: Long = 0L
+    var weekAveragePrice: Long = 0L
         private set
-    var NowRegistedLowPrice: Long = 0L
-        private set
-
-    var ItemCount: Int = 0
+    var nowRegistedLowPrice: Long = 0L
         private set
 
-    var ItemName: String = ""
+    var itemCount: Int = 0
         private set
-    var DateExpire: String = ""
+
+    var itemName: String = ""
         private set
-    var TradeOptionDesc: String = ""
+    var dateExpire: String = ""
         private set
-    var ConsumeFrom: String = ""
+    var tradeOptionDesc: String = ""
         private set
-    var Expire: String = ""
+    var consumeFrom: String = ""
         private set
-    var ItemDesc: String = ""
+    var expire: String = ""
         private set
-    var RecipeOpenItemReq: String = ""
+    var itemDesc: String = ""
         private set
-    var CantAccountSharable: String = ""
+    var recipeOpenItemReq: String = ""
+        private set
+    var cantAccountSharable: String = ""
         private set
 
     /**
@@ -62,56 +62,56 @@ class NHPAuctionBundleItemData private constructor(
      * read in wire order, so moving or dropping one read shifts all later fields.
      */
     override fun parsePacket(inPacket: InPacket) {
-        ItemID = inPacket.Decode4()
+        itemID = inPacket.Decode4()
 
-        ItemName = inPacket.DecodeString_S()
+        itemName = inPacket.DecodeString_S()
 
-        ItemCount = inPacket.Decode4()
+        itemCount = inPacket.Decode4()
 
         // The total and the per-unit price are both taken from the packet; neither is computed
         // from ItemCount.
-        ItemPrice = inPacket.Decode8()
-        ItemPricePerUnit = inPacket.Decode8()
+        itemPrice = inPacket.Decode8()
+        itemPricePerUnit = inPacket.Decode8()
 
         bCashItem = inPacket.Decode1()
         CashItemSN = inPacket.Decode8()
 
-        DateExpire = inPacket.DecodeString_S()
+        dateExpire = inPacket.DecodeString_S()
         BagIndex = inPacket.Decode4()
 
         Clone = inPacket.Decode1()
 
-        TradeOptionDesc = inPacket.DecodeString_S()
+        tradeOptionDesc = inPacket.DecodeString_S()
 
-        ConsumeFrom = inPacket.DecodeString_S()
+        consumeFrom = inPacket.DecodeString_S()
 
-        Expire = inPacket.DecodeString_S()
+        expire = inPacket.DecodeString_S()
 
-        ItemDesc = inPacket.DecodeString_S()
+        itemDesc = inPacket.DecodeString_S()
 
-        RecipeOpenItemReq = inPacket.DecodeString_S()
+        recipeOpenItemReq = inPacket.DecodeString_S()
 
-        CantAccountSharable = inPacket.DecodeString_S()
+        cantAccountSharable = inPacket.DecodeString_S()
 
-        NowRegistedLowPrice = inPacket.Decode8()
+        nowRegistedLowPrice = inPacket.Decode8()
 
-        WeekAveragePrice = inPacket.Decode8()
+        weekAveragePrice = inPacket.Decode8()
 
-        ItemPriceMaplePoint = inPacket.Decode4()
+        itemPriceMaplePoint = inPacket.Decode4()
 
-        TradeState = inPacket.Decode1()
-        ReceiveState = inPacket.Decode1()
+        tradeState = inPacket.Decode1()
+        receiveState = inPacket.Decode1()
 
-        IsShowWorldIcon = inPacket.Decode1()
-        IsTradeOnce = inPacket.Decode1()
-        IsTreatSingle = inPacket.Decode1()
+        isShowWorldIcon = inPacket.Decode1()
+        isTradeOnce = inPacket.Decode1()
+        isTreatSingle = inPacket.Decode1()
     }
 
     /**
      * Passes ItemCount as the Int argument of the resource format string.
      */
     fun GetItemDisplayCount(context: Context): String {
-        return context.getString(R.string.auction_item_detail_item_count_format, ItemCount)
+        return context.getString(R.string.auction_item_detail_item_count_format, itemCount)
     }
 
     /**
@@ -119,7 +119,7 @@ class NHPAuctionBundleItemData private constructor(
      */
     fun GetItemImageUrl(): String {
         return IconRequest(IconRequest.IMGTYPE.ITEMICON).apply {
-            nItemID = ItemID
+            nItemID = itemID
         }.EncryptUrl()
     }
 

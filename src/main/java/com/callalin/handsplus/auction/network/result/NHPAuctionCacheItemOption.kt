@@ -8,12 +8,12 @@ import com.callalin.handsplus.network.InPacket
 class NHPAuctionCacheItemOption private constructor() {
 
     private var Type: Int = 0
-    var Value: Int = 0
+    var value: Int = 0
         private set
 
     fun parsePacket(inPacket: InPacket) {
         Type = inPacket.Decode4()
-        Value = inPacket.Decode4()
+        value = inPacket.Decode4()
     }
 
     /**

@@ -4,7 +4,7 @@ import com.callalin.handsplus.network.InPacket
 
 class NHPAuctionEquipItemListData private constructor() : NHPAuctionResult() {
 
-    var EquipItemArray: List<NHPAuctionItemDetailData> = listOf()
+    var equipItemArray: List<NHPAuctionItemDetailData> = listOf()
         private set
 
     private var EquipItemArrayCount: Int = 0
@@ -13,7 +13,7 @@ class NHPAuctionEquipItemListData private constructor() : NHPAuctionResult() {
      * True only when at least one item record was parsed.
      */
     fun hasEquipItems(): Boolean {
-        return EquipItemArray.any()
+        return equipItemArray.any()
     }
 
     /**
@@ -23,7 +23,7 @@ class NHPAuctionEquipItemListData private constructor() : NHPAuctionResult() {
     override fun parsePacket(inPacket: InPacket) {
         EquipItemArrayCount = inPacket.Decode4()
 
-        EquipItemArray = buildList {
+        equipItemArray = buildList {
             repeat(EquipItemArrayCount) {
                 add(NHPAuctionItemDetailData.from(inPacket, true))
             }

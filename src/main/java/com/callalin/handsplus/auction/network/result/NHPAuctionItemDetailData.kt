@@ -12,279 +12,279 @@ import com.callalin.handsplus.custom.kt.toBool
 import com.callalin.handsplus.network.InPacket
 
 class NHPAuctionItemDetailData private constructor() {
-    var ItemID: Int = 0
+    var itemID: Int = 0
         private set
     private var BaseLookItemID: Int = 0
-    var BaseItemName: String = ""
+    var baseItemName: String = ""
         private set
     private var BaseSoulName: String = ""
     private var BaseTitleName: String = ""
-    var BaseMakeName: String = ""
+    var baseMakeName: String = ""
         private set
-    var BaseStarForce: Int = 0
+    var baseStarForce: Int = 0
         private set
-    var StarForceMax: Int = 0
+    var starForceMax: Int = 0
         private set
     private var BaseGrade: Byte = 0
     private var BaseItemQuality: Int = 0
     private var BaseMasterPiece: Byte = 0
-    var BaseCashItemExpiredString: String = ""
+    var baseCashItemExpiredString: String = ""
         private set
     private var BaseTradeOptionArrSize: Int = 0
-    var BaseTradeOptionArr = listOf<String>()
+    var baseTradeOptionArr = listOf<String>()
         private set
-    var LevelIsCashItem: Int = 0
+    var levelIsCashItem: Int = 0
         private set
-    var STR: Int = 0
+    var str: Int = 0
         private set
-    var DEX: Int = 0
+    var dex: Int = 0
         private set
-    var INT: Int = 0
+    var int: Int = 0
         private set
-    var LUK: Int = 0
+    var luk: Int = 0
         private set
-    var Job: Int = 0
+    var job: Int = 0
         private set
-    var JobMsg: String = ""
+    var jobMsg: String = ""
         private set
-    var Superior: Byte = 0
+    var superior: Byte = 0
         private set
     private var SeedRingLevel: Byte = 0
-    var Lev: String = ""
+    var lev: String = ""
         private set
     private var Exp: String = ""
-    var DurabilityRate: Int = 0
+    var durabilityRate: Int = 0
         private set
-    var Category: String = ""
+    var category: String = ""
         private set
-    var Grade: String = ""
+    var grade: String = ""
         private set
-    var AttackSpeed: String = ""
+    var attackSpeed: String = ""
         private set
     private var IsForceShield: Byte = 0
 
-    var STR1: Int = 0
+    var str1: Int = 0
         private set
-    var STR2: Int = 0
+    var str2: Int = 0
         private set
-    var STR3: Int = 0
+    var str3: Int = 0
         private set
-    var STR4: Int = 0
+    var str4: Int = 0
         private set
-    var DEX1: Int = 0
+    var dex1: Int = 0
         private set
-    var DEX2: Int = 0
+    var dex2: Int = 0
         private set
-    var DEX3: Int = 0
+    var dex3: Int = 0
         private set
-    var DEX4: Int = 0
+    var dex4: Int = 0
         private set
-    var INT1: Int = 0
+    var int1: Int = 0
         private set
-    var INT2: Int = 0
+    var int2: Int = 0
         private set
-    var INT3: Int = 0
+    var int3: Int = 0
         private set
-    var INT4: Int = 0
+    var int4: Int = 0
         private set
-    var LUK1: Int = 0
+    var luk1: Int = 0
         private set
-    var LUK2: Int = 0
+    var luk2: Int = 0
         private set
-    var LUK3: Int = 0
+    var luk3: Int = 0
         private set
-    var LUK4: Int = 0
+    var luk4: Int = 0
         private set
-    var MHP1: Int = 0
+    var mhp1: Int = 0
         private set
-    var MHP2: Int = 0
+    var mhp2: Int = 0
         private set
-    var MHP3: Int = 0
+    var mhp3: Int = 0
         private set
-    var MHP4: Int = 0
+    var mhp4: Int = 0
         private set
-    var MMP1: Int = 0
+    var mmp1: Int = 0
         private set
-    var MMP2: Int = 0
+    var mmp2: Int = 0
         private set
-    var MMP3: Int = 0
+    var mmp3: Int = 0
         private set
-    var MMP4: Int = 0
+    var mmp4: Int = 0
         private set
-    var MHPR: Int = 0
+    var mhpr: Int = 0
         private set
-    var MMPR: Int = 0
+    var mmpr: Int = 0
         private set
-    var PAD1: Int = 0
+    var pad1: Int = 0
         private set
-    var PAD2: Int = 0
+    var pad2: Int = 0
         private set
-    var PAD3: Int = 0
+    var pad3: Int = 0
         private set
-    var PAD4: Int = 0
+    var pad4: Int = 0
         private set
-    var MAD1: Int = 0
+    var mad1: Int = 0
         private set
-    var MAD2: Int = 0
+    var mad2: Int = 0
         private set
-    var MAD3: Int = 0
+    var mad3: Int = 0
         private set
-    var MAD4: Int = 0
+    var mad4: Int = 0
         private set
-    var PDD1: Int = 0
+    var pdd1: Int = 0
         private set
-    var PDD2: Int = 0
+    var pdd2: Int = 0
         private set
-    var PDD3: Int = 0
+    var pdd3: Int = 0
         private set
-    var PDD4: Int = 0
+    var pdd4: Int = 0
         private set
-    var Craft: Int = 0
+    var craft: Int = 0
         private set
-    var Speed1: Int = 0
+    var speed1: Int = 0
         private set
-    var Speed2: Int = 0
+    var speed2: Int = 0
         private set
-    var Speed3: Int = 0
+    var speed3: Int = 0
         private set
-    var Speed4: Int = 0
+    var speed4: Int = 0
         private set
-    var Jump1: Int = 0
+    var jump1: Int = 0
         private set
-    var Jump2: Int = 0
+    var jump2: Int = 0
         private set
-    var Jump3: Int = 0
+    var jump3: Int = 0
         private set
-    var Jump4: Int = 0
+    var jump4: Int = 0
         private set
-    var Knockback: Int = 0
+    var knockback: Int = 0
         private set
-    var PreventSlip: Byte = 0
+    var preventSlip: Byte = 0
         private set
-    var SupportWarm: Byte = 0
+    var supportWarm: Byte = 0
         private set
-    var BDR1: Int = 0
+    var bdr1: Int = 0
         private set
-    var BDR2: Int = 0
+    var bdr2: Int = 0
         private set
-    var BDR3: Int = 0
+    var bdr3: Int = 0
         private set
-    var IMDR1: Int = 0
+    var imdr1: Int = 0
         private set
-    var IMDR2: Int = 0
+    var imdr2: Int = 0
         private set
-    var IMDR3: Int = 0
+    var imdr3: Int = 0
         private set
-    var DamR1: Int = 0
+    var damR1: Int = 0
         private set
-    var DamR2: Int = 0
+    var damR2: Int = 0
         private set
-    var DamR3: Int = 0
+    var damR3: Int = 0
         private set
-    var StatR1: Int = 0
+    var statR1: Int = 0
         private set
-    var StatR2: Int = 0
+    var statR2: Int = 0
         private set
-    var StatR3: Int = 0
+    var statR3: Int = 0
         private set
-    var ReduceReq: Int = 0
+    var reduceReq: Int = 0
         private set
     private var IncReq: Int = 0
 
     private var isRUCExist = false
     private var RUC: Int = 0
 
-    var ItemScrollCount: Int = 0
+    var itemScrollCount: Int = 0
         private set
     var sScrollString = ""
         private set
 
     var isCuttableExist = false
         private set
-    var Cuttable: Int = 0
+    var cuttable: Int = 0
         private set
 
-    var IUC: Byte = 0
+    var iuc: Byte = 0
         private set
 
-    var IsSetPotential: Byte = 0
+    var isSetPotential: Byte = 0
         private set
-    var IsSetAdditional: Byte = 0
+    var isSetAdditional: Byte = 0
         private set
-    var IsSetExOption: Byte = 0
+    var isSetExOption: Byte = 0
         private set
 
-    var IsShowPotentialDesc: Byte = 0
+    var isShowPotentialDesc: Byte = 0
         private set
     private var Potential: Byte = 0
-    var PotentialGrade: Byte = 0
+    var potentialGrade: Byte = 0
         private set
     private var PotentialOption1 = ""
     private var PotentialOption2 = ""
     private var PotentialOption3 = ""
 
     private var Additional: Byte = 0
-    var AdditionalGrade: Byte = 0
+    var additionalGrade: Byte = 0
         private set
     private var AdditionalOption1 = ""
     private var AdditionalOption2 = ""
     private var AdditionalOption3 = ""
 
-    var CashItem: Byte = 0
+    var cashItem: Byte = 0
         private set
     private var CashItemOptionCount: Int = 0
-    var CashItemOptionArr = listOf<NHPAuctionCacheItemOption>()
+    var cashItemOptionArr = listOf<NHPAuctionCacheItemOption>()
         private set
 
-    var UseExceptional: Byte = 0
+    var useExceptional: Byte = 0
         private set
     private var ExceptionalCount: Int = 0
     private var ExceptionalOptionArr = listOf<String>()
 
-    var ItemDesc: String = ""
+    var itemDesc: String = ""
         private set
 
-    var LookChange: Byte = 0
+    var lookChange: Byte = 0
         private set
     private var LookItemID: Int = 0
-    var LookItem: String = ""
+    var lookItem: String = ""
         private set
 
-    var SoulOption: Byte = 0
+    var soulOption: Byte = 0
         private set
-    var SoulName: String = ""
+    var soulName: String = ""
         private set
-    var SoulToolTip: Byte = 0
+    var soulToolTip: Byte = 0
         private set
-    var SoulToolTipString: String = ""
+    var soulToolTipString: String = ""
         private set
-    var SoulSkill: Byte = 0
+    var soulSkill: Byte = 0
         private set
-    var SoulSkillName: String = ""
+    var soulSkillName: String = ""
         private set
 
-    var PartyQuestExp = ""
+    var partyQuestExp = ""
         private set
     private var LimitedLabelText = ""
     private var EquipPos: Int = 0
 
-    var NowRegistedLowPrice: Long = 0
+    var nowRegistedLowPrice: Long = 0
         private set
-    var WeekAveragePrice: Long = 0
+    var weekAveragePrice: Long = 0
         private set
-    var ItemPrice: Long = 0
+    var itemPrice: Long = 0
         private set
-    var ItemPriceMaplePoint: Int = 0
+    var itemPriceMaplePoint: Int = 0
         private set
-    var TradeState: Byte = 0
+    var tradeState: Byte = 0
         private set
-    var ReceiveState: Byte = 0
+    var receiveState: Byte = 0
         private set
-    var IsShowWorldIcon: Byte = 0
+    var isShowWorldIcon: Byte = 0
         private set
-    var IsTradeOnce: Byte = 0
+    var isTradeOnce: Byte = 0
         private set
-    var IsTreatSingle: Byte = 0
+    var isTreatSingle: Byte = 0
         private set
 
     /**
@@ -293,18 +293,18 @@ class NHPAuctionItemDetailData private constructor() {
      */
     fun parsePacket(inPacket: InPacket, remainOnly: Boolean) {
         EquipPos = inPacket.Decode4()
-        ItemID = inPacket.Decode4()
+        itemID = inPacket.Decode4()
         BaseLookItemID = inPacket.Decode4()
-        BaseItemName = inPacket.DecodeString_S()
+        baseItemName = inPacket.DecodeString_S()
         BaseSoulName = inPacket.DecodeString_S()
         BaseTitleName = inPacket.DecodeString_S()
-        BaseMakeName = inPacket.DecodeString_S()
-        BaseStarForce = inPacket.Decode4()
-        StarForceMax = inPacket.Decode4()
+        baseMakeName = inPacket.DecodeString_S()
+        baseStarForce = inPacket.Decode4()
+        starForceMax = inPacket.Decode4()
         BaseGrade = inPacket.Decode1()
         BaseItemQuality = inPacket.Decode4()
         BaseMasterPiece = inPacket.Decode1()
-        BaseCashItemExpiredString = inPacket.DecodeString_S()
+        baseCashItemExpiredString = inPacket.DecodeString_S()
         BaseTradeOptionArrSize = inPacket.Decode4()
 
         val baseTradeOptionTemp = mutableListOf<String>()
@@ -313,91 +313,91 @@ class NHPAuctionItemDetailData private constructor() {
             val str = inPacket.DecodeString_S()
             baseTradeOptionTemp.add(str)
         }
-        BaseTradeOptionArr = baseTradeOptionTemp
+        baseTradeOptionArr = baseTradeOptionTemp
 
         // BaseRequestInfo
-        LevelIsCashItem = inPacket.Decode4()
-        STR = inPacket.Decode4()
-        DEX = inPacket.Decode4()
-        INT = inPacket.Decode4()
-        LUK = inPacket.Decode4()
-        Job = inPacket.Decode4()
-        JobMsg = inPacket.DecodeString_S()
-        Superior = inPacket.Decode1()
+        levelIsCashItem = inPacket.Decode4()
+        str = inPacket.Decode4()
+        dex = inPacket.Decode4()
+        int = inPacket.Decode4()
+        luk = inPacket.Decode4()
+        job = inPacket.Decode4()
+        jobMsg = inPacket.DecodeString_S()
+        superior = inPacket.Decode1()
         SeedRingLevel = inPacket.Decode1()
-        Lev = inPacket.DecodeString_S()
+        lev = inPacket.DecodeString_S()
         Exp = inPacket.DecodeString_S()
 
-        DurabilityRate = inPacket.Decode4()
-        Category = inPacket.DecodeString_S()
-        Grade = inPacket.DecodeString_S()
-        AttackSpeed = inPacket.DecodeString_S()
+        durabilityRate = inPacket.Decode4()
+        category = inPacket.DecodeString_S()
+        grade = inPacket.DecodeString_S()
+        attackSpeed = inPacket.DecodeString_S()
 
         IsForceShield = inPacket.Decode1()
 
-        STR1 = inPacket.Decode4()
-        STR2 = inPacket.Decode4()
-        STR3 = inPacket.Decode4()
-        STR4 = inPacket.Decode4()
-        DEX1 = inPacket.Decode4()
-        DEX2 = inPacket.Decode4()
-        DEX3 = inPacket.Decode4()
-        DEX4 = inPacket.Decode4()
-        INT1 = inPacket.Decode4()
-        INT2 = inPacket.Decode4()
-        INT3 = inPacket.Decode4()
-        INT4 = inPacket.Decode4()
-        LUK1 = inPacket.Decode4()
-        LUK2 = inPacket.Decode4()
-        LUK3 = inPacket.Decode4()
-        LUK4 = inPacket.Decode4()
-        MHP1 = inPacket.Decode4()
-        MHP2 = inPacket.Decode4()
-        MHP3 = inPacket.Decode4()
-        MHP4 = inPacket.Decode4()
-        MMP1 = inPacket.Decode4()
-        MMP2 = inPacket.Decode4()
-        MMP3 = inPacket.Decode4()
-        MMP4 = inPacket.Decode4()
-        MHPR = inPacket.Decode4()
-        MMPR = inPacket.Decode4()
-        PAD1 = inPacket.Decode4()
-        PAD2 = inPacket.Decode4()
-        PAD3 = inPacket.Decode4()
-        PAD4 = inPacket.Decode4()
-        MAD1 = inPacket.Decode4()
-        MAD2 = inPacket.Decode4()
-        MAD3 = inPacket.Decode4()
-        MAD4 = inPacket.Decode4()
-        PDD1 = inPacket.Decode4()
-        PDD2 = inPacket.Decode4()
-        PDD3 = inPacket.Decode4()
-        PDD4 = inPacket.Decode4()
-        Craft = inPacket.Decode4()
-        Speed1 = inPacket.Decode4()
-        Speed2 = inPacket.Decode4()
-        Speed3 = inPacket.Decode4()
-        Speed4 = inPacket.Decode4()
-        Jump1 = inPacket.Decode4()
-        Jump2 = inPacket.Decode4()
-        Jump3 = inPacket.Decode4()
-        Jump4 = inPacket.Decode4()
-        Knockback = inPacket.Decode4()
-        PreventSlip = inPacket.Decode1()
-        SupportWarm = inPacket.Decode1()
-        BDR1 = inPacket.Decode4()
-        BDR2 = inPacket.Decode4()
-        BDR3 = inPacket.Decode4()
-        IMDR1 = inPacket.Decode4()
-        IMDR2 = inPacket.Decode4()
-        IMDR3 = inPacket.Decode4()
-        DamR1 = inPacket.Decode4()
-        DamR2 = inPacket.Decode4()
-        DamR3 = inPacket.Decode4()
-        StatR1 = inPacket.Decode4()
-        StatR2 = inPacket.Decode4()
-        StatR3 = inPacket.Decode4()
-        ReduceReq = inPacket.Decode4()
+        str1 = inPacket.Decode4()
+        str2 = inPacket.Decode4()
+        str3 = inPacket.Decode4()
+        str4 = inPacket.Decode4()
+        dex1 = inPacket.Decode4()
+        dex2 = inPacket.Decode4()
+        dex3 = inPacket.Decode4()
+        dex4 = inPacket.Decode4()
+        int1 = inPacket.Decode4()
+        int2 = inPacket.Decode4()
+        int3 = inPacket.Decode4()
+        int4 = inPacket.Decode4()
+        luk1 = inPacket.Decode4()
+        luk2 = inPacket.Decode4()
+        luk3 = inPacket.Decode4()
+        luk4 = inPacket.Decode4()
+        mhp1 = inPacket.Decode4()
+        mhp2 = inPacket.Decode4()
+        mhp3 = inPacket.Decode4()
+        mhp4 = inPacket.Decode4()
+        mmp1 = inPacket.Decode4()
+        mmp2 = inPacket.Decode4()
+        mmp3 = inPacket.Decode4()
+        mmp4 = inPacket.Decode4()
+        mhpr = inPacket.Decode4()
+        mmpr = inPacket.Decode4()
+        pad1 = inPacket.Decode4()
+        pad2 = inPacket.Decode4()
+        pad3 = inPacket.Decode4()
+        pad4 = inPacket.Decode4()
+        mad1 = inPacket.Decode4()
+        mad2 = inPacket.Decode4()
+        mad3 = inPacket.Decode4()
+        mad4 = inPacket.Decode4()
+        pdd1 = inPacket.Decode4()
+        pdd2 = inPacket.Decode4()
+        pdd3 = inPacket.Decode4()
+        pdd4 = inPacket.Decode4()
+        craft = inPacket.Decode4()
+        speed1 = inPacket.Decode4()
+        speed2 = inPacket.Decode4()
+        speed3 = inPacket.Decode4()
+        speed4 = inPacket.Decode4()
+        jump1 = inPacket.Decode4()
+        jump2 = inPacket.Decode4()
+        jump3 = inPacket.Decode4()
+        jump4 = inPacket.Decode4()
+        knockback = inPacket.Decode4()
+        preventSlip = inPacket.Decode1()
+        supportWarm = inPacket.Decode1()
+        bdr1 = inPacket.Decode4()
+        bdr2 = inPacket.Decode4()
+        bdr3 = inPacket.Decode4()
+        imdr1 = inPacket.Decode4()
+        imdr2 = inPacket.Decode4()
+        imdr3 = inPacket.Decode4()
+        damR1 = inPacket.Decode4()
+        damR2 = inPacket.Decode4()
+        damR3 = inPacket.Decode4()
+        statR1 = inPacket.Decode4()
+        statR2 = inPacket.Decode4()
+        statR3 = inPacket.Decode4()
+        reduceReq = inPacket.Decode4()
         IncReq = inPacket.Decode4()
 
         isRUCExist = inPacket.DecodeBool()
@@ -405,48 +405,48 @@ class NHPAuctionItemDetailData private constructor() {
         // flag is false.
         RUC = inPacket.Decode4()
 
-        ItemScrollCount = inPacket.Decode4()
+        itemScrollCount = inPacket.Decode4()
         sScrollString = inPacket.DecodeString_S()
 
         isCuttableExist = inPacket.DecodeBool()
         // Cuttable is always read, whatever isCuttableExist holds.
-        Cuttable = inPacket.Decode4()
-        IUC = inPacket.Decode1()
-        IsSetPotential = inPacket.Decode1()
-        IsSetAdditional = inPacket.Decode1()
-        IsSetExOption = inPacket.Decode1()
+        cuttable = inPacket.Decode4()
+        iuc = inPacket.Decode1()
+        isSetPotential = inPacket.Decode1()
+        isSetAdditional = inPacket.Decode1()
+        isSetExOption = inPacket.Decode1()
 
-        IsShowPotentialDesc = inPacket.Decode1()
+        isShowPotentialDesc = inPacket.Decode1()
         // Only the value 1 reads this block; any other value leaves the potential and additional
         // fields at their defaults, so IsPotentialReleased() is false and AdditionalState()
         // returns NOTTING.
-        if (IsShowPotentialDesc == 1.toByte()) {
+        if (isShowPotentialDesc == 1.toByte()) {
             Potential = inPacket.Decode1()
-            PotentialGrade = inPacket.Decode1()
+            potentialGrade = inPacket.Decode1()
             PotentialOption1 = inPacket.DecodeString_S()
             PotentialOption2 = inPacket.DecodeString_S()
             PotentialOption3 = inPacket.DecodeString_S()
             Additional = inPacket.Decode1()
-            AdditionalGrade = inPacket.Decode1()
+            additionalGrade = inPacket.Decode1()
             AdditionalOption1 = inPacket.DecodeString_S()
             AdditionalOption2 = inPacket.DecodeString_S()
             AdditionalOption3 = inPacket.DecodeString_S()
         }
 
-        CashItem = inPacket.Decode1()
+        cashItem = inPacket.Decode1()
         // When CashItem is not 1, no count is read and CashItemOptionArr stays empty.
-        if (CashItem == 1.toByte()) {
+        if (cashItem == 1.toByte()) {
             CashItemOptionCount = inPacket.Decode4()
             val cashItemOptionArrTemp = mutableListOf<NHPAuctionCacheItemOption>()
             repeat(this.CashItemOptionCount) {
                 val itemOption = NHPAuctionCacheItemOption.from(inPacket)
                 cashItemOptionArrTemp.add(itemOption)
             }
-            CashItemOptionArr = cashItemOptionArrTemp
+            cashItemOptionArr = cashItemOptionArrTemp
         }
-        UseExceptional = inPacket.Decode1()
+        useExceptional = inPacket.Decode1()
         // When UseExceptional is not 1, ExceptionalOptionArr stays empty.
-        if (UseExceptional == 1.toByte()) {
+        if (useExceptional == 1.toByte()) {
             ExceptionalCount = inPacket.Decode4()
             val exceptionalOptionArrTemp = mutableListOf<String>()
             repeat(this.ExceptionalCount) {
@@ -455,50 +455,50 @@ class NHPAuctionItemDetailData private constructor() {
             }
             ExceptionalOptionArr = exceptionalOptionArrTemp
         }
-        ItemDesc = inPacket.DecodeString_S()
+        itemDesc = inPacket.DecodeString_S()
 
-        LookChange = inPacket.Decode1() // LookChange 변경가능한지 여부
-        if (LookChange == 1.toByte()) {
+        lookChange = inPacket.Decode1() // lookChange 변경가능한지 여부
+        if (lookChange == 1.toByte()) {
             LookItemID = inPacket.Decode4()
-            LookItem = inPacket.DecodeString_S()
+            lookItem = inPacket.DecodeString_S()
         }
 
-        SoulOption = inPacket.Decode1()
+        soulOption = inPacket.Decode1()
         // The tooltip and skill flags are read only inside this block, so their strings can be
         // present only when SoulOption is 1.
-        if (SoulOption == 1.toByte()) {
-            SoulName = inPacket.DecodeString_S()
-            SoulToolTip = inPacket.Decode1()
-            if (SoulToolTip == 1.toByte()) {
-                SoulToolTipString = inPacket.DecodeString_S()
+        if (soulOption == 1.toByte()) {
+            soulName = inPacket.DecodeString_S()
+            soulToolTip = inPacket.Decode1()
+            if (soulToolTip == 1.toByte()) {
+                soulToolTipString = inPacket.DecodeString_S()
             }
-            SoulSkill = inPacket.Decode1()
-            if (SoulSkill == 1.toByte()) {
-                SoulSkillName = inPacket.DecodeString_S()
+            soulSkill = inPacket.Decode1()
+            if (soulSkill == 1.toByte()) {
+                soulSkillName = inPacket.DecodeString_S()
             }
         }
 
         // 파티 퀘스트 효과
-        PartyQuestExp = inPacket.DecodeString_S()
+        partyQuestExp = inPacket.DecodeString_S()
 
         // 한정
         LimitedLabelText = inPacket.DecodeString_S()
 
         // 시세, 주간 시세
-        NowRegistedLowPrice = inPacket.Decode8()
-        WeekAveragePrice = inPacket.Decode8()
+        nowRegistedLowPrice = inPacket.Decode8()
+        weekAveragePrice = inPacket.Decode8()
 
         // The price and trade-state fields are read only when bytes remain and remainOnly is
         // false; otherwise they keep their default of zero.
         if (inPacket.hasMoreData() && !remainOnly) {
-            ItemPrice = inPacket.Decode8()
-            ItemPriceMaplePoint = inPacket.Decode4()
+            itemPrice = inPacket.Decode8()
+            itemPriceMaplePoint = inPacket.Decode4()
 
-            TradeState = inPacket.Decode1()
-            ReceiveState = inPacket.Decode1()
-            IsShowWorldIcon = inPacket.Decode1()
-            IsTradeOnce = inPacket.Decode1()
-            IsTreatSingle = inPacket.Decode1()
+            tradeState = inPacket.Decode1()
+            receiveState = inPacket.Decode1()
+            isShowWorldIcon = inPacket.Decode1()
+            isTradeOnce = inPacket.Decode1()
+            isTreatSingle = inPacket.Decode1()
         }
     }
 
@@ -538,13 +538,13 @@ class NHPAuctionItemDetailData private constructor() {
             index += BaseSoulName.length
         }
 
-        if (this.BaseItemName.isNotEmpty()) {
+        if (this.baseItemName.isNotEmpty()) {
             // The item name is the last part, so index is not advanced after it.
-            text.append(this.BaseItemName)
+            text.append(this.baseItemName)
             text.setSpan(
                 ForegroundColorSpan(Color.parseColor(itemColorDefault)),
                 index,
-                index + this.BaseItemName.length,
+                index + this.baseItemName.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
@@ -644,7 +644,7 @@ class NHPAuctionItemDetailData private constructor() {
      * Returns null for non-cash items; for cash items the icon comes from the master piece value.
      */
     fun GetCashLabel() : Int? {
-        if (CashItem.toBool()) {
+        if (cashItem.toBool()) {
             return MasterPiece.from(BaseMasterPiece).icoRes
         }
         return null
@@ -692,7 +692,7 @@ class NHPAuctionItemDetailData private constructor() {
     fun AdditionalState(): AdditionalState {
         // A grade of zero or below means no additional options regardless of Additional; otherwise
         // Additional decides released or not.
-        if (AdditionalGrade > 0) {
+        if (additionalGrade > 0) {
             if (Additional.toBool()) {
                 return com.callalin.handsplus.auction.network.result.AdditionalState.RELEASED
             } else {
@@ -727,7 +727,7 @@ class NHPAuctionItemDetailData private constructor() {
      * Empty entries are skipped; an empty list gives an empty string.
      */
     fun GetExceptionalDesc(): String {
-        return if (UseExceptional.toBool()) {
+        return if (useExceptional.toBool()) {
             val collection = ArrayList<String>()
             for (element in ExceptionalOptionArr) {
                 if (element.isNotEmpty()) {
@@ -745,11 +745,11 @@ class NHPAuctionItemDetailData private constructor() {
     // MARK: - Utils
     fun hasReqValue(): Boolean {
         // Only level and the four base stats count as requirements; Job is not checked.
-        return this.LevelIsCashItem > 0 ||
-                this.STR > 0 ||
-                this.DEX > 0 ||
-                this.INT > 0 ||
-                this.LUK > 0
+        return this.levelIsCashItem > 0 ||
+                this.str > 0 ||
+                this.dex > 0 ||
+                this.int > 0 ||
+                this.luk > 0
     }
 
     companion object {
