@@ -146,7 +146,7 @@ abstract class NHPAuctionBaseActivity : NHPBottomSheetActivity() {
     fun showPurchaseBottomSheet(
         data: NHPAuctionPurchaseData,
         purchaseListener: (
-            amount: Int, index: Int, isFilterPurchase: Boolean, isImmediatePurchase: Boolean
+            amount: Int, price: Long, tax: Int, canOnceTrade: Boolean
         ) -> Unit
     ) {
         lifecycleScope.launch {

@@ -205,7 +205,7 @@ abstract class NHPAuctionBaseFragment<VB : ViewBinding> constructor(inflate: (La
 
         safeActivity()?.showSingleGridBottomSheet(title, levels, initial) { adapter, level, position, changed ->
             lifecycleScope.launch {
-                completion.invoke(level.value, position, changed)
+                completion.invoke((level as NHPLevelInfo).value, position, changed)
                 adapter.dismiss()
             }
         }

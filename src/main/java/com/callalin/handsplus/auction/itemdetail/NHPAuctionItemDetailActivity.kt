@@ -677,7 +677,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
 
                 // The bulk-purchase button appears only when isAbleToUnderPrice() returns 1. Any
                 // other value gives the two-button split.
-                val useThirdButton = bundleInfo?.itemInfo?.isAbleToUnderPrice() == 1
+                val useThirdButton = bundleInfo?.itemInfo?.isAbleToUnderPrice == 1.toByte()
                 updateBottomMultipleButtonLayout(useThirdButton)
                 mBinding.tvFirstButton.apply {
                     text = getString(R.string.auction_item_detail_search_trend_item)

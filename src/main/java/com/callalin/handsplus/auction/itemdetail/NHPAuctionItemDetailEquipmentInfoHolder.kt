@@ -309,7 +309,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                 addInfoView(index++, optionTitle, optionStr)
             }
 
-            if (item.preventSlip == 1) {
+            if (item.preventSlip == 1.toByte()) {
                 val optionTitle =
                     "<font color='%s'>기타</font>".format(itemInfoContainerLayout.context.getString(R.string.auction_item_info_option_title))
                 val optionStr =
@@ -317,7 +317,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                 addInfoView(index++, optionTitle, optionStr)
             }
 
-            if (item.supportWarm == 1) {
+            if (item.supportWarm == 1.toByte()) {
                 val optionTitle =
                     "<font color='%s'>기타</font>".format(itemInfoContainerLayout.context.getString(R.string.auction_item_info_option_title))
                 val optionStr =
@@ -372,7 +372,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
             }
 
             // The row shows the cuttable count in yellow, followed by "회".
-            if (item.isCuttableExist()) {
+            if (item.isCuttableExist) {
                 val optionTitle =
                     "<font color='%s'>가위 사용<br />가능 횟수</font>".format(itemInfoContainerLayout.context.getString(R.string.auction_item_colorYellow))
                 val optionStr =
@@ -380,7 +380,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                 addInfoView(index++, optionTitle, optionStr)
             }
 
-            if (item.IUC == 1) {
+            if (item.IUC == 1.toByte()) {
                 val optionTitle =
                     "<font color='%s'>기타</font>".format(itemInfoContainerLayout.context.getString(R.string.auction_item_info_option_title))
                 val optionStr =
@@ -399,7 +399,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
         if (item.isShowPotentialDesc.toBool()) {
             // 잠재능력 타이틀 설정
             binding.itemPotentialTitleText.let { itemPotentialTitleText ->
-                val potentialTitle = if (item.potentialGrade == 1) {
+                val potentialTitle = if (item.potentialGrade == 1.toByte()) {
                     "<font color='%s'>%s</font>".format(
                         itemPotentialTitleText.context.getString(R.string.auction_item_colorSkyBlue),
                         "잠재옵션<br />(레어 아이템)"
@@ -409,21 +409,21 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                         // and no grade label.
                         Html.fromHtml(it)
                     }
-                } else if (item.potentialGrade == 2) {
+                } else if (item.potentialGrade == 2.toByte()) {
                     "<font color='%s'>%s</font>".format(
                         itemPotentialTitleText.context.getString(R.string.auction_item_colorPurple),
                         "잠재옵션<br />(에픽 아이템)"
                     ).let {
                         Html.fromHtml(it)
                     }
-                } else if (item.potentialGrade == 3) {
+                } else if (item.potentialGrade == 3.toByte()) {
                     "<font color='%s'>%s</font>".format(
                         itemPotentialTitleText.context.getString(R.string.auction_item_colorYellow),
                         "잠재옵션<br />(유니크 아이템)"
                     ).let {
                         Html.fromHtml(it)
                     }
-                } else if (item.potentialGrade == 4) {
+                } else if (item.potentialGrade == 4.toByte()) {
                     "<font color='%s'>%s</font>".format(
                         itemPotentialTitleText.context.getString(R.string.auction_item_colorGreen),
                         "잠재옵션<br />(레전드리 아이템)"
@@ -483,7 +483,7 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                 AdditionalState.RELEASED -> {
                     binding.itemAdditionalGradeTitleText.let { itemAdditionalGradeTitleText ->
                         // 에디셔널 잠재능력 타이틀 설정
-                        val additionalTitle = if (item.additionalGrade == 1) {
+                        val additionalTitle = if (item.additionalGrade == 1.toByte()) {
                             "<font color='%s'>%s</font>".format(
                                 itemAdditionalGradeTitleText.context.getString(R.string.auction_item_colorSkyBlue),
                                 "에디셔널 잠재옵션<br />(레어 아이템)"
@@ -492,21 +492,21 @@ class NHPAuctionItemDetailEquipmentInfoHolder private constructor(context: Conte
                                 // is sky blue, 2 is purple, 3 is yellow and 4 is green.
                                 Html.fromHtml(it)
                             }
-                        } else if (item.additionalGrade == 2) {
+                        } else if (item.additionalGrade == 2.toByte()) {
                             "<font color='%s'>%s</font>".format(
                                 itemAdditionalGradeTitleText.context.getString(R.string.auction_item_colorPurple),
                                 "에디셔널 잠재옵션<br />(에픽 아이템)"
                             ).let {
                                 Html.fromHtml(it)
                             }
-                        } else if (item.additionalGrade == 3) {
+                        } else if (item.additionalGrade == 3.toByte()) {
                             "<font color='%s'>%s</font>".format(
                                 itemAdditionalGradeTitleText.context.getString(R.string.auction_item_colorYellow),
                                 "에디셔널 잠재옵션<br />(유니크 아이템)"
                             ).let {
                                 Html.fromHtml(it)
                             }
-                        } else if (item.additionalGrade == 4) {
+                        } else if (item.additionalGrade == 4.toByte()) {
                             "<font color='%s'>%s</font>".format(
                                 itemAdditionalGradeTitleText.context.getString(R.string.auction_item_colorGreen),
                                 "에디셔널 잠재옵션<br />(레전드리 아이템)"

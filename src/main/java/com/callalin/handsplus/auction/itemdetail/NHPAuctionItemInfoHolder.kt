@@ -155,7 +155,7 @@ class NHPAuctionItemInfoHolder private constructor(context: Context) : Constrain
         // The first let gives null for a missing item or a lookChange of 0, and both cases hide
         // the anvil.
         item?.let {
-            if (item.lookChange != 0) R.drawable.icon_small_anvil2 else null
+            if (item.lookChange != 0.toByte()) R.drawable.icon_small_anvil2 else null
         }.let {
             if (it != null) {
                 loadResImage(binding.ivAnvilIcon, it)

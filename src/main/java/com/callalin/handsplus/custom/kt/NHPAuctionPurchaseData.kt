@@ -7,7 +7,7 @@ import java.io.Serializable
  * itemCurrentAmount is the only mutable field and every factory starts it at 1. itemMaximumAmount
  * is its upper bound.
  */
-internal data class NHPAuctionPurchaseData(
+data class NHPAuctionPurchaseData(
     var itemCurrentAmount: Long,
     val itemMaximumAmount: Long,
     val isBulkPurchase: Boolean,
@@ -36,13 +36,13 @@ internal data class NHPAuctionPurchaseData(
             maplePoint: Int,
             tableType: Byte,
             item: NHPAuctionItemSelectResult
-        ) = NHPAuctionPurchaseData(1, item.itemCount, false, meso, maplePoint, tableType, item)
+        ) = NHPAuctionPurchaseData(1, item.itemCount.toLong(), false, meso, maplePoint, tableType, item)
 
         fun makeBulkPurchaseData(
             meso: Long,
             maplePoint: Int,
             tableType: Byte,
             item: NHPAuctionItemSelectResult
-        ) = NHPAuctionPurchaseData(1, item.itemCount, true, meso, maplePoint, tableType, item)
+        ) = NHPAuctionPurchaseData(1, item.itemCount.toLong(), true, meso, maplePoint, tableType, item)
     }
 }

@@ -20,7 +20,7 @@ import com.callalin.handsplus.util.NHPUtil
 import com.callalin.handsplus.util.NXLog
 import com.callalin.handsplus.util.kt.NHPNumberUtil
 
-import okhttp3.internal.Util
+import okhttp3.internal.toLongOrDefault
 
 import kotlin.math.abs
 
@@ -60,7 +60,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
 
         // 보유메소, 보유메이플포인트 설정
         binding.tvTotalMeso.text = NHPUtil.numberComma(_data?.characterMeso ?: 0L)
-        binding.tvTotalMaplePoint.text = NHPUtil.numberComma(_data?.characterMaplePoint ?: 0)
+        binding.tvTotalMaplePoint.text = NHPUtil.numberComma((_data?.characterMaplePoint ?: 0).toLong())
 
         // 이미지 로딩
         _data?.itemSelectResult?.imageUrl?.let {
@@ -82,12 +82,12 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
             binding.ivSeedRingIcon.visibility = View.GONE
         }
 
-        val isWorldIconShow = _data?.itemSelectResult?.isShowWorldIcon?.toBool() ?: false
+        val isWorldIconShow = _data?.itemSelectResult?.isShowWorldIcon()?.toBool() ?: false
         // The icon image is always loaded. Only visibility depends on the flag.
         loadResImage(binding.ivOtherWorldIcon, R.drawable.ico_other_world)
         binding.ivOtherWorldIcon.visibility = if (isWorldIconShow) View.VISIBLE else View.GONE
 
-        val isAnvilIconShow = _data?.itemSelectResult?.isShowAnvilIcon?.toBool() ?: false
+        val isAnvilIconShow = _data?.itemSelectResult?.isShowAnvilIcon()?.toBool() ?: false
         loadResImage(binding.ivAnvilIcon, R.drawable.icon_small_anvil)
         binding.ivAnvilIcon.visibility = if (isAnvilIconShow) View.VISIBLE else View.GONE
 
@@ -118,7 +118,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
                 val category = _data?.tableType
                 // Table type 6 with 2 or more items switches the labels to bundle wording. The
                 // average label keeps the per-unit text.
-                if (category == 6) {
+                if (category == 6.toByte()) {
                     val itemCount = _data?.itemSelectResult?.itemCount ?: 0
                     // 개수가 2개 이상이면 묶음, 1개했을 경우 아이템
                     if (itemCount >= 2) {
@@ -178,7 +178,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
         val canBulkBuy = if (_data?.isBulkPurchase == true) {
             true
         } else { // 하나씩만 구매하도록 설정된 상품은 제외(treatSingle 처리)
-            val isTreatSingle = _data?.itemSelectResult?.isTreatSingle ?: false
+            val isTreatSingle = _data?.itemSelectResult?.isTreatSingle() ?: false
             if (isTreatSingle) { // 하나씩만 구매 처리
                 false
             } else { // 그게 아니라면 구매 가능 수량이 2개 이상이어야 함
@@ -227,7 +227,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
         }
 
         // 세금 처리
-        if (_data?.itemSelectResult?.let { false == it.isShowWorldIcon.toBool() } == true) {
+        if (_data?.itemSelectResult?.let { false == it.isShowWorldIcon().toBool() } == true) {
             binding.etValueTax.visibility = View.GONE
             binding.tvTitleTax.visibility = View.GONE
             binding.tvTaxUnit.visibility = View.GONE
@@ -263,8 +263,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
      * create() sets these fields on the instance only, not in arguments. A dialog rebuilt without
      * create() has neither field, and this reports that.
      */
-    override val isLossState: Boolean
-        get() = _purchaseListener == null || _data == null
+    override fun isLossState(): Boolean = _purchaseListener == null || _data == null
 
     /**
      * 버튼 Click 처리
@@ -305,14 +304,14 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
                     return@validate
                 }
 
-                val canOnceTrade: Boolean = _data?.itemSelectResult?.isTradeOnce ?: false
+                val canOnceTrade: Boolean = _data?.itemSelectResult?.isTradeOnce() ?: false
                 val itemTax: Int = _data?.itemSelectResult?.itemPriceMaplePoint ?: 0
                 val listener = _purchaseListener
                 if (_data?.isBulkPurchase == true) { // 대량 구매, 모두 수정 가능
                     listener?.invoke(inputAmount.toInt(), inputPrice.toLong(), itemTax, canOnceTrade)
                 } else {
 
-                    val isTreatSingle: Boolean = _data?.itemSelectResult?.isTreatSingle ?: false
+                    val isTreatSingle: Boolean = _data?.itemSelectResult?.isTreatSingle() ?: false
                     if (isTreatSingle) {
                         // treatSingle 아이템은 최대 수량과 아이템 1개 가격으로 구매 요청
                         val maxItemAmount = _data?.itemMaximumAmount ?: 0L
@@ -349,7 +348,7 @@ class NHPAuctionPurchaseDialog : NHPBottomSheetDialog() {
         val binding = _subBinding ?: return
 
         val inputAmount = binding.etValueAmount.numberText
-        val amount = if (inputAmount != null) Util.toLongOrDefault(inputAmount, 0L) else 0L
+        val amount = if (inputAmount != null) inputAmount.toLongOrDefault(0L) else 0L
         NXLog.debug("##### NHPAuctionPurchaseDialog amount change : ${binding.etValueAmount.numberText} ==> convert : $amount")
 
         // The total is the amount times the unit price. For example, 3 × 1,500 gives 4,500. Input

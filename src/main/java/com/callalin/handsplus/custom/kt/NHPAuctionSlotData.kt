@@ -2,7 +2,7 @@ package com.callalin.handsplus.custom.kt
 
 import java.io.Serializable
 
-internal data class NHPAuctionSlotData(
+data class NHPAuctionSlotData(
     val sellSlotData: NHPAuctionSlotDetailData,
     val buySlotData: NHPAuctionSlotDetailData,
     val userGrade: UserGrade,

@@ -89,3 +89,6 @@ internal class NHPAuctionSlotDialog : NHPBottomSheetDialog() {
 
     companion object
 }
+
+/** A slot count as shown in the sheet. */
+private fun Int.toText(): String = toString()

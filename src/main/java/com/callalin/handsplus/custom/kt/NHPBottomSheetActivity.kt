@@ -69,7 +69,7 @@ open class NHPBottomSheetActivity: NHPActivity() {
     }
 
     fun showSingleGridBottomSheet(titleResId: Int?,
-                                     list: MutableList<NHPListDialogViewBaseInterface>,
+                                     list: List<NHPListDialogViewBaseInterface>,
                                      defaultSelection: Int,
                                      completion: (NHPBottomSheetDialog, NHPListDialogViewBaseInterface, Int, Boolean) -> Unit) {
         lifecycleScope.launch {

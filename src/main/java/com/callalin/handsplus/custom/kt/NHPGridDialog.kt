@@ -64,7 +64,7 @@ class NHPGridDialog<T: NHPListDialogViewBaseInterface>: NHPSingleListDialog<T>()
     class Builder {
         private var title: Int? = null
         private var listData: List<NHPListDialogViewBaseInterface>? = null
-        private var completion: ((NHPGridDialog<NHPListDialogViewBaseInterface>, NHPListDialogViewBaseInterface, selectedPosition: Int, changed: Boolean)->Unit)? = null
+        private var completion: ((NHPSingleListDialog<*>, NHPListDialogViewBaseInterface, selectedPosition: Int, changed: Boolean)->Unit)? = null
         private var selectedPosition = 0
 
         fun setTitle(@StringRes title: Int?) = apply {
@@ -79,7 +79,7 @@ class NHPGridDialog<T: NHPListDialogViewBaseInterface>: NHPSingleListDialog<T>()
             this.selectedPosition = selectedPosition
         }
 
-        fun setCompletion(completion: (NHPGridDialog<NHPListDialogViewBaseInterface>, NHPListDialogViewBaseInterface, selectedPosition: Int, changed: Boolean)->Unit) = apply {
+        fun setCompletion(completion: (NHPSingleListDialog<*>, NHPListDialogViewBaseInterface, selectedPosition: Int, changed: Boolean)->Unit) = apply {
             this.completion = completion
         }
 

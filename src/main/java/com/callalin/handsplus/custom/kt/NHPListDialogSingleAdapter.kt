@@ -15,7 +15,7 @@ import com.callalin.handsplus.databinding.ListitemBottomsheetListSingleLeftBindi
  */
 class NHPListDialogSingleAdapter(
     private val viewType : NHPListDialogSingleAdapterViewType,
-    private var listItems : MutableList<Any?>?,
+    private var listItems : List<Any?>?,
     private val completion: (NHPListDialogSingleAdapter, Any?, Int) -> Unit,
     private val selectedPosition: Int
 ) :

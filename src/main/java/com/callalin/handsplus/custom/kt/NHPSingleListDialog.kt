@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet with one selectable list. Fields are filled in by Builder after construction, so
  * the protected state starts at the defaults below.
  */
-class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDialog() {
+open class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDialog() {
     protected var _listData: List<NHPListDialogViewBaseInterface>? = null
     protected var _completion: ((NHPSingleListDialog<*>, NHPListDialogViewBaseInterface, Int, Boolean) -> Unit)? = null
     protected var _viewType: NHPListDialogSingleAdapterViewType = NHPListDialogSingleAdapterViewType.LEFT
@@ -29,7 +29,7 @@ class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDial
         cancel = true
     }
 
-    override fun getContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun getContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A saved position from onSaveInstanceState overrides the one set by Builder, so
         // recreation keeps the highlighted row.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SELECTED_POSITION)) {
@@ -43,7 +43,7 @@ class NHPSingleListDialog<T: NHPListDialogViewBaseInterface>: NHPBottomSheetDial
             // Full refresh so both the previously selected row and the new one redraw their state.
             adapter.notifyDataSetChanged()
 
-            _completion?.let { it.invoke(this, data, index, isChange) }
+            _completion?.let { it.invoke(this, data as NHPListDialogViewBaseInterface, index, isChange) }
         }, _currentSelectedPosition)
         _listBinding = binding
 

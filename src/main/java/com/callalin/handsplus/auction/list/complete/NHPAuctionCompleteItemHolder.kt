@@ -45,7 +45,7 @@ class NHPAuctionCompleteItemHolder(private val mBinding: ListItemAuctionComplete
         mBinding.ivItemImage.loadImage(itemInfo.lookItemId)
         mBinding.tvCount.loadItemCount(itemInfo)
         refreshStatus(itemInfo.receiveState)
-        mBinding.ivWorldIcon.visibility = if (itemInfo.isWorldItem()) View.VISIBLE else View.GONE
+        mBinding.ivWorldIcon.visibility = if (itemInfo.isWorldItem) View.VISIBLE else View.GONE
 
         refreshTime(mBinding.tvExpireTime, itemInfo.itemReceiveEndDate, itemInfo.tradeState, itemInfo.receiveState)
         mBinding.ivCashIcon.refreshCashIcon(itemInfo)

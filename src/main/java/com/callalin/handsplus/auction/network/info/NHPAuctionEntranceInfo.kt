@@ -45,7 +45,7 @@ object NHPAuctionEntranceInfo : NHPAuctionInfo() {
         return auctionEntranceResult
     }
 
-    override fun getResult(): NHPNetworkResult {
+    override fun getResult(): NHPAuctionEntranceResult {
         return getResult_2()
     }
 

@@ -20,7 +20,7 @@ object NHPAuctionItemSelectInfo : NHPAuctionInfo() {
         return auctionItemSelectResult
     }
 
-    override fun getResult(): NHPNetworkResult {
+    override fun getResult(): NHPAuctionItemSelectResult {
         return getResult_2()
     }
 

@@ -35,13 +35,13 @@ class NHPAuctionItemDetailData private constructor() {
         private set
     var levelIsCashItem: Int = 0
         private set
-    var str: Int = 0
+    var STR: Int = 0
         private set
-    var dex: Int = 0
+    var DEX: Int = 0
         private set
-    var int: Int = 0
+    var INT: Int = 0
         private set
-    var luk: Int = 0
+    var LUK: Int = 0
         private set
     var job: Int = 0
         private set
@@ -63,81 +63,81 @@ class NHPAuctionItemDetailData private constructor() {
         private set
     private var IsForceShield: Byte = 0
 
-    var str1: Int = 0
+    var STR1: Int = 0
         private set
-    var str2: Int = 0
+    var STR2: Int = 0
         private set
-    var str3: Int = 0
+    var STR3: Int = 0
         private set
-    var str4: Int = 0
+    var STR4: Int = 0
         private set
-    var dex1: Int = 0
+    var DEX1: Int = 0
         private set
-    var dex2: Int = 0
+    var DEX2: Int = 0
         private set
-    var dex3: Int = 0
+    var DEX3: Int = 0
         private set
-    var dex4: Int = 0
+    var DEX4: Int = 0
         private set
-    var int1: Int = 0
+    var INT1: Int = 0
         private set
-    var int2: Int = 0
+    var INT2: Int = 0
         private set
-    var int3: Int = 0
+    var INT3: Int = 0
         private set
-    var int4: Int = 0
+    var INT4: Int = 0
         private set
-    var luk1: Int = 0
+    var LUK1: Int = 0
         private set
-    var luk2: Int = 0
+    var LUK2: Int = 0
         private set
-    var luk3: Int = 0
+    var LUK3: Int = 0
         private set
-    var luk4: Int = 0
+    var LUK4: Int = 0
         private set
-    var mhp1: Int = 0
+    var MHP1: Int = 0
         private set
-    var mhp2: Int = 0
+    var MHP2: Int = 0
         private set
-    var mhp3: Int = 0
+    var MHP3: Int = 0
         private set
-    var mhp4: Int = 0
+    var MHP4: Int = 0
         private set
-    var mmp1: Int = 0
+    var MMP1: Int = 0
         private set
-    var mmp2: Int = 0
+    var MMP2: Int = 0
         private set
-    var mmp3: Int = 0
+    var MMP3: Int = 0
         private set
-    var mmp4: Int = 0
+    var MMP4: Int = 0
         private set
-    var mhpr: Int = 0
+    var MHPR: Int = 0
         private set
-    var mmpr: Int = 0
+    var MMPR: Int = 0
         private set
-    var pad1: Int = 0
+    var PAD1: Int = 0
         private set
-    var pad2: Int = 0
+    var PAD2: Int = 0
         private set
-    var pad3: Int = 0
+    var PAD3: Int = 0
         private set
-    var pad4: Int = 0
+    var PAD4: Int = 0
         private set
-    var mad1: Int = 0
+    var MAD1: Int = 0
         private set
-    var mad2: Int = 0
+    var MAD2: Int = 0
         private set
-    var mad3: Int = 0
+    var MAD3: Int = 0
         private set
-    var mad4: Int = 0
+    var MAD4: Int = 0
         private set
-    var pdd1: Int = 0
+    var PDD1: Int = 0
         private set
-    var pdd2: Int = 0
+    var PDD2: Int = 0
         private set
-    var pdd3: Int = 0
+    var PDD3: Int = 0
         private set
-    var pdd4: Int = 0
+    var PDD4: Int = 0
         private set
     var craft: Int = 0
         private set
@@ -163,17 +163,17 @@ class NHPAuctionItemDetailData private constructor() {
         private set
     var supportWarm: Byte = 0
         private set
-    var bdr1: Int = 0
+    var BDR1: Int = 0
         private set
-    var bdr2: Int = 0
+    var BDR2: Int = 0
         private set
-    var bdr3: Int = 0
+    var BDR3: Int = 0
         private set
-    var imdr1: Int = 0
+    var IMDR1: Int = 0
         private set
-    var imdr2: Int = 0
+    var IMDR2: Int = 0
         private set
-    var imdr3: Int = 0
+    var IMDR3: Int = 0
         private set
     var damR1: Int = 0
         private set
@@ -204,7 +204,7 @@ class NHPAuctionItemDetailData private constructor() {
     var cuttable: Int = 0
         private set
 
-    var iuc: Byte = 0
+    var IUC: Byte = 0
         private set
 
     var isSetPotential: Byte = 0
@@ -317,10 +317,10 @@ class NHPAuctionItemDetailData private constructor() {
 
         // BaseRequestInfo
         levelIsCashItem = inPacket.Decode4()
-        str = inPacket.Decode4()
-        dex = inPacket.Decode4()
-        int = inPacket.Decode4()
-        luk = inPacket.Decode4()
+        STR = inPacket.Decode4()
+        DEX = inPacket.Decode4()
+        INT = inPacket.Decode4()
+        LUK = inPacket.Decode4()
         job = inPacket.Decode4()
         jobMsg = inPacket.DecodeString_S()
         superior = inPacket.Decode1()
@@ -335,44 +335,44 @@ class NHPAuctionItemDetailData private constructor() {
 
         IsForceShield = inPacket.Decode1()
 
-        str1 = inPacket.Decode4()
-        str2 = inPacket.Decode4()
-        str3 = inPacket.Decode4()
-        str4 = inPacket.Decode4()
-        dex1 = inPacket.Decode4()
-        dex2 = inPacket.Decode4()
-        dex3 = inPacket.Decode4()
-        dex4 = inPacket.Decode4()
-        int1 = inPacket.Decode4()
-        int2 = inPacket.Decode4()
-        int3 = inPacket.Decode4()
-        int4 = inPacket.Decode4()
-        luk1 = inPacket.Decode4()
-        luk2 = inPacket.Decode4()
-        luk3 = inPacket.Decode4()
-        luk4 = inPacket.Decode4()
-        mhp1 = inPacket.Decode4()
-        mhp2 = inPacket.Decode4()
-        mhp3 = inPacket.Decode4()
-        mhp4 = inPacket.Decode4()
-        mmp1 = inPacket.Decode4()
-        mmp2 = inPacket.Decode4()
-        mmp3 = inPacket.Decode4()
-        mmp4 = inPacket.Decode4()
-        mhpr = inPacket.Decode4()
-        mmpr = inPacket.Decode4()
-        pad1 = inPacket.Decode4()
-        pad2 = inPacket.Decode4()
-        pad3 = inPacket.Decode4()
-        pad4 = inPacket.Decode4()
-        mad1 = inPacket.Decode4()
-        mad2 = inPacket.Decode4()
-        mad3 = inPacket.Decode4()
-        mad4 = inPacket.Decode4()
-        pdd1 = inPacket.Decode4()
-        pdd2 = inPacket.Decode4()
-        pdd3 = inPacket.Decode4()
-        pdd4 = inPacket.Decode4()
+        STR1 = inPacket.Decode4()
+        STR2 = inPacket.Decode4()
+        STR3 = inPacket.Decode4()
+        STR4 = inPacket.Decode4()
+        DEX1 = inPacket.Decode4()
+        DEX2 = inPacket.Decode4()
+        DEX3 = inPacket.Decode4()
+        DEX4 = inPacket.Decode4()
+        INT1 = inPacket.Decode4()
+        INT2 = inPacket.Decode4()
+        INT3 = inPacket.Decode4()
+        INT4 = inPacket.Decode4()
+        LUK1 = inPacket.Decode4()
+        LUK2 = inPacket.Decode4()
+        LUK3 = inPacket.Decode4()
+        LUK4 = inPacket.Decode4()
+        MHP1 = inPacket.Decode4()
+        MHP2 = inPacket.Decode4()
+        MHP3 = inPacket.Decode4()
+        MHP4 = inPacket.Decode4()
+        MMP1 = inPacket.Decode4()
+        MMP2 = inPacket.Decode4()
+        MMP3 = inPacket.Decode4()
+        MMP4 = inPacket.Decode4()
+        MHPR = inPacket.Decode4()
+        MMPR = inPacket.Decode4()
+        PAD1 = inPacket.Decode4()
+        PAD2 = inPacket.Decode4()
+        PAD3 = inPacket.Decode4()
+        PAD4 = inPacket.Decode4()
+        MAD1 = inPacket.Decode4()
+        MAD2 = inPacket.Decode4()
+        MAD3 = inPacket.Decode4()
+        MAD4 = inPacket.Decode4()
+        PDD1 = inPacket.Decode4()
+        PDD2 = inPacket.Decode4()
+        PDD3 = inPacket.Decode4()
+        PDD4 = inPacket.Decode4()
         craft = inPacket.Decode4()
         speed1 = inPacket.Decode4()
         speed2 = inPacket.Decode4()
@@ -385,12 +385,12 @@ class NHPAuctionItemDetailData private constructor() {
         knockback = inPacket.Decode4()
         preventSlip = inPacket.Decode1()
         supportWarm = inPacket.Decode1()
-        bdr1 = inPacket.Decode4()
-        bdr2 = inPacket.Decode4()
-        bdr3 = inPacket.Decode4()
-        imdr1 = inPacket.Decode4()
-        imdr2 = inPacket.Decode4()
-        imdr3 = inPacket.Decode4()
+        BDR1 = inPacket.Decode4()
+        BDR2 = inPacket.Decode4()
+        BDR3 = inPacket.Decode4()
+        IMDR1 = inPacket.Decode4()
+        IMDR2 = inPacket.Decode4()
+        IMDR3 = inPacket.Decode4()
         damR1 = inPacket.Decode4()
         damR2 = inPacket.Decode4()
         damR3 = inPacket.Decode4()
@@ -411,7 +411,7 @@ class NHPAuctionItemDetailData private constructor() {
         isCuttableExist = inPacket.DecodeBool()
         // Cuttable is always read, whatever isCuttableExist holds.
         cuttable = inPacket.Decode4()
-        iuc = inPacket.Decode1()
+        IUC = inPacket.Decode1()
         isSetPotential = inPacket.Decode1()
         isSetAdditional = inPacket.Decode1()
         isSetExOption = inPacket.Decode1()
@@ -746,10 +746,10 @@ class NHPAuctionItemDetailData private constructor() {
     fun hasReqValue(): Boolean {
         // Only level and the four base stats count as requirements; Job is not checked.
         return this.levelIsCashItem > 0 ||
-                this.str > 0 ||
-                this.dex > 0 ||
-                this.int > 0 ||
-                this.luk > 0
+                this.STR > 0 ||
+                this.DEX > 0 ||
+                this.INT > 0 ||
+                this.LUK > 0
     }
 
     companion object {

@@ -99,7 +99,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
      * The getters below read from equip first, then bundle, then pet. The first non-null source
      * wins, and any exception yields a neutral value.
      */
-    fun getLabelIcon() : Int? { // 작은 아이콘 Label
+    val labelIcon : Int? get() { // 작은 아이콘 Label
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.GetCashLabel()
@@ -116,7 +116,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getSeedRingIcon() : Int? { // 장비아이템의 작은 아이콘 SeedRing
+    val seedRingIcon : Int? get() { // 장비아이템의 작은 아이콘 SeedRing
         try {
             if(handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.GetSeedRingLabel()
@@ -157,7 +157,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
             return Html.fromHtml("")
         }
     }
-    fun getStarForce() : Int{
+    val starForce : Int get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.baseStarForce ?: 0
@@ -168,7 +168,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getItemScrollCount() : Int {
+    val itemScrollCount : Int get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.itemScrollCount ?: 0
@@ -179,7 +179,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getItemPrice() : Long {
+    val itemPrice : Long get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.itemPrice ?: 0
@@ -202,7 +202,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
     /**
      * Only bundles carry a count, so equip and pet items report 0.
      */
-    fun getItemCount() : Int {
+    val itemCount : Int get() {
         try {
             if (handsAuctionBundleItem != null) {
                 return handsAuctionBundleItem!!.itemCount
@@ -214,7 +214,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getItemPriceMaplePoint() : Int{
+    val itemPriceMaplePoint : Int get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.itemPriceMaplePoint ?: 0
@@ -229,7 +229,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getNowRegistedLowPrice() : Long{
+    val nowRegistedLowPrice : Long get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.nowRegistedLowPrice ?: 0
@@ -244,7 +244,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getWeekAveragePrice() : Long{
+    val weekAveragePrice : Long get() {
         try {
             if (handsAuctionItemSelect != null) {
                 return handsAuctionItemSelect?.itemDetailItemInfo?.weekAveragePrice ?: 0
@@ -285,7 +285,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getTradeState() : TradeState{ //판매 제한
+    val tradeState : TradeState get() { //판매 제한
         try {
             // With no item loaded, 0 is passed to TradeState.from.
             var state: Byte = 0
@@ -305,7 +305,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
         }
     }
 
-    fun getReceiveProcess() : ReceiveState{ //받는 제한
+    val receiveProcess : ReceiveState get() { //받는 제한
         try {
             var process : Byte = 0
 
@@ -361,7 +361,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
     /**
      * With no try/catch here, exceptions reach the caller.
      */
-    fun getImageUrl(): String?{
+    val imageUrl : String? get() {
         if (handsAuctionItemSelect != null) {
             return handsAuctionItemSelect?.itemDetailItemInfo?.GetItemImageUrl()
         } else if (handsAuctionBundleItem != null) {
