@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -93,7 +94,7 @@ public final class ItemlistCharacterInfoItemComplexLayoutBinding implements View
 
     @NonNull
     public static ItemlistCharacterInfoItemComplexLayoutBinding inflate(
-            @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false makes inflate return this item's own root rather than
         // the parent. The parent is passed only so the root receives matching layout params.
         View root = inflater.inflate(R.layout.itemlist_character_info_item_complex_layout, parent,

@@ -61,9 +61,9 @@ class NHPPrizeEventActivity : NHPActivity() {
         }
     }
 
-    fun getImageUrl(): String? = intent.getStringExtra("imageUrl")
+    val imageUrl: String? get() = intent.getStringExtra("imageUrl")
 
-    fun getLandingUrl(): String? = intent.getStringExtra("landingUrl")
+    val landingUrl: String? get() = intent.getStringExtra("landingUrl")
 
     override fun onDestroy() {
         super.onDestroy()

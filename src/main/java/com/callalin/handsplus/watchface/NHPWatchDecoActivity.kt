@@ -204,7 +204,7 @@ class NHPWatchDecoActivity: NHPActivity() {
                     return _currentWatchfaceData
                 }
 
-                override fun thumbnailClick(sender: Any, data: NHPWatchfaceData, position: Int) {
+                override fun thumbnailClick(sender: Any?, data: NHPWatchfaceData, position: Int) {
                     joinWatchfaceData(data)
                     reloadView(true, true)
                 }
@@ -216,7 +216,7 @@ class NHPWatchDecoActivity: NHPActivity() {
             // Index 0 is a type 1 entry with default fields, placed ahead of the background
             // presets.
             it.setDatas(arrayOf(NHPWatchfaceData(type = 1),*NHPImagePreset.BG_LIST))
-            it.getBinding()?.root?.setBackgroundResource(android.R.color.black)
+            it.binding?.root?.setBackgroundResource(android.R.color.black)
             it.setDataInterface(object : NHPWatchfaceThumbnailRecyclerAdapter.NHPWatchfaceThumbnailInterface {
                 override fun characterList(): List<CharacterBasicData>? {
                     return _myCharacterList
@@ -226,7 +226,7 @@ class NHPWatchDecoActivity: NHPActivity() {
                     return _currentWatchfaceData
                 }
 
-                override fun thumbnailClick(sender: Any, data: NHPWatchfaceData, position: Int) {
+                override fun thumbnailClick(sender: Any?, data: NHPWatchfaceData, position: Int) {
                     joinWatchfaceData(data)
                     reloadView()
                 }
@@ -236,7 +236,7 @@ class NHPWatchDecoActivity: NHPActivity() {
 
         NHPWatchfaceThumbnailFragment(_viewMode, R.string.watchface_artwork_guide).also {
             it.setDatas(NHPImagePreset.ARTWORK_LIST)
-            it.getBinding()?.root?.setBackgroundResource(android.R.color.holo_red_light)
+            it.binding?.root?.setBackgroundResource(android.R.color.holo_red_light)
             it.setDataInterface(object : NHPWatchfaceThumbnailRecyclerAdapter.NHPWatchfaceThumbnailInterface {
                 override fun characterList(): List<CharacterBasicData>? {
                     return _myCharacterList
@@ -246,7 +246,7 @@ class NHPWatchDecoActivity: NHPActivity() {
                     return _currentWatchfaceData
                 }
 
-                override fun thumbnailClick(sender: Any, data: NHPWatchfaceData, position: Int) {
+                override fun thumbnailClick(sender: Any?, data: NHPWatchfaceData, position: Int) {
                     joinWatchfaceData(data)
                     reloadView()
                 }

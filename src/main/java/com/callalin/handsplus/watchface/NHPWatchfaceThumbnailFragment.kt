@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.callalin.handsplus.databinding.FragmentWatchfaceThumbnailBinding
+import com.callalin.handsplus.struct.CharacterBasicData
 import com.callalin.handsplus.watchface.model.NHPWatchfaceData
 
 class NHPWatchfaceThumbnailFragment(private val viewMode:Int = 0, private val headerMsgResId:Int = -1) : Fragment(), NHPWatchfaceThumbnailRecyclerAdapter.NHPWatchfaceThumbnailInterface {
@@ -25,7 +26,7 @@ class NHPWatchfaceThumbnailFragment(private val viewMode:Int = 0, private val he
         this.dataInterface = dataInterface
     }
 
-    fun setDatas(datas: Array<NHPWatchfaceData>) {
+    fun setDatas(datas: Array<NHPWatchfaceData>?) {
         _adapter.setDatas(datas)
     }
 
@@ -62,12 +63,12 @@ class NHPWatchfaceThumbnailFragment(private val viewMode:Int = 0, private val he
     /**
      * These return null when no data interface has been set.
      */
-    override fun characterList(): List<UserCharacterData>? { return dataInterface?.characterList() }
+    override fun characterList(): List<CharacterBasicData>? { return dataInterface?.characterList() }
     override fun getSelectionData(): NHPWatchfaceData?  { return dataInterface?.getSelectionData() }
     /**
      * Forwards the click with this fragment as the sender in place of the adapter.
      */
-    override fun thumbnailClick(sender: Any, data: NHPWatchfaceData, position: Int) { dataInterface?.thumbnailClick(this, data, position) }
+    override fun thumbnailClick(sender: Any?, data: NHPWatchfaceData, position: Int) { dataInterface?.thumbnailClick(this, data, position) }
 
     // viewType 0 항목은 한 줄 전체를 차지
     inner class NHPWatchfaceThumbnailGridLookup(private val columCount: Int) : GridLayoutManager.SpanSizeLookup() {

@@ -260,7 +260,7 @@ abstract class NHPAuctionListBaseViewHolder(view: View)
         // The count goes through NHPUtil.numberComma before filling the unit string.
         if (itemInfo.isShowCount) {
             targetView.text = targetView.context.getString(
-                R.string.auction_list_item_count_unit, NHPUtil.numberComma(itemInfo.itemCount))
+                R.string.auction_list_item_count_unit, NHPUtil.numberComma(itemInfo.itemCount.toLong()))
             targetView.visibility = View.VISIBLE
         } else {
             targetView.visibility = View.GONE

@@ -185,7 +185,7 @@ abstract class NHPAuctionTabBaseFragment<VB : ViewBinding>
 
             getAuctionEntranceResult()?.let { result ->
                 binding.tvTotalMeso.text = NHPUtil.numberComma(result.characterMeso)
-                binding.tvTotalMaplePoint.text = NHPUtil.numberComma(result.characterMaplePoint)
+                binding.tvTotalMaplePoint.text = NHPUtil.numberComma(result.characterMaplePoint.toLong())
 
                 // MVP takes precedence over VIP. With neither, the badge is hidden.
                 if (result.isMvp) {
@@ -373,7 +373,7 @@ abstract class NHPAuctionTabBaseFragment<VB : ViewBinding>
     // Empty when the host is not NHPAuctionActivity or has no name.
     private fun getCharacterName(): String {
         if (mActivity is NHPAuctionActivity) {
-            return (mActivity as NHPAuctionActivity).getCharacterName() ?: ""
+            return (mActivity as NHPAuctionActivity).characterName ?: ""
         }
 
         return ""
@@ -383,7 +383,7 @@ abstract class NHPAuctionTabBaseFragment<VB : ViewBinding>
     // requests.
     protected fun getWorldId(): Int {
         if (mActivity is NHPAuctionActivity) {
-            return (mActivity as NHPAuctionActivity).getWorldId()
+            return (mActivity as NHPAuctionActivity).worldId
         }
 
         return -1
@@ -391,7 +391,7 @@ abstract class NHPAuctionTabBaseFragment<VB : ViewBinding>
 
     protected fun getCharacterId(): Int {
         if (mActivity is NHPAuctionActivity) {
-            return (mActivity as NHPAuctionActivity).getCharacterId()
+            return (mActivity as NHPAuctionActivity).characterId
         }
 
         return -1

@@ -131,12 +131,12 @@ class NHPAuctionCompleteFragment :
             }
 
             //! 최초 호출시 도움말 상태확인
-            refreshHelpInfoView(getMPref().isShowAuctionCompleteListHelpInfo())
+            refreshHelpInfoView(mPref.isShowAuctionCompleteListHelpInfo())
 
             clHelpLayout.setOnClickListener { view->
                 view.isSelected = !view.isSelected
                 // Persists the toggled state, so the help panel opens in the same state next time.
-                getMPref().setShowAuctionCompleteListHelpInfo(view.isSelected)
+                mPref.setShowAuctionCompleteListHelpInfo(view.isSelected)
                 refreshHelpInfoView(view.isSelected)
                 //! 도움말 로그
                 HandsLog(this@NHPAuctionCompleteFragment.context).SendA2SClickLog("NHPAuctionCompleteActivity", "AMH_COMPLETE_TAB", "Notice", "")
@@ -182,7 +182,7 @@ class NHPAuctionCompleteFragment :
         showLoadingDialog()
 
         val completeListInfo = NHPAuctionCompleteListInfo
-        request(completeListInfo.CHP, completeListInfo.makeRequestListDefault(getWorldId(), getCharacterId(), getSortData()), object : NHPAPI.NHPAPIListener {
+        request(completeListInfo.CHP, completeListInfo.makeRequestListDefault(getWorldId(), getCharacterId(), sortData), object : NHPAPI.NHPAPIListener {
             override fun onError(errno: Int, errmsg: String) {
                 // Callbacks can arrive after the fragment is detached, so no view work is done
                 // then.

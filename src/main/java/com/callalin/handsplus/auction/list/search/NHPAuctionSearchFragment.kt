@@ -181,10 +181,10 @@ class NHPAuctionSearchFragment :
             NHPAuctionSearchListInfo.makeRequestListDefault(
                 getWorldId(),
                 getCharacterId(),
-                getSortData()
+                sortData
             )
         } else {
-            NHPAuctionSearchListInfo.setSortType(searchFilterArgs, getSortData())
+            NHPAuctionSearchListInfo.setSortType(searchFilterArgs, sortData)
             requestCmd = 3004
             searchFilterArgs
         }
@@ -273,7 +273,7 @@ class NHPAuctionSearchFragment :
         val binding = mBinding ?: return
         val tooltipView = binding.icAuctionListTooltip.root
 
-        val scrollTop = isScrollTop()
+        val scrollTop = isScrollTop
         // The tooltip is only hidden here once the list leaves the top; it is never shown again
         // from this method.
         if (tooltipView.visibility == View.VISIBLE && !scrollTop) {

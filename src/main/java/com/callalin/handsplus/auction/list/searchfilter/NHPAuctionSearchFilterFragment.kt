@@ -93,12 +93,12 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
 
                 mBinding?.let { _mBinding ->
                     // 현재 출력하는 탭의 검색 키워드를 동기화
-                    _mBinding.etSearchWord.setText(fragmentSearch.getMSearchKeyword())
+                    _mBinding.etSearchWord.setText(fragmentSearch.mSearchKeyword)
                     // This puts the cursor after the restored keyword.
-                    _mBinding.etSearchWord.setSelection(fragmentSearch.getMSearchKeyword().length)
+                    _mBinding.etSearchWord.setSelection(fragmentSearch.mSearchKeyword.length)
 
                     // 필터 저장 상태를 동기화
-                    _mBinding.tvFilterMemory.isSelected = _currentFragmentSearch?.getMIsSavedFilter() ?: false
+                    _mBinding.tvFilterMemory.isSelected = _currentFragmentSearch?.mIsSavedFilter ?: false
                 }
                 refreshBottomLayout()
             }
@@ -162,7 +162,7 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
             _mBinding.tvFilterMemory.setOnClickListener {
                 // 1 means the filter is becoming saved. With no current filter the comparison is
                 // false, so param is 0.
-                val param = if (_currentFragmentSearch?.getMIsSavedFilter() == false) {
+                val param = if (_currentFragmentSearch?.mIsSavedFilter == false) {
                     1
                 } else {
                     0

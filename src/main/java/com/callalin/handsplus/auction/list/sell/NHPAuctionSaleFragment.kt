@@ -126,7 +126,7 @@ class NHPAuctionSaleFragment : NHPAuctionTabBaseFragment<FragmentAuctionSaleBind
         with(NHPAuctionSaleListInfo) {
             // Each request uses the current sort, so a new sort order reloads the list from the
             // start.
-            request(CHP, makeRequestListDefault(worldId, characterId, getSortData()), object : NHPAPI.NHPAPIListener {
+            request(CHP, makeRequestListDefault(worldId, characterId, sortData), object : NHPAPI.NHPAPIListener {
                 override fun onError(code: Int, errmsg: String) {
                     dismissLoadingDialog()
                     showErrorMessage(NHPAuctionSaleListInfo, code)

@@ -93,7 +93,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         mBinding?.icAuctionListTooltip?.root?.let {
             // Once the list scrolls away from the top, the tooltip stays hidden. Scrolling back
             // does not show it again here.
-            if (!isScrollTop() && it.visibility == View.VISIBLE) {
+            if (!isScrollTop && it.visibility == View.VISIBLE) {
                 it.visibility = View.GONE
             }
         }
@@ -190,7 +190,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         val worldId = getWorldId()
         val characterId = getCharacterId()
         requestList(3003,
-            NHPAuctionTrendListInfo.makeRequestListDefault(worldId, characterId, getSortData()))
+            NHPAuctionTrendListInfo.makeRequestListDefault(worldId, characterId, sortData))
     }
 
     /**
@@ -205,7 +205,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
 
         // 검색 매물 조회
         showLoadingDialog()
-        NHPAuctionSearchListInfo.setSortType(mSearchFilterArgs!!, getSortData())
+        NHPAuctionSearchListInfo.setSortType(mSearchFilterArgs!!, sortData)
         requestList(3004, mSearchFilterArgs!!)
     }
 

@@ -51,7 +51,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
             // are not awaited.
             if( handsAuctionItemSelect != null &&
                 handsAuctionItemSelect!!.isReceivePacketEnd() == true &&
-                handsAuctionItemSelect!!.getErrorCode() != 0 ){
+                handsAuctionItemSelect!!.errorCode != 0 ){
                 return true
             }
             // The null checks come first so the !! calls below cannot throw. Until both companion
@@ -85,7 +85,7 @@ class NHPAuctionItemSelectResult: NHPAuctionResult() {
             }
             // errorCode was taken from the pet packet. A failed pet therefore ends the wait
             // without set info.
-            if(getErrorCode() != 0){
+            if(errorCode != 0){
                 return true;
             }
             // Set info that has not arrived yet counts as not loaded.

@@ -55,7 +55,7 @@ class NHPAuctionListCompleteResult: NHPAuctionListResult() {
             item.isTreatSingle = inPacket.DecodeBool()
             item.isAbleToUnderPrice = inPacket.Decode1()
             item.lookItemId = inPacket.Decode4()
-            item.seedRingLevel = inPacket.Decode1()
+            item.seedRingLevel = inPacket.Decode1().toInt()
             item.cashItemLabel = inPacket.Decode4()
             reRegisterItemList.add(item)
         }

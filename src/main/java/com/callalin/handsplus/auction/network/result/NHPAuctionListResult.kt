@@ -104,7 +104,7 @@ open class NHPAuctionListResult : NHPAuctionResult(), Serializable {
             NXLog.info("NHPAPI AuctionList itemInfo isAbleToUnderPrice : ${item.isAbleToUnderPrice}")
             item.lookItemId = inPacket.Decode4()
             NXLog.info("NHPAPI AuctionList itemInfo lookItemId : ${item.lookItemId}")
-            item.seedRingLevel = inPacket.Decode1()
+            item.seedRingLevel = inPacket.Decode1().toInt()
             NXLog.info("NHPAPI AuctionList itemInfo seedRingLevel : ${item.seedRingLevel}")
             item.cashItemLabel = inPacket.Decode4()
             NXLog.info("NHPAPI AuctionList itemInfo cashItemLabel : ${item.cashItemLabel}")

@@ -33,12 +33,12 @@ class NHPAuctionPetItemData private constructor() : NHPAuctionResult() {
     private var TradeState: Byte = 0
     val receiveState get() = ReceiveState
     private var ReceiveState: Byte = 0
-    var IsShowWorldIcon: Byte = 0
+    var isShowWorldIcon: Byte = 0
         private set
-    var IsTradeOnce: Byte = 0
+    var isTradeOnce: Byte = 0
         private set
 
-    var IsTreatSingle: Byte = 0
+    var isTreatSingle: Byte = 0
         private set
     private var LookItemID = 0
 
@@ -81,9 +81,9 @@ class NHPAuctionPetItemData private constructor() : NHPAuctionResult() {
         ItemPriceMaplePoint = inPacket.Decode4()
         TradeState = inPacket.Decode1()
         ReceiveState = inPacket.Decode1()
-        IsShowWorldIcon = inPacket.Decode1()
-        IsTradeOnce = inPacket.Decode1()
-        IsTreatSingle = inPacket.Decode1()
+        isShowWorldIcon = inPacket.Decode1()
+        isTradeOnce = inPacket.Decode1()
+        isTreatSingle = inPacket.Decode1()
         LookItemID = inPacket.Decode4()
     }
 
