@@ -46,7 +46,7 @@ class NHPCategorySelectionData(
     }
 
     // Returns one entry per depth. Any exception during the walk makes the whole result null.
-    fun getAllSelectionDatas(): List<NHPCategoryInfo?>?{
+    val allSelectionDatas: List<NHPCategoryInfo?>? get() {
         return try {
             var currentCategoryList = NHPBottomSheetCategory.CATEGORY_MAP[category.value]!!
             val retValue = arrayListOf<NHPCategoryInfo?>()

@@ -71,7 +71,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
 
     private val mCompareDetailContentFragment by lazy { NHPAuctionItemDetailCompareFragment() }
 
-    private var currentFragment: NHPAuctionItemDetailBaseFragment? = null
+    private var currentFragment: NHPAuctionItemDetailBaseFragment<*>? = null
 
     /**
      * Every assignment also copies requestType. A null bundle gives -1, which matches no branch in
@@ -164,7 +164,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         dismissLoadingDialog()
                         // Confirming the error dialog closes the activity. The top bar still
                         // becomes visible while the bottom menu is hidden.
-                        showErrorMessage(it, code, okClickListener = {
+                        showErrorMessage(it, code, onPositive = {
                             finish()
                         })
                         updateLayoutVisibility(
@@ -300,14 +300,14 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // the re-register result. They are broadcast so other auction screens can
                         // update before this one closes.
                         val changeIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_REMAIN_BALANCE").apply {
-                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.getResult().mCharacterMeso)
-                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.getResult().mCharacterMaplePoint)
+                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.getResult_2().mCharacterMeso)
+                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.getResult_2().mCharacterMaplePoint)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, changeIntent)
 
                         val cancelIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO").apply {
-                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.getResult().mBuySlot)
-                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.getResult().mSellSlot)
+                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.getResult_2().mBuySlot)
+                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.getResult_2().mSellSlot)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, cancelIntent)
                         finish()
@@ -625,7 +625,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
         }
         // The bundle is handed over before the fragment is shown, so it is set when the fragment
         // becomes visible.
-        currentFragment?.setCurrentItemBundle(mCurrentBundleInfo)
+        currentFragment?.currentItemBundle = mCurrentBundleInfo
 
         currentFragment?.let {
             try {

@@ -65,21 +65,21 @@ abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (infl
 
     abstract fun loadItemSelectComplete()
 
-    abstract fun loadItemSelectError(code: Int, message: String)
+    abstract fun loadItemSelectError(code: Int, message: String?)
 
     fun makeupDetailLayout(
         container: ViewGroup,
-        item: NHPAuctionItemSelectResult,
+        item: NHPAuctionItemSelectResult?,
         isChargeItemVisible: Boolean
     ) {
         // Shows the full detail section and passes itemMarkVisible as false, so the mark uses
         // currentMarkStatus.
         makeupDetailLayout(
             container,
-            item.handsAuctionItemSelect?.itemDetailItemInfo,
-            item.handsAuctionBundleItem,
-            item.handsAuctionPetItem,
-            item.handsAuctionSetItemInfo,
+            item?.handsAuctionItemSelect?.itemDetailItemInfo,
+            item?.handsAuctionBundleItem,
+            item?.handsAuctionPetItem,
+            item?.handsAuctionSetItemInfo,
             isChargeItemVisible,
             detailInfoVisible = true,
             itemMarkVisible = false
@@ -113,10 +113,10 @@ abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (infl
                     currentMarkStatus
                 }
             )
-            setOnClickSetEffect { setItemInfo, isBundle ->
+            onClickSetEffect = { setItemInfo, isBundle ->
                 showSetEffect(setItemInfo, isBundle)
             }
-            setOnClickMark {
+            onClickMark = {
                 // The logged state is the state before the click: "0" when a mark is being added,
                 // "1" when one is removed, and empty otherwise.
                 val logState: String = when (it) {
@@ -150,7 +150,7 @@ abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (infl
                 // inset 16 on both sides, and it always has 8 on top.
                 NHPAuctionItemDividerHolder.Creator.create(requireContext()).apply {
                     set(
-                        isFullWidth = !isChargeItemVisible,
+                        surfaceVisible = !isChargeItemVisible,
                         padding = if (isChargeItemVisible) { // 아이템명 좌,우 padding값 16
                             Rect(16, 8, 16, 0)
                         } else { // match_parent
@@ -212,12 +212,12 @@ abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (infl
         }
 
         val packet = NHPAuctionMarkRegisterInfo.makePacket(
-            server = bundle.worldID,
+            worldId = bundle.worldID,
             accountId = bundle.accountID,
             characterId = bundle.characterID,
-            tradeSn = bundle.tradeSN,
-            dealType = type.toByte(),
-            itemSubIndex = bundle.itemInfo.subIdx
+            itemId = bundle.tradeSN,
+            iscash = type.toByte(),
+            subIndex = bundle.itemInfo.subIdx
         )
         request(NHPAuctionMarkRegisterInfo.CHP, packet, object : NHPAPI.NHPAPIListener {
             override fun onComplete() {
@@ -266,12 +266,12 @@ abstract class NHPAuctionItemDetailBaseFragment<VB : ViewBinding>(inflate: (infl
         }
 
         val packet = NHPAuctionCancelInfo.makePacket(
-            server = bundle.worldID,
-            accountId = bundle.accountID,
-            characterId = bundle.characterID,
+            worldID = bundle.worldID,
+            accountID = bundle.accountID,
+            characterID = bundle.characterID,
             type = 0x1A,
             tradeSn = bundle.tradeSN,
-            itemSubIndex = bundle.itemInfo.subIdx
+            tradeSubIndex = bundle.itemInfo.subIdx
         )
         showLoadingDialog()
         request(NHPAuctionCancelInfo.CHP, packet, object : NHPAPI.NHPAPIListener {

@@ -94,10 +94,11 @@ class NHPGridDialog<T: NHPListDialogViewBaseInterface>: NHPSingleListDialog<T>()
 
     }
 
-    companion object
     override fun isLossState(): Boolean {
         return _completion == null
                 ||
                 _listData == null
     }
+
+    companion object
 }

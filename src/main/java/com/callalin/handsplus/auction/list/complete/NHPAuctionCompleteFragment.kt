@@ -203,7 +203,7 @@ class NHPAuctionCompleteFragment :
                     mAdapter.clearItemInfos()
                     initListScroll(false)
 
-                    val result = completeListInfo.getResult_2()
+                    val result = completeListInfo.getResult()
 
                     // More pages are available only while the server has not flagged this page as
                     // the last one.
@@ -289,7 +289,7 @@ class NHPAuctionCompleteFragment :
      * 재판매
      */
     fun requestRetryRegisterItemAll(
-        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.getResult_2().reRegisterItemList,
+        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.getResult().reRegisterItemList,
         bForce: Boolean = false,
         startIndex: Int = 0
     ) {
@@ -383,7 +383,7 @@ class NHPAuctionCompleteFragment :
                             withContext(Dispatchers.Main) {
                                 p.dismiss()
                                 dismissLoadingDialog()
-                                showErrorMessage(NHPAuctionReRegisterItemInfo, errno, onAfterConfirm = {
+                                showErrorMessage(NHPAuctionReRegisterItemInfo, errno, onClickConfirm = {
                                     //! 확인시 현재상태 반영
                                     NHPUtil.sendBroadcast(context, "com.callalin.handsplus.ACTION_AUCTION_REFRESH_SALE")
                                     NHPUtil.sendBroadcast(context, "com.callalin.handsplus.ACTION_AUCTION_REFRESH_COMPLETE")

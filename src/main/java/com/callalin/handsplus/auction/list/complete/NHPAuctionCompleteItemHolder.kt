@@ -41,16 +41,16 @@ class NHPAuctionCompleteItemHolder(private val mBinding: ListItemAuctionComplete
         mItemInfo = itemInfo
 
         mBinding.tvItemName.text = itemInfo.itemName
-        mBinding.tvTotalPrice.loadConvertPriceKorean(itemInfo)
-        mBinding.ivItemImage.loadImage(itemInfo.lookItemId)
-        mBinding.tvCount.loadItemCount(itemInfo)
+        loadConvertPriceKorean(mBinding.tvTotalPrice, itemInfo)
+        loadImage(mBinding.ivItemImage, itemInfo.lookItemId)
+        loadItemCount(mBinding.tvCount, itemInfo)
         refreshStatus(itemInfo.receiveState)
         mBinding.ivWorldIcon.visibility = if (itemInfo.isWorldItem) View.VISIBLE else View.GONE
 
         refreshTime(mBinding.tvExpireTime, itemInfo.itemReceiveEndDate, itemInfo.tradeState, itemInfo.receiveState)
-        mBinding.ivCashIcon.refreshCashIcon(itemInfo)
-        mBinding.ivSeedRingIcon.refreshSeedRingIcon(itemInfo)
-        mBinding.ivAnvilIcon.refreshAnvilIcon(itemInfo)
+        refreshCashIcon(mBinding.ivCashIcon, itemInfo)
+        refreshSeedRingIcon(mBinding.ivSeedRingIcon, itemInfo)
+        refreshAnvilIcon(mBinding.ivAnvilIcon, itemInfo)
     }
 
     /**

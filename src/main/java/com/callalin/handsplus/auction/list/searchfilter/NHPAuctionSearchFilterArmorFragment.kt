@@ -106,7 +106,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
         // already in _categoryDetailOptions, so it must follow the restore, which fills that list
         // to five.
         lifecycleScope.launch(Dispatchers.IO) {
-            mSearchFilterData = NHPAuctionSearchFilterDatabase.instance.searchFilterDao()
+            mSearchFilterData = NHPAuctionSearchFilterDatabase.getInstance().searchFilterDao()
                 .getSearchFilterArmorByAccountId(mAccountId, mWorldId, mCharacterId)
                 ?: run {
                     val defaultData = NHPAuctionSearchFilterData.createDefault(
@@ -117,7 +117,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
                     )
                     // If insertOrUpdate yields null, the unsaved default is used, so
                     // mSearchFilterData is always set once this block ends.
-                    NHPAuctionSearchFilterDatabase.instance.insertOrUpdate(defaultData) ?: defaultData
+                    NHPAuctionSearchFilterDatabase.getInstance().insertOrUpdate(defaultData) ?: defaultData
                 }
             withContext(Dispatchers.Main) {
                 restoreSearchData()
@@ -831,7 +831,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
             // next load starts from defaults.
             e.printStackTrace()
             lifecycleScope.launch(Dispatchers.IO) {
-                NHPAuctionSearchFilterDatabase.instance.searchFilterDao().delete(mSearchFilterData)
+                NHPAuctionSearchFilterDatabase.getInstance().searchFilterDao().delete(mSearchFilterData)
                 mSearchFilterData.searchFilter = ""
             }
         }

@@ -226,7 +226,7 @@ class NHPAuctionSearchFilterCashFragment: NHPAuctionSearchFilterBaseFragment<Fra
 
                 // "-9999" marks an unset detail option. Any other non-null entry enables the value
                 // box, and titles are joined with " : ".
-                optionInfo.third.getAllSelectionDatas()?.onEach {
+                optionInfo.third.allSelectionDatas?.onEach {
                     it?.let {
                         // 세부옵션 선택 되었는지 체크
                         if (it.value != "-9999") hasDetailOption = true
@@ -500,7 +500,7 @@ class NHPAuctionSearchFilterCashFragment: NHPAuctionSearchFilterBaseFragment<Fra
         return super.checkValidation()
     }
 
-    override fun getSearchFilterCategory(): Byte {
+    fun getSearchFilterCategory(): Byte {
         // This category is sent in every search request from this screen.
         return 3
     }

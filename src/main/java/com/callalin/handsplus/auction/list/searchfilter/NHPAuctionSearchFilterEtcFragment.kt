@@ -30,7 +30,7 @@ class NHPAuctionSearchFilterEtcFragment : NHPAuctionSearchFilterBaseFragment<Fra
 	 */
 	private var _initMinPrice:Long = -1
 	private var _initMaxPrice:Long = -1
-	override val searchFilterCategory: Byte
+	val searchFilterCategory: Byte
 		get() = 4
 
 	private lateinit var _categoryItemInfo : NHPCategorySelectionData

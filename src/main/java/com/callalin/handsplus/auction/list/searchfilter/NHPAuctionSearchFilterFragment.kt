@@ -48,8 +48,8 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
     private val _fragmentSearchCash: NHPAuctionSearchFilterCashFragment by lazy { NHPAuctionSearchFilterCashFragment.newInstance(mWorldId, mCharacterId) }
     private val _fragmentSearchEtc: NHPAuctionSearchFilterEtcFragment by lazy { NHPAuctionSearchFilterEtcFragment.newInstance(mWorldId, mCharacterId) }
 
-    private var _currentFragmentSearch: NHPAuctionSearchFilterBaseFragment? = null // 현재 출력되는 필터 메인 프래그먼트
-    private val _detailFragments: List<NHPAuctionSearchFilterBaseFragment> by lazy {
+    private var _currentFragmentSearch: NHPAuctionSearchFilterBaseFragment<*>? = null // 현재 출력되는 필터 메인 프래그먼트
+    private val _detailFragments: List<NHPAuctionSearchFilterBaseFragment<*>> by lazy {
         listOf(_fragmentSearchArmor, _fragmentSearchWeapon, _fragmentSearchConsumable, _fragmentSearchCash, _fragmentSearchEtc)    // 필터 메인 프래그먼트 배열 (탭배열 순서와 일치하여야 함)
     }
 
@@ -168,7 +168,7 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
                     0
                 }
                 // 반대상태로 동기화
-                _currentFragmentSearch?.setMIsSavedFilter(param == 1)
+                _currentFragmentSearch?.mIsSavedFilter = param == 1
                 _mBinding.tvFilterMemory.isSelected = param == 1
                 
                 HandsLog(context).SendA2SClickLog("NHPAuctionSearchActivity", "AMH_SEARCH", "SaveFilter", param.toString())
@@ -187,7 +187,7 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
                 if (_mBinding.tvFilterMemory.isSelected && _mBinding.tvFilterMemory.isVisible == true) {
                     _currentFragmentSearch?.saveSearch()?.let { // 현재 필터 메인 프래그먼트의 필터값 저장
                         lifecycleScope.launch(Dispatchers.IO) { // 검색필터 데이터베이스 인스턴트 업데이트 (비동기)
-                            NHPAuctionSearchFilterDatabase.instance.insertOrUpdate(it)
+                            NHPAuctionSearchFilterDatabase.getInstance().insertOrUpdate(it)
                         }
                     }
                 } else if (!_mBinding.tvFilterMemory.isSelected && _mBinding.tvFilterMemory.isVisible == true) {
@@ -196,7 +196,7 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
                             // The record is still written but with an empty filter, so turning off
                             // save keeps the row and drops its saved filter.
                             it.searchFilter = "" // 초기화 하는 경우 검색필터 값을 빈값으로 처리하여 보낸다. 또한 저장은 유지한다.
-                            NHPAuctionSearchFilterDatabase.instance.insertOrUpdate(it)
+                            NHPAuctionSearchFilterDatabase.getInstance().insertOrUpdate(it)
                         }
                     }
                 }

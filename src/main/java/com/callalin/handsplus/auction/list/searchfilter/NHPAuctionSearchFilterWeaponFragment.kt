@@ -149,10 +149,10 @@ class NHPAuctionSearchFilterWeaponFragment :
 
       tvWeapon.setOnClickListener {
         // Both views open the same selection data, at level 0 and level 1 respectively.
-        bottomSheetCategory(_categoryWeaponInfo, 0, R.string.auction_item_type, callback = callbackWeapon)
+        bottomSheetCategory(_categoryWeaponInfo, 0, R.string.auction_item_type, completion = callbackWeapon)
       }
       tvWeaponSub.setOnClickListener {
-        bottomSheetCategory(_categoryWeaponInfo, 1, R.string.auction_item_type, callback = callbackWeapon)
+        bottomSheetCategory(_categoryWeaponInfo, 1, R.string.auction_item_type, completion = callbackWeapon)
       }
 
       // 잠재능력/에디셔널 리스너
@@ -162,7 +162,7 @@ class NHPAuctionSearchFilterWeaponFragment :
         }
       }
       tvPotential.setOnClickListener {
-        bottomSheetCategory(_categoryPotentialInfo, titleResId = R.string.auction_search_detail_potential, callback = callbackPotential)
+        bottomSheetCategory(_categoryPotentialInfo, title = R.string.auction_search_detail_potential, completion = callbackPotential)
       }
 
       val callbackAdditionalPotential = { category: NHPCategorySelectionData, _: Int, _: Int, bDone: Boolean ->
@@ -171,12 +171,12 @@ class NHPAuctionSearchFilterWeaponFragment :
         }
       }
       tvPotentialAdditional.setOnClickListener {
-        bottomSheetCategory(_categoryAdditionalPotentialInfo, titleResId = R.string.action_additional_potential, callback = callbackAdditionalPotential)
+        bottomSheetCategory(_categoryAdditionalPotentialInfo, title = R.string.action_additional_potential, completion = callbackAdditionalPotential)
       }
 
       // 레벨 리스너
       tvMinLevel.setOnClickListener {
-        bottomSheetLevel(preValue = _minLevel, callbackComplete = { level, _, _ ->
+        bottomSheetLevel(selectedValue = _minLevel, completion = { level, _, _ ->
           if (_maxLevel < level) {
             _maxLevel = -1
             tvMaxLevel.text = ""
@@ -189,7 +189,7 @@ class NHPAuctionSearchFilterWeaponFragment :
       }
 
       tvMaxLevel.setOnClickListener {
-        bottomSheetLevel(preValue = _maxLevel, callbackComplete = { level, _, _ ->
+        bottomSheetLevel(selectedValue = _maxLevel, completion = { level, _, _ ->
           if (level < _minLevel) {
             _minLevel = -1
             tvMinLevel.text = ""
@@ -229,7 +229,7 @@ class NHPAuctionSearchFilterWeaponFragment :
           }
         }
         data.first.setOnClickListener {
-          bottomSheetDetailOption(_categoryOptionInfos[i].third, callback = updateProperties)
+          bottomSheetDetailOption(_categoryOptionInfos[i].third, completion = updateProperties)
         }
         updateOptionInfo(data)
       }
@@ -492,7 +492,7 @@ class NHPAuctionSearchFilterWeaponFragment :
   /**
    * The weapon filter is stored as category 1.
    */
-  override fun getSearchFilterCategory(): Byte {
+  fun getSearchFilterCategory(): Byte {
     return 1
   }
 

@@ -37,21 +37,20 @@ class NHPAuctionTrendingMultiItemHolder(private val mBinding: ListItemAuctionTre
         mItemInfo = itemInfo
         mBinding.run {
             tvItemName.text = itemInfo.itemName
-            tvTotalPrice.loadConvertPriceKorean(itemInfo)
-            tvItemPrice.loadItemPricePerUnit(itemInfo)
-            tvCount.loadItemCount(itemInfo)
+            loadConvertPriceKorean(tvTotalPrice, itemInfo)
+            loadItemPricePerUnit(tvItemPrice, itemInfo)
+            loadItemCount(tvCount, itemInfo)
             // 아이템 이미지 로드
-            ivItemImage.loadImage(itemInfo.lookItemId)
+            loadImage(ivItemImage, itemInfo.lookItemId)
             // 월드 아이템 여부
             ivWorldIcon.isVisible = itemInfo.isWorldItem
-            tvExpireTime.refreshTime(
-                itemInfo.itemTradeDate,
+            refreshTime(tvExpireTime, itemInfo.itemTradeDate,
                 itemInfo.tradeState,
                 itemInfo.receiveState
             )
-            ivCashIcon.refreshCashIcon(itemInfo)
-            ivSeedRingIcon.refreshSeedRingIcon(itemInfo)
-            ivAnvilIcon.refreshAnvilIcon(itemInfo)
+            refreshCashIcon(ivCashIcon, itemInfo)
+            refreshSeedRingIcon(ivSeedRingIcon, itemInfo)
+            refreshAnvilIcon(ivAnvilIcon, itemInfo)
         }
     }
 }

@@ -29,31 +29,30 @@ class NHPAuctionTrendingOnceItemHolder(private val mBinding: ListItemAuctionTren
         mItemInfo = itemInfo
         mBinding.run {
             tvItemName.text = itemInfo.itemName
-            tvTotalPrice.loadConvertPriceKorean(itemInfo)
+            loadConvertPriceKorean(tvTotalPrice, itemInfo)
             // 아이템 이미지 로드
-            ivItemImage.loadImage(itemInfo.lookItemId)
+            loadImage(ivItemImage, itemInfo.lookItemId)
             // 스타포스 및 잠재능력 등급 표시
-            tvStarForce.loadStarForceGrade(itemInfo.itemStartForce)
+            loadStarForceGrade(tvStarForce, itemInfo.itemStartForce)
             // These must run before the dot dividers below, which read the visibility these calls
             // leave.
-            tvGrade.loadPotentialGrade(itemInfo.itemPotentialGrade)
-            tvAddiPotentialGrade.loadAdditionalPotentialGrade(itemInfo.itemAddiPotentialGrade)
+            loadPotentialGrade(tvGrade, itemInfo.itemPotentialGrade)
+            loadAdditionalPotentialGrade(tvAddiPotentialGrade, itemInfo.itemAddiPotentialGrade)
             // 보이는 등급 사이에만 구분 점 표시
-            ivDot1.setShowDotDivider(tvStarForce.isVisible && tvGrade.isVisible)
+            setShowDotDivider(ivDot1, tvStarForce.isVisible && tvGrade.isVisible)
             // The second dot needs something visible on its left plus the additional grade. For
             // example, with star force hidden and grade and additional grade shown, the first dot
             // is hidden and the second is shown.
-            ivDot2.setShowDotDivider((tvStarForce.isVisible || tvGrade.isVisible) && tvAddiPotentialGrade.isVisible)
-            tvItemEnforce.loadEnforceGrade(itemInfo.itemScrollCount)
+            setShowDotDivider(ivDot2, (tvStarForce.isVisible || tvGrade.isVisible) && tvAddiPotentialGrade.isVisible)
+            loadEnforceGrade(tvItemEnforce, itemInfo.itemScrollCount)
             ivWorldIcon.isVisible = itemInfo.isWorldItem
-            tvExpireTime.refreshTime(
-                itemInfo.itemTradeDate,
+            refreshTime(tvExpireTime, itemInfo.itemTradeDate,
                 itemInfo.tradeState,
                 itemInfo.receiveState
             )
-            ivCashIcon.refreshCashIcon(itemInfo)
-            ivSeedRingIcon.refreshSeedRingIcon(itemInfo)
-            ivAnvilIcon.refreshAnvilIcon(itemInfo)
+            refreshCashIcon(ivCashIcon, itemInfo)
+            refreshSeedRingIcon(ivSeedRingIcon, itemInfo)
+            refreshAnvilIcon(ivAnvilIcon, itemInfo)
         }
     }
 }

@@ -43,7 +43,7 @@ object NHPAuctionListMoreInfo : NHPAuctionBaseListInfo() {
         return auctionListResult
     }
 
-    override fun getResult(): NHPNetworkResult {
+    override fun getResult(): NHPAuctionListResult {
         return getResult_2()
     }
 

@@ -18,7 +18,7 @@ object NHPAuctionListSortInfo : NHPAuctionBaseListInfo() {
 
     override fun getCHP(): Short = 3015
 
-    override fun getResult(): NHPNetworkResult? {
+    override fun getResult(): NHPAuctionListResult {
         return getResult_2()
     }
 

@@ -11,7 +11,7 @@ import com.callalin.handsplus.network.result.NHPNetworkResult
 object NHPAuctionReRegisterItemInfo : NHPAuctionInfo() {
     override fun getCHP(): Short = 3012
 
-    override fun getResult(): NHPNetworkResult? {
+    override fun getResult(): NHPAuctionReRegisterResult {
         return getResult_2()
     }
 

@@ -15,7 +15,7 @@ object NHPAuctionSaleListInfo : NHPAuctionBaseListInfo() {
 
     override fun getCHP(): Short = 3008
 
-    override fun getResult(): NHPNetworkResult? {
+    override fun getResult(): NHPAuctionListResult {
         return getResult_2()
     }
 

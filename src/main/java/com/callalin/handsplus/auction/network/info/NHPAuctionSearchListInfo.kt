@@ -15,7 +15,7 @@ object NHPAuctionSearchListInfo : NHPAuctionBaseSearchListInfo() {
 
     override fun getCHP(): Short = 3002
 
-    override fun getResult(): NHPNetworkResult? {
+    override fun getResult(): NHPAuctionListResult {
         return getResult_2()
     }
 

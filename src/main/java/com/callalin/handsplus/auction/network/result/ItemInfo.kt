@@ -50,7 +50,7 @@ class ItemInfo(private val index: Int): Serializable {
      * Only table types 4, 5 and 6 get a label; other types return null. Label values not listed,
      * for example 104 or 0, fall to the generic cash icon.
      */
-    fun getCashLabel(): Int? {
+    val cashLabel: Int? get() {
         return when(tableType) {
             4.toByte(), 5.toByte(), 6.toByte() -> {
                 when(cashItemLabel) {
@@ -82,7 +82,7 @@ class ItemInfo(private val index: Int): Serializable {
     /**
      * Levels outside 1 to 5, including 0, return null.
      */
-    fun getSeedRingLabel(): Int? = when(seedRingLevel) {
+    val seedRingLabel: Int? get() = when(seedRingLevel) {
         1 -> R.drawable.img_seed_lv1
         2 -> R.drawable.img_seed_lv2
         3 -> R.drawable.img_seed_lv3

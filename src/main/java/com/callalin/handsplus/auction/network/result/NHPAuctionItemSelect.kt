@@ -10,7 +10,7 @@ class NHPAuctionItemSelect private constructor() : NHPAuctionResult() {
     /**
      * Returns an empty string when no packet was parsed and the detail is null.
      */
-    fun getItemName(): String {
+    val itemName: String get() {
         return itemDetailItemInfo?.baseItemName ?: ""
     }
 
