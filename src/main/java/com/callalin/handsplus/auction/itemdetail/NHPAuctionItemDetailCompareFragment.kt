@@ -167,7 +167,7 @@ class NHPAuctionItemDetailCompareFragment : NHPAuctionItemDetailBaseFragment<Fra
         updateViews(NHPAuctionItemSelectInfo.getResult_2())
     }
 
-    override fun loadItemSelectError(code: Int, err_msg: String) {
+    override fun loadItemSelectError(code: Int, err_msg: String?) {
 
     }
 }

@@ -172,7 +172,7 @@ class NHPAuctionCompleteFragment :
         // Empty pages are ignored without touching the adapter.
         if (arrList.isEmpty())
             return
-        mAdapter.addItemInfos(arrList)
+        mAdapter.addItemInfos(arrList as ArrayList<ItemInfo>)
     }
 
 //---------------------------------------------------------------------------------------------------------------------

@@ -36,9 +36,9 @@ class NHPAuctionItemReRegisterProcessDialog(
 
     override fun initView() {
         super.initView()
-        mProgressView = findViewById(R.id.pbProgress)
-        mTotalCountView = findViewById(R.id.tvTotalCount)
-        mSuccessCountView = findViewById(R.id.tvSuccessCount)
+        mProgressView = findViewById<ProgressBar>(R.id.pbProgress)!!
+        mTotalCountView = findViewById<TextView>(R.id.tvTotalCount)!!
+        mSuccessCountView = findViewById<TextView>(R.id.tvSuccessCount)!!
 
         // Max goes first because ProgressBar clamps progress to max: 150 of 200 set against the
         // default max of 100 would show 100.

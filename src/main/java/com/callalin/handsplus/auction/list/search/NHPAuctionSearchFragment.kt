@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.callalin.handsplus.R
 import com.callalin.handsplus.a2s.HandsLog
+import com.callalin.handsplus.auction.network.result.ItemInfo
 import com.callalin.handsplus.auction.list.NHPAuctionListAdapter
 import com.callalin.handsplus.auction.list.NHPAuctionTabBaseFragment
 import com.callalin.handsplus.auction.network.info.NHPAuctionSearchListInfo
@@ -143,7 +144,7 @@ class NHPAuctionSearchFragment :
             return
         }
 
-        mAdapter.addItemInfos(arrList)
+        mAdapter.addItemInfos(arrList as ArrayList<ItemInfo>)
     }
 
     override fun getCurrentOrderData(): NHPCategorySelectionData {

@@ -205,7 +205,7 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
                 if(safeActivity() is NHPAuctionActivity) {
                     // param is null when no filter is current.
                     val param = _currentFragmentSearch?.getSearchRequest(mWorldId, mCharacterId, mBinding?.etSearchWord?.text?.toString() ?: "")
-                    (safeActivity() as NHPAuctionActivity).searchForFilter(param)
+                    (safeActivity() as NHPAuctionActivity).searchForFilter(param as HashMap<String, Any>?)
 
                     HandsLog(context).SendA2SClickLog("NHPAuctionSearchActivity", "AMH_SEARCH", "Search", param.toString())
                 }

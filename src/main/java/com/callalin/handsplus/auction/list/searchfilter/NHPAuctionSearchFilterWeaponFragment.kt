@@ -299,7 +299,7 @@ class NHPAuctionSearchFilterWeaponFragment :
       getEditTextValue(binding?.etMaxPrice),
       getEditTextValue(binding?.etMinStarForce).toInt(),
       getEditTextValue(binding?.etMaxStarForce).toInt(),
-      arrayListOf(),
+      arrayListOf<Any>(),
       gradeCheck,
       (if (_isOptionAnd) 1 else 0).toByte(),
       detailOptionsGroup,

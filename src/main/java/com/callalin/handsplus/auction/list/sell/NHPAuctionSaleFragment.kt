@@ -126,7 +126,7 @@ class NHPAuctionSaleFragment : NHPAuctionTabBaseFragment<FragmentAuctionSaleBind
         with(NHPAuctionSaleListInfo) {
             // Each request uses the current sort, so a new sort order reloads the list from the
             // start.
-            request(CHP, makeRequestListDefault(worldId, characterId, sortData), object : NHPAPI.NHPAPIListener {
+            request(CHP, makeRequestListDefault(getWorldId(), getCharacterId(), sortData), object : NHPAPI.NHPAPIListener {
                 override fun onError(code: Int, errmsg: String) {
                     dismissLoadingDialog()
                     showErrorMessage(NHPAuctionSaleListInfo, code)
@@ -143,10 +143,10 @@ class NHPAuctionSaleFragment : NHPAuctionTabBaseFragment<FragmentAuctionSaleBind
                     this@NHPAuctionSaleFragment.mAdapter.clearItemInfos()
                     initListScroll(false)
 
-                    result_2.run {
+                    getResult_2().run {
                         // Paging continues only while the server reports that this is not the last
                         // page.
-                        mIsHasMore = !bLast
+                        setMIsHasMore(!bLast)
                         if(itemList.isEmpty()) {
                             showEmptyView()
                         } else {

@@ -35,33 +35,26 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         }
     }
 
-    override val slotLayout: ListItemAuctionMainSlotLayoutBinding?
-        get() = mBinding?.icSlotLayout
-    override val appbarLayout: AppBarLayout?
-        get() = mBinding?.ablHeader
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = mBinding?.srlRefresh
-    override val emptyLayoutBinding: LayoutAuctionListEmptyBinding?
-        get() = mBinding?.icEmptyLayout
-    override val auctionListView: RecyclerView?
-        get() = mBinding?.rvAuction
-    override val errorLayoutBinding: LayoutAuctionListErrorBinding?
-        get() = mBinding?.icErrorLayout
-    override val btnTop: View?
-        get() = mBinding?.ivTop
+    override fun getSlotLayout(): ListItemAuctionMainSlotLayoutBinding? = mBinding?.icSlotLayout
+    override fun getAppbarLayout(): AppBarLayout? = mBinding?.ablHeader
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = mBinding?.srlRefresh
+    override fun getEmptyLayoutBinding(): LayoutAuctionListEmptyBinding? = mBinding?.icEmptyLayout
+    override fun getAuctionListView(): RecyclerView? = mBinding?.rvAuction
+    override fun getErrorLayoutBinding(): LayoutAuctionListErrorBinding? = mBinding?.icErrorLayout
+    override fun getBtnTop(): View? = mBinding?.ivTop
     private var mCurrentOrderData = NHPCategorySelectionData(NHPBottomSheetType.TREND_ORDER)
     /**
      * Both start as the same object, so a rollback before any change keeps the default.
      */
     private var mBeforeOrderData = mCurrentOrderData
-    override var currentOrderData: NHPCategorySelectionData?
-        get() = mCurrentOrderData
-        set(value) {
-            // The setter keeps the previous order so a failed request can roll back. Null falls
-            // back to a fresh default trend order.
-            mBeforeOrderData = mCurrentOrderData
-            mCurrentOrderData = value ?: NHPCategorySelectionData(NHPBottomSheetType.TREND_ORDER)
-        }
+    override fun getCurrentOrderData(): NHPCategorySelectionData? = mCurrentOrderData
+
+    override fun setCurrentOrderData(orderData: NHPCategorySelectionData?) {
+        // The setter keeps the previous order so a failed request can roll back. Null falls
+        // back to a fresh default trend order.
+        mBeforeOrderData = mCurrentOrderData
+        mCurrentOrderData = orderData ?: NHPCategorySelectionData(NHPBottomSheetType.TREND_ORDER)
+    }
     private var mSearchFilterArgs: HashMap<String, Any>? = null  // 매물 키워드 검색 인자
 
     private val mAdapter: NHPAuctionListAdapter by lazy {
@@ -101,11 +94,11 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
 
     override fun getTabType(): Int = 16
 
-    override fun addAuctionListItem(arrList: ArrayList<ItemInfo>) {
+    override fun addAuctionListItem(arrList: ArrayList<*>) {
         // An empty batch leaves the adapter untouched.
         if (arrList.isEmpty()) return
 
-        mAdapter.addItemInfos(arrList)
+        mAdapter.addItemInfos(arrList as ArrayList<ItemInfo>)
     }
 
     override fun showEmptyView() {
@@ -147,7 +140,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
         mBinding?.let {
             it.rvAuction.adapter = mAdapter
             // This throws if the current order has no selection data.
-            it.tvSort.setText(currentOrderData?.getSelectionData()!!.displayTitleResId)
+            it.tvSort.setText(getCurrentOrderData()?.getSelectionData()!!.displayTitleResId)
             it.tvSort.setOnClickListener { _ ->
                 bottomSheetSearchOrder { order, position ->
                     NXLog.debug("##### order : $order, position $position")
@@ -266,7 +259,7 @@ class NHPAuctionTrendingFragment : NHPAuctionTabBaseFragment<FragmentAuctionTren
                 initListScroll(false)
 
                 // The result is read from the trend info for both trend and search requests.
-                val result2 = NHPAuctionTrendListInfo.getResult_2()
+                val result2 = NHPAuctionTrendListInfo.getResult()
                 setMIsHasMore(!result2.bLast)
 
                 if (result2.itemList.isEmpty()) {

@@ -100,7 +100,7 @@ class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<FragmentAuctionWishBind
     override fun requestList() {
         showLoadingDialog()
 
-        request(NHPAuctionWishListInfo.CHP, NHPAuctionWishListInfo.makeRequestListDefault(worldId, characterId, sortData), object: NHPAPI.NHPAPIListener {
+        request(NHPAuctionWishListInfo.CHP, NHPAuctionWishListInfo.makeRequestListDefault(getWorldId(), getCharacterId(), sortData), object: NHPAPI.NHPAPIListener {
             override fun onError(nRet: Int, errmsg: String) {
                 dismissLoadingDialog()
                 showErrorMessage(NHPAuctionWishListInfo, nRet)
@@ -120,11 +120,11 @@ class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<FragmentAuctionWishBind
 
                 // 스크롤 위치를 0 으로 초기화
                 initListScroll(false)
-                val result = NHPAuctionWishListInfo.getResult_2()
+                val result = NHPAuctionWishListInfo.getResult()
 
                 // More pages are expected only while the result does not mark itself as the last
                 // page.
-                mIsHasMore = result.bLast.not()
+                setMIsHasMore(result.bLast.not())
 
                 if (result.itemList.isEmpty()) {
 
@@ -158,9 +158,9 @@ class NHPAuctionWishFragment : NHPAuctionTabBaseFragment<FragmentAuctionWishBind
 
         val CHP = NHPAuctionCancelInfo.CHP
 
-        val param = NHPAuctionCancelInfo.makePacket(worldId,
+        val param = NHPAuctionCancelInfo.makePacket(getWorldId(),
             NHPUserLocal.getInstance().dwAccountID,
-            characterId,
+            getCharacterId(),
             26.toByte(),
             itemInfo.tradeSn,
             itemInfo.subIdx

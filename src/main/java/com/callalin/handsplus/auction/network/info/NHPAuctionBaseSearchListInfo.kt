@@ -268,7 +268,7 @@ abstract class NHPAuctionBaseSearchListInfo : NHPAuctionBaseListInfo() {
         starForceBegin: Int,
         starForceEnd: Int,
         arrGradeCheckData: ArrayList<*>,
-        arrGradeCheckItem: ArrayList<NHPGradeCheckItem>,
+        arrGradeCheckItem: ArrayList<out Any>,
         isAndOption: Byte,
         arrSearchOpt: ArrayList<*>,
         isAllWorld: Byte
