@@ -14,7 +14,7 @@ import com.callalin.handsplus.NHPUserLocal;
 import com.callalin.handsplus.network.NetworkManager;
 import com.callalin.handsplus.util.NHPNativeUtil;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -234,7 +234,7 @@ public class HandsLog {
 
 			// A UTC timestamp with milliseconds and a literal Z.
 			DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-			utcFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			root.put("createdate", utcFormat.format(new Date()));
 
 			JSONObject a2sData = new JSONObject();

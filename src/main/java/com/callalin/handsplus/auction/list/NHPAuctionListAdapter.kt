@@ -172,7 +172,7 @@ class NHPAuctionListAdapter(private val mTabType: Int, private val mItemClick: (
                 val binding = NHPAuctionSaleOnceItemHolder.createBinding(parent)
                 val holder = NHPAuctionSaleOnceItemHolder(binding)
                 binding.root.setOnClickListener {
-                    holder.mItemInfo?.let { itemInfo ->
+                    holder.getMItemInfo()?.let { itemInfo ->
                         mItemClick.invoke(it, itemInfo)
                     }
                 }

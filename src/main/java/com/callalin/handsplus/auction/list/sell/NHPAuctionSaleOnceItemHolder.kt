@@ -22,7 +22,7 @@ class NHPAuctionSaleOnceItemHolder(private val mBinding: ListItemAuctionSaleOnce
     /**
      * Stays null until the first bind, and afterwards always holds the item from the latest bind.
      */
-    var mItemInfo: ItemInfo? = null
+    private var mItemInfo: ItemInfo? = null
 
     fun bind(position: Int, itemInfo: ItemInfo) {
         mItemInfo = itemInfo
