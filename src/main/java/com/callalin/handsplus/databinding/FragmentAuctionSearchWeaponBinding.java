@@ -41,10 +41,10 @@ public final class FragmentAuctionSearchWeaponBinding implements ViewBinding {
   public final NHPAuctionSearchFilterMinValueNumberEditText etOption03;
 
   @NonNull
-  public final NHPAuctionSearchFilterMinValueNumberEditText etOption04;
+  public final NHPAuctionSearchNumberEditText etOption04;
 
   @NonNull
-  public final NHPAuctionSearchFilterMinValueNumberEditText etOption05;
+  public final NHPAuctionSearchNumberEditText etOption05;
 
   @NonNull
   public final NHPTextView tvAnd;
@@ -91,7 +91,7 @@ public final class FragmentAuctionSearchWeaponBinding implements ViewBinding {
   @NonNull
   public final NHPTextView tvWeaponSub;
 
-  private FragmentAuctionSearchWeaponBinding(@NonNull View rootView, @NonNull NHPAuctionSearchNumberEditText etMaxPrice, @NonNull NHPAuctionSearchNumberEditText etMaxStarForce, @NonNull NHPAuctionSearchNumberEditText etMinPrice, @NonNull NHPAuctionSearchNumberEditText etMinStarForce, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption01, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption02, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption03, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption04, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption05, @NonNull NHPTextView tvAnd, @NonNull NHPTextView tvMaxLevel, @NonNull NHPTextView tvMinLevel, @NonNull NHPTextView tvOption01, @NonNull NHPTextView tvOption02, @NonNull NHPTextView tvOption03, @NonNull NHPTextView tvOption04, @NonNull NHPTextView tvOption05, @NonNull NHPTextView tvOr, @NonNull NHPTextView tvPotential, @NonNull NHPTextView tvPotentialAdditional, @NonNull NHPTextView tvSearchRangeAll, @NonNull NHPTextView tvSearchRangeWorld, @NonNull NHPTextView tvWeapon, @NonNull NHPTextView tvWeaponSub) {
+  private FragmentAuctionSearchWeaponBinding(@NonNull View rootView, @NonNull NHPAuctionSearchNumberEditText etMaxPrice, @NonNull NHPAuctionSearchNumberEditText etMaxStarForce, @NonNull NHPAuctionSearchNumberEditText etMinPrice, @NonNull NHPAuctionSearchNumberEditText etMinStarForce, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption01, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption02, @NonNull NHPAuctionSearchFilterMinValueNumberEditText etOption03, @NonNull NHPAuctionSearchNumberEditText etOption04, @NonNull NHPAuctionSearchNumberEditText etOption05, @NonNull NHPTextView tvAnd, @NonNull NHPTextView tvMaxLevel, @NonNull NHPTextView tvMinLevel, @NonNull NHPTextView tvOption01, @NonNull NHPTextView tvOption02, @NonNull NHPTextView tvOption03, @NonNull NHPTextView tvOption04, @NonNull NHPTextView tvOption05, @NonNull NHPTextView tvOr, @NonNull NHPTextView tvPotential, @NonNull NHPTextView tvPotentialAdditional, @NonNull NHPTextView tvSearchRangeAll, @NonNull NHPTextView tvSearchRangeWorld, @NonNull NHPTextView tvWeapon, @NonNull NHPTextView tvWeaponSub) {
     this.rootView = rootView;
     this.etMaxPrice = etMaxPrice;
     this.etMaxStarForce = etMaxStarForce;
@@ -190,13 +190,13 @@ public final class FragmentAuctionSearchWeaponBinding implements ViewBinding {
       }
 
       id = R.id.etOption04;
-      NHPAuctionSearchFilterMinValueNumberEditText etOption04 = ViewBindings.findChildViewById(rootView, id);
+      NHPAuctionSearchNumberEditText etOption04 = ViewBindings.findChildViewById(rootView, id);
       if (etOption04 == null) {
         break missingId;
       }
 
       id = R.id.etOption05;
-      NHPAuctionSearchFilterMinValueNumberEditText etOption05 = ViewBindings.findChildViewById(rootView, id);
+      NHPAuctionSearchNumberEditText etOption05 = ViewBindings.findChildViewById(rootView, id);
       if (etOption05 == null) {
         break missingId;
       }
