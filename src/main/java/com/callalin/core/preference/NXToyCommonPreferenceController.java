@@ -42,6 +42,11 @@ public class NXToyCommonPreferenceController {
         return context().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Null until the application's context is there. */
+    public SharedPreferences getPreference() {
+        return context() == null ? null : preferences();
+    }
+
     private String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
     }
@@ -66,6 +71,11 @@ public class NXToyCommonPreferenceController {
 
     public String getUUID2() {
         return getOrCreateId(KEY_UUID2);
+    }
+
+    /** getUUID2 under the name Kotlin callers read as "uuid2". */
+    public String getUuid2() {
+        return getUUID2();
     }
 
     public String getLocale() {
