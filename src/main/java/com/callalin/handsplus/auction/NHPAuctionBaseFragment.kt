@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.callalin.handsplus.NHPBaseFragment
@@ -23,7 +24,7 @@ import java.lang.ref.WeakReference
  * Base for auction screens: saves the current search order across recreation and drops network
  * callbacks once the fragment is detached.
  */
-abstract class NHPAuctionBaseFragment constructor(inflate: Inflate): NHPBaseFragment(inflate) {
+abstract class NHPAuctionBaseFragment<VB : ViewBinding> constructor(inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB): NHPBaseFragment<VB>(inflate) {
     companion object {
         // -1 is the "default" entry shown with its own title instead of a level value
         private val LEVEL_VALUES = arrayOf(-1, 0, 70, 80, 90, 100, 110, 120, 125, 130, 135, 140, 145, 150, 155, 160, 200, 250)
@@ -204,7 +205,7 @@ abstract class NHPAuctionBaseFragment constructor(inflate: Inflate): NHPBaseFrag
 
         safeActivity()?.showSingleGridBottomSheet(title, levels, initial) { adapter, level, position, changed ->
             lifecycleScope.launch {
-                completion.invoke(level.value, position, changed)
+                completion.invoke((level as NHPLevelInfo).value, position, changed)
                 adapter.dismiss()
             }
         }

@@ -71,7 +71,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
 
     private val mCompareDetailContentFragment by lazy { NHPAuctionItemDetailCompareFragment() }
 
-    private var currentFragment: NHPAuctionItemDetailBaseFragment? = null
+    private var currentFragment: NHPAuctionItemDetailBaseFragment<*>? = null
 
     /**
      * Every assignment also copies requestType. A null bundle gives -1, which matches no branch in
@@ -159,18 +159,18 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     itemInfo.tradeSN,
                     itemInfo.itemInfo.itemId,
                     itemInfo.itemInfo.subIdx
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         // Confirming the error dialog closes the activity. The top bar still
                         // becomes visible while the bottom menu is hidden.
-                        showErrorMessage(it, code, okClickListener = {
+                        showErrorMessage(it, code, onPositive = {
                             finish()
                         })
                         updateLayoutVisibility(
                             isVisible = false
                         )
-                        it.result?.apply {
+                        it.getResult()?.apply {
                             currentFragment?.loadItemSelectError(code, message)
                         }
                     }
@@ -182,7 +182,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         updateLayoutVisibility(
                             isVisible = true
                         )
-                        it.result?.apply {
+                        it.getResult()?.apply {
                             setupContentFragment(this)
                             updateBottomButtonLayout(this, mCurrentBundleInfo)
                             currentFragment?.loadItemSelectComplete()
@@ -207,7 +207,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     7.toByte(),
                     itemBundle.tradeSN,
                     itemBundle.itemInfo.subIdx
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -224,7 +224,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // itself is always sent, followed by the two refresh broadcasts, and then
                         // the activity finishes.
                         val cancelIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO")
-                        it.result?.let { data ->
+                        it.getResult()?.let { data ->
                             cancelIntent.putExtra("buySlot", data.nBuySlot)
                             cancelIntent.putExtra("sellSlot", data.nSellSlot)
                         }
@@ -256,7 +256,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     itemBundle.itemInfo.itemId,
                     itemBundle.itemInfo.itemCount,
                     force
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String) {
                         dismissLoadingDialog()
                         // Code 234 means the price is below the minimum. Confirming resends the
@@ -300,14 +300,14 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // the re-register result. They are broadcast so other auction screens can
                         // update before this one closes.
                         val changeIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_REMAIN_BALANCE").apply {
-                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.getResult().mCharacterMeso)
-                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.getResult().mCharacterMaplePoint)
+                            putExtra("CharacterMeso", NHPAuctionReRegisterItemInfo.getResult_2().mCharacterMeso)
+                            putExtra("CharacterMaplePoint", NHPAuctionReRegisterItemInfo.getResult_2().mCharacterMaplePoint)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, changeIntent)
 
                         val cancelIntent = Intent("com.callalin.handsplus.ACTION_AUCTION_CHANGE_SLOT_INFO").apply {
-                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.getResult().mBuySlot)
-                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.getResult().mSellSlot)
+                            putExtra("buySlot", NHPAuctionReRegisterItemInfo.getResult_2().mBuySlot)
+                            putExtra("sellSlot", NHPAuctionReRegisterItemInfo.getResult_2().mSellSlot)
                         }
                         NHPUtil.sendBroadcast(this@NHPAuctionItemDetailActivity, cancelIntent)
                         finish()
@@ -363,7 +363,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     count,
                     price,
                     maplePoint
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -375,10 +375,10 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                         // Those zeros are passed to handlePurchaseComplete, which broadcasts them
                         // when it sends refresh broadcasts.
                         handlePurchaseComplete(
-                            characterMeso = it.result?.mCharacterMeso ?: 0,
-                            characterMaplePoint = it.result?.mCharacterMaplePoint ?: 0,
-                            buySlot = it.result?.mBuySlot ?: 0,
-                            sellSlot = it.result?.mSellSlot ?: 0
+                            characterMeso = it.getResult()?.mCharacterMeso ?: 0,
+                            characterMaplePoint = it.getResult()?.mCharacterMaplePoint ?: 0,
+                            buySlot = it.getResult()?.mBuySlot ?: 0,
+                            sellSlot = it.getResult()?.mSellSlot ?: 0
                         )
                     }
                 }
@@ -400,7 +400,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     bundleInfo.itemInfo.itemId,
                     count,
                     price
-                ), object : NHPAPI.NHPAPIListener() {
+                ), object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, message: String?) {
                         dismissLoadingDialog()
                         showErrorMessage(it, code)
@@ -409,10 +409,10 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
                     override fun onComplete() {
                         dismissLoadingDialog()
                         handlePurchaseComplete(
-                            characterMeso = it.result?.mCharacterMeso ?: 0,
-                            characterMaplePoint = it.result?.mCharacterMaplePoint ?: 0,
-                            buySlot = it.result?.mBuySlot ?: 0,
-                            sellSlot = it.result?.mSellSlot ?: 0
+                            characterMeso = it.getResult()?.mCharacterMeso ?: 0,
+                            characterMaplePoint = it.getResult()?.mCharacterMaplePoint ?: 0,
+                            buySlot = it.getResult()?.mBuySlot ?: 0,
+                            sellSlot = it.getResult()?.mSellSlot ?: 0
                         )
                     }
                 }
@@ -625,7 +625,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
         }
         // The bundle is handed over before the fragment is shown, so it is set when the fragment
         // becomes visible.
-        currentFragment?.setCurrentItemBundle(mCurrentBundleInfo)
+        currentFragment?.currentItemBundle = mCurrentBundleInfo
 
         currentFragment?.let {
             try {
@@ -677,7 +677,7 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
 
                 // The bulk-purchase button appears only when isAbleToUnderPrice() returns 1. Any
                 // other value gives the two-button split.
-                val useThirdButton = bundleInfo?.itemInfo?.isAbleToUnderPrice() == 1
+                val useThirdButton = bundleInfo?.itemInfo?.isAbleToUnderPrice == 1.toByte()
                 updateBottomMultipleButtonLayout(useThirdButton)
                 mBinding.tvFirstButton.apply {
                     text = getString(R.string.auction_item_detail_search_trend_item)

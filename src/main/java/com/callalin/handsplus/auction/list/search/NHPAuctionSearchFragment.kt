@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.callalin.handsplus.R
 import com.callalin.handsplus.a2s.HandsLog
+import com.callalin.handsplus.auction.network.result.ItemInfo
 import com.callalin.handsplus.auction.list.NHPAuctionListAdapter
 import com.callalin.handsplus.auction.list.NHPAuctionTabBaseFragment
 import com.callalin.handsplus.auction.network.info.NHPAuctionSearchListInfo
@@ -143,7 +144,7 @@ class NHPAuctionSearchFragment :
             return
         }
 
-        mAdapter.addItemInfos(arrList)
+        mAdapter.addItemInfos(arrList as ArrayList<ItemInfo>)
     }
 
     override fun getCurrentOrderData(): NHPCategorySelectionData {
@@ -181,10 +182,10 @@ class NHPAuctionSearchFragment :
             NHPAuctionSearchListInfo.makeRequestListDefault(
                 getWorldId(),
                 getCharacterId(),
-                getSortData()
+                sortData
             )
         } else {
-            NHPAuctionSearchListInfo.setSortType(searchFilterArgs, getSortData())
+            NHPAuctionSearchListInfo.setSortType(searchFilterArgs, sortData)
             requestCmd = 3004
             searchFilterArgs
         }
@@ -273,7 +274,7 @@ class NHPAuctionSearchFragment :
         val binding = mBinding ?: return
         val tooltipView = binding.icAuctionListTooltip.root
 
-        val scrollTop = isScrollTop()
+        val scrollTop = isScrollTop
         // The tooltip is only hidden here once the list leaves the top; it is never shown again
         // from this method.
         if (tooltipView.visibility == View.VISIBLE && !scrollTop) {

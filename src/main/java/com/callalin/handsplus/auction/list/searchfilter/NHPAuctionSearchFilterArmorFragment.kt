@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Search filter tab for armor auctions. Its state is stored as a JSON string in
  * NHPAuctionSearchFilterData.searchFilter, keyed by account, world and character.
  */
-class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchArmorBinding?>(
+class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<FragmentAuctionSearchArmorBinding>(
     FragmentAuctionSearchArmorBinding::inflate
 ) {
 
@@ -106,7 +106,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
         // already in _categoryDetailOptions, so it must follow the restore, which fills that list
         // to five.
         lifecycleScope.launch(Dispatchers.IO) {
-            mSearchFilterData = NHPAuctionSearchFilterDatabase.instance.searchFilterDao()
+            mSearchFilterData = NHPAuctionSearchFilterDatabase.getInstance().searchFilterDao()
                 .getSearchFilterArmorByAccountId(mAccountId, mWorldId, mCharacterId)
                 ?: run {
                     val defaultData = NHPAuctionSearchFilterData.createDefault(
@@ -117,7 +117,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
                     )
                     // If insertOrUpdate yields null, the unsaved default is used, so
                     // mSearchFilterData is always set once this block ends.
-                    NHPAuctionSearchFilterDatabase.instance.insertOrUpdate(defaultData) ?: defaultData
+                    NHPAuctionSearchFilterDatabase.getInstance().insertOrUpdate(defaultData) ?: defaultData
                 }
             withContext(Dispatchers.Main) {
                 restoreSearchData()
@@ -518,7 +518,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
     ) {
         maxValue?.let {
             if (targetView is NHPNumberEditText) {
-                targetView.setMaximumValue(it)
+                targetView.maximumValue = it
             }
         }
         if (value == -1)
@@ -831,7 +831,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
             // next load starts from defaults.
             e.printStackTrace()
             lifecycleScope.launch(Dispatchers.IO) {
-                NHPAuctionSearchFilterDatabase.instance.searchFilterDao().delete(mSearchFilterData)
+                NHPAuctionSearchFilterDatabase.getInstance().searchFilterDao().delete(mSearchFilterData)
                 mSearchFilterData.searchFilter = ""
             }
         }
