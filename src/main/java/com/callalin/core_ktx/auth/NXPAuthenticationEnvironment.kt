@@ -1,6 +1,9 @@
 package com.callalin.core_ktx.auth
 
-/** The account platform a user signs in to; value is its code in arguments and logs. */
+/**
+ * The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC), Arena or
+ * Gamania; value is its code in screens' arguments.
+ */
 enum class NXPAuthenticationEnvironment(val value: Int) {
     UNKNOWN(0),
     KRPC(1),

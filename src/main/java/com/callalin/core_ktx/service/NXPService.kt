@@ -1,22 +1,26 @@
 package com.callalin.core_ktx.service
 
-import com.callalin.core.requestpostman.constants.NXToyLoginType
 import com.callalin.core.session.NXToySessionManager
 import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment
 
-/** What the SDK knows of the service the user is signed in to. */
+/** The service's state as the platform parts read it. */
 object NXPService {
 
     /** The icon the companion app shows when it signs the user in for this app. */
     var appAppAuthLoginIconUrl: String = ""
 
-    /** The account platform of the signed-in user, by the way they signed in. */
-    fun getAuthenticationEnvironment(): NXPAuthenticationEnvironment =
-        when (NXToyLoginType.convertIntLoginTypeToEnumLoginType(NXToySessionManager.getInstance().session.type)) {
-            NXToyLoginType.LoginTypeNXCom -> NXPAuthenticationEnvironment.KRPC
-            NXToyLoginType.LoginTypeNXJapan -> NXPAuthenticationEnvironment.JPPC
-            NXToyLoginType.LoginTypeNXArena -> NXPAuthenticationEnvironment.ARENA
-            NXToyLoginType.LoginTypeBeanfun -> NXPAuthenticationEnvironment.GAMANIA
+    /**
+     * The account system of the signed-in user: nexon.com when the session carries its serial,
+     * else Nexon Japan or Arena when it carries their user info; UNKNOWN otherwise.
+     */
+    @JvmStatic
+    fun getAuthenticationEnvironment(): NXPAuthenticationEnvironment {
+        val session = NXToySessionManager.getInstance().session
+        return when {
+            session.nexonSn != 0L -> NXPAuthenticationEnvironment.KRPC
+            session.njUserInfo != null -> NXPAuthenticationEnvironment.JPPC
+            session.arenaUserInfo != null -> NXPAuthenticationEnvironment.ARENA
             else -> NXPAuthenticationEnvironment.UNKNOWN
         }
+    }
 }

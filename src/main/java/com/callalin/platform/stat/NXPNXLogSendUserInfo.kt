@@ -5,7 +5,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.utils.NXPStringUtil
 import com.callalin.datasdk.NXDAnalytics
 
-internal fun NXPNXLog.sendUserInfo() {
+internal fun NXPNXLog.setUserInfoJob() {
     // With no listener here, an uninitialized call only logs and returns.
     if (!isInitialized) {
         ToyLog.dd("NXLog : NXlog need to init. send fail.")
@@ -26,7 +26,7 @@ internal fun NXPNXLog.sendUserInfo() {
 
         //nexonSn 유효하지 않는 경우 authEnvironment를 정의하면 안됩니다. => null
         nexonSnType = if (nexonSn == null || nexonSn!! != 0L)
-            authEnvironment
+            getAuthEnvironment()
         else
             null
 
