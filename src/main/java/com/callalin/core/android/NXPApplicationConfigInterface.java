@@ -5,7 +5,8 @@ public interface NXPApplicationConfigInterface {
 
     enum ServerType {
         Bolt, Push, Store, Page, Community, Arena, NexonJapan, BoaraServer, GameStamp,
-        NexonCustomerCenter, InSign, TrustedDevice, Methinks
+        NexonCustomerCenter, InSign, TrustedDevice, Methinks, BatchNotice, GWBolt, IAS, IMS,
+        InfaceSdkApi, Gtable
     }
 
     enum ServerEnvironment {
@@ -19,4 +20,23 @@ public interface NXPApplicationConfigInterface {
     ServerEnvironment getServerEnvironment();
 
     String getStoreType();
+
+    /** The store client id; "" without one. */
+    String getClientId();
+
+    /** What the settings are known by (a test configuration's name); null without one. */
+    Object getTag();
+
+    boolean getGuestLoginAlertEnabled();
+
+    boolean getStoreDebugEnabled();
+
+    /** The service key: toy service id, key, MAP analytics id, NXLog analytics id, dot-separated. */
+    String getServiceKey();
+
+    /** The NXLog analytics id; null without one. */
+    String getAnalyticsServiceID();
+
+    /** The NXLog server; null without one. */
+    String getAnalyticsRegionHost();
 }

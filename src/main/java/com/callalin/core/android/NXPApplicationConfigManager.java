@@ -8,11 +8,13 @@ import com.callalin.core.util.NXStringUtil;
 
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The SDK's settings. Every server type answers at the platform server whose base URL the system
  * property {@value #SERVER_URL_PROPERTY} gives (the start command and the tests point it at the
- * stand-in they run on this machine); setServerUrl overrides one type.
+ * stand-in they run on this machine); setServerUrl overrides one type, and settings applied with
+ * setApplicationConfig (the test tools') replace the application's own where they give a value.
  */
 public class NXPApplicationConfigManager implements NXPApplicationConfigInterface {
 
@@ -24,21 +26,41 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
 
     private final Map<ServerType, String> serverUrls = new EnumMap<>(ServerType.class);
     private ServerEnvironment serverEnvironment = ServerEnvironment.Live;
+    private volatile NXPApplicationConfigInterface appliedConfig;
 
     public static NXPApplicationConfigManager getInstance() {
         return INSTANCE;
     }
 
+    /** Settings that replace the application's own where they give a value; null restores them. */
+    public void setApplicationConfig(NXPApplicationConfigInterface config) {
+        appliedConfig = config;
+    }
+
+    /** The applied settings' value, null when none is applied or it gives none. */
+    private String applied(Function<NXPApplicationConfigInterface, String> value) {
+        NXPApplicationConfigInterface config = appliedConfig;
+        String applied = config == null ? null : value.apply(config);
+        return NXStringUtil.isNull(applied) ? null : applied;
+    }
+
     /** The application's package name identifies it to the platform. */
     @Override
     public String getServiceId() {
+        String applied = applied(NXPApplicationConfigInterface::getServiceId);
+        if (applied != null) {
+            return applied;
+        }
         Context context = NXPApplicationManager.getInstance().getApplicationContext();
         return context == null ? "" : context.getPackageName();
     }
 
     @Override
     public String getServerURL(ServerType serverType) {
-        String url = serverUrls.get(serverType);
+        String url = applied(config -> config.getServerURL(serverType));
+        if (url == null) {
+            url = serverUrls.get(serverType);
+        }
         if (NXStringUtil.isNull(url)) {
             url = System.getProperty(SERVER_URL_PROPERTY, "");
         }
@@ -51,7 +73,8 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
 
     @Override
     public ServerEnvironment getServerEnvironment() {
-        return serverEnvironment;
+        NXPApplicationConfigInterface config = appliedConfig;
+        return config != null && config.getServerEnvironment() != null ? config.getServerEnvironment() : serverEnvironment;
     }
 
     public void setServerEnvironment(ServerEnvironment serverEnvironment) {
@@ -60,18 +83,58 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
 
     @Override
     public String getStoreType() {
-        return "google";
+        String applied = applied(NXPApplicationConfigInterface::getStoreType);
+        return applied != null ? applied : "google";
+    }
+
+    @Override
+    public String getClientId() {
+        return NXStringUtil.getOrEmpty(applied(NXPApplicationConfigInterface::getClientId));
+    }
+
+    @Override
+    public Object getTag() {
+        NXPApplicationConfigInterface config = appliedConfig;
+        return config == null ? null : config.getTag();
+    }
+
+    @Override
+    public boolean getGuestLoginAlertEnabled() {
+        NXPApplicationConfigInterface config = appliedConfig;
+        return config != null && config.getGuestLoginAlertEnabled();
+    }
+
+    @Override
+    public boolean getStoreDebugEnabled() {
+        NXPApplicationConfigInterface config = appliedConfig;
+        return config != null && config.getStoreDebugEnabled();
+    }
+
+    /** The toy service id: the first part of the app's service key; "" without one. */
+    public String getToyServiceId() {
+        String serviceKey = getServiceKey();
+        return serviceKey == null ? "" : serviceKey.split("\\.")[0];
     }
 
     /** The NXLog analytics id: the fourth part of the app's service key; null without one. */
+    @Override
     public String getAnalyticsServiceID() {
-        String serviceKey = metaData().getString(META_SERVICE_KEY);
+        String applied = applied(NXPApplicationConfigInterface::getAnalyticsServiceID);
+        if (applied != null) {
+            return applied;
+        }
+        String serviceKey = getServiceKey();
         String[] keys = serviceKey == null ? new String[0] : serviceKey.split("\\.");
         return keys.length > 3 && !NXStringUtil.isNull(keys[3]) ? keys[3] : null;
     }
 
     /** The NXLog server: the app's setting, else the platform server (the stand-in on this machine). */
+    @Override
     public String getAnalyticsRegionHost() {
+        String applied = applied(NXPApplicationConfigInterface::getAnalyticsRegionHost);
+        if (applied != null) {
+            return applied;
+        }
         String host = metaData().getString(META_ANALYTICS_PREFIX + "AnalyticsRegionHost");
         return host != null ? host : getServerURL(ServerType.Bolt);
     }
@@ -103,6 +166,13 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     private String[] fieldNames(String name) {
         String names = metaData().getString(META_ANALYTICS_PREFIX + name);
         return names == null ? null : names.split("\\s*,\\s*");
+    }
+
+    /** The service key: the applied settings', else the application's. */
+    @Override
+    public String getServiceKey() {
+        String applied = applied(NXPApplicationConfigInterface::getServiceKey);
+        return applied != null ? applied : metaData().getString(META_SERVICE_KEY);
     }
 
     /** The application's meta-data, empty when there is none (or no application yet). */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.callalin.core.android.NXPApplicationConfigInterface;
 import com.callalin.core.android.NXPApplicationConfigManager;
@@ -22,9 +23,15 @@ import com.callalin.platform.ui.auth.turnstile.NUITurnstile;
 import com.callalin.standin.ProviderSignIn;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+
+import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
+import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.npaccount.auth.request.NXPValidatePolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
@@ -53,6 +60,8 @@ import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.setting.NPOptionManager;
+import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
 import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
 import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
@@ -132,6 +141,27 @@ public class NPAccount {
                 listener.onResult((NXPToyInitialInfoResult) result);
             }
         });
+    }
+
+    /**
+     * Asks for the info's runtime permissions at once; the listener hears each answer and the
+     * refused permissions that Android would explain.
+     */
+    public void requestPermissions(final Activity activity, NPRequestPermissionInfo info, int requestCode, final NPRequestPermissionListener listener) {
+        NXRuntimePermissionManager.getInstance().requestPermissionsWithoutExplanation(activity, info.getPermissions(), requestCode,
+                (code, permissions, grantResults) -> {
+                    List<String> rationale = new ArrayList<>();
+                    for (int i = 0; i < permissions.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED && activity.shouldShowRequestPermissionRationale(permissions[i])) {
+                            rationale.add(permissions[i]);
+                        }
+                    }
+                    listener.onResult(permissions, grantResults, rationale.toArray(new String[0]));
+                });
+    }
+
+    public NPOptions getOptions() {
+        return NPOptionManager.getInstance().getOptions();
     }
 
     /** Signs in with a nexon.com ID and password; the password never becomes a String. */

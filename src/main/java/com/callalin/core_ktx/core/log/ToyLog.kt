@@ -1,6 +1,7 @@
 package com.callalin.core_ktx.core.log
 
 import android.util.Log
+import com.callalin.core_ktx.core.log.constant.NXPIntegrationTestCode
 import com.callalin.core_ktx.core.log.model.NXPLogCategory
 
 /** The SDK's log for its Kotlin parts: logcat under "ToyLog", with the category in front. */
@@ -22,6 +23,11 @@ object ToyLog {
 
     fun i(category: NXPLogCategory, message: String) {
         Log.i(TAG, "[${category.tag}] $message")
+    }
+
+    /** A line an integration test looks for, under the feature's code. */
+    fun it(category: NXPLogCategory, code: NXPIntegrationTestCode, message: String) {
+        Log.i(TAG, "[${category.tag}][IT:${code.name}] $message")
     }
 
     fun e(message: String) {

@@ -66,6 +66,10 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
+        return createView(layoutInflater, viewGroup);
+    }
+
     public View createView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         Activity activity = this.getActivity();
 

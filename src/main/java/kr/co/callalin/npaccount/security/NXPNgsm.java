@@ -56,7 +56,7 @@ public class NXPNgsm implements NPNexonGameSecurity {
     }
 
     @Override
-    public void initialize(@NonNull Activity activity, int arg, @NonNull Function3<? super Boolean, ? super String, ? super String, Unit> callback) {
+    public void initialize(@NonNull Activity activity, int arg, @NonNull Function3<? super Boolean, ? super Integer, ? super String, Unit> callback) {
         String message = "initialize ngsm. native version:" + Ngsm.getInst().getNativeVersion();
         ToyLog.it(NXToyIntegrationTestCode.UseNGSM, message);
         // The caller's callback gets the success flag, response and message of the Ngsm result,
@@ -68,7 +68,7 @@ public class NXPNgsm implements NPNexonGameSecurity {
     }
 
     @Override
-    public void run(@NonNull String arg1, @NonNull String arg2, @NonNull Function3<? super Boolean, ? super String, ? super String, Unit> callback) {
+    public void run(@NonNull String arg1, @NonNull String arg2, @NonNull Function3<? super Boolean, ? super Integer, ? super String, Unit> callback) {
         Ngsm.getInst().ngsmRun(arg1, arg2, ngsmResult -> {
             ToyLog.d("ngsmRun completed. response:" + ngsmResult.getResponse() + ", message:" + ngsmResult.getMessage());
             callback.invoke(ngsmResult.isSuccess(), ngsmResult.getResponse(), ngsmResult.getMessage());
