@@ -12,6 +12,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.callalin.handsplus.NHPInAppBrowserPopUpActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.custom.NHPAlertDialog;
 import com.callalin.handsplus.util.NHPUtil;

@@ -107,7 +107,7 @@ public class NHPSettingsActivity extends NHPActivity
         findViewById(R.id.llThemeSettingLayout).setOnClickListener(view -> {
             mThemeSettingLauncher.launch(new Intent(NHPSettingsActivity.this, NHPThemeSettingActivity.class));
 
-            HashMap<String, Object> extras = new HashMap<String, Object>();
+            HashMap<String, String> extras = new HashMap<String, String>();
             extras.put("Name", "DarkModeSetting");
             HandsLog a2s = new HandsLog(NHPSettingsActivity.this);
             a2s.SendA2SClickLog("NHPSettingsActivity", "AMH_SETTING", extras);
@@ -142,7 +142,7 @@ public class NHPSettingsActivity extends NHPActivity
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    HashMap<String, Object> extras = new HashMap<String, Object>();
+                                    HashMap<String, String> extras = new HashMap<String, String>();
                                     extras.put("Name", "OpenOff");
                                     HandsLog a2s = new HandsLog(NHPSettingsActivity.this);
                                     a2s.SendA2SClickLog("NHPSettingsActivity", "AMH_SETTING", extras);
@@ -163,7 +163,7 @@ public class NHPSettingsActivity extends NHPActivity
                         }
                         else
                         {
-                            HashMap<String, Object> extras = new HashMap<String, Object>();
+                            HashMap<String, String> extras = new HashMap<String, String>();
                             extras.put("Name", "OpenOn");
                             HandsLog a2s = new HandsLog(NHPSettingsActivity.this);
                             a2s.SendA2SClickLog("NHPSettingsActivity", "AMH_SETTING", extras);
@@ -211,7 +211,7 @@ public class NHPSettingsActivity extends NHPActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                HashMap<String, Object> extras = new HashMap<String, Object>();
+                                HashMap<String, String> extras = new HashMap<String, String>();
                                 extras.put("Name", "Logout");
                                 HandsLog a2s = new HandsLog(NHPSettingsActivity.this);
                                 a2s.SendA2SClickLog("NHPSettingsActivity", "AMH_SETTING", extras);

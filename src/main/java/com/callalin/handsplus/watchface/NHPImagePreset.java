@@ -76,17 +76,17 @@ public final class NHPImagePreset {
      * maps.
      */
     public static final NHPWatchfaceData[] BG_LIST = new NHPWatchfaceData[]{
-            new NHPWatchfaceData(1, "bg_001", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_002", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_003", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_004", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_005", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_006", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_007", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_008", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_009", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_010", 0, 4, null),
-            new NHPWatchfaceData(1, "bg_011", 0, 4, null)
+            new NHPWatchfaceData(1, "bg_001", -1),
+            new NHPWatchfaceData(1, "bg_002", -1),
+            new NHPWatchfaceData(1, "bg_003", -1),
+            new NHPWatchfaceData(1, "bg_004", -1),
+            new NHPWatchfaceData(1, "bg_005", -1),
+            new NHPWatchfaceData(1, "bg_006", -1),
+            new NHPWatchfaceData(1, "bg_007", -1),
+            new NHPWatchfaceData(1, "bg_008", -1),
+            new NHPWatchfaceData(1, "bg_009", -1),
+            new NHPWatchfaceData(1, "bg_010", -1),
+            new NHPWatchfaceData(1, "bg_011", -1)
     };
 
     /**
@@ -94,16 +94,16 @@ public final class NHPImagePreset {
      * maps.
      */
     public static final NHPWatchfaceData[] ARTWORK_LIST = new NHPWatchfaceData[]{
-            new NHPWatchfaceData(2, "art_001", 0, 4, null),
-            new NHPWatchfaceData(2, "art_002", 0, 4, null),
-            new NHPWatchfaceData(2, "art_003", 0, 4, null),
-            new NHPWatchfaceData(2, "art_004", 0, 4, null),
-            new NHPWatchfaceData(2, "art_005", 0, 4, null),
-            new NHPWatchfaceData(2, "art_006", 0, 4, null),
-            new NHPWatchfaceData(2, "art_007", 0, 4, null),
-            new NHPWatchfaceData(2, "art_008", 0, 4, null),
-            new NHPWatchfaceData(2, "art_009", 0, 4, null),
-            new NHPWatchfaceData(2, "art_010", 0, 4, null)
+            new NHPWatchfaceData(2, "art_001", -1),
+            new NHPWatchfaceData(2, "art_002", -1),
+            new NHPWatchfaceData(2, "art_003", -1),
+            new NHPWatchfaceData(2, "art_004", -1),
+            new NHPWatchfaceData(2, "art_005", -1),
+            new NHPWatchfaceData(2, "art_006", -1),
+            new NHPWatchfaceData(2, "art_007", -1),
+            new NHPWatchfaceData(2, "art_008", -1),
+            new NHPWatchfaceData(2, "art_009", -1),
+            new NHPWatchfaceData(2, "art_010", -1)
     };
 
     private NHPImagePreset() {

@@ -268,7 +268,8 @@ public class NHPCharacterInventoryListFragment extends NHPBaseContentFragment {
                 ViewHolderContentItem contentHolder = (ViewHolderContentItem) holder;
 
                 final int nPos, nItemID, nGameWorldID, nCharacterID, nType;
-                final String sName, sCharacterName;
+                final CharSequence sName;
+                final String sCharacterName;
 
                 if (mContentType == CONTENT_TYPE_EQUIP) {
                     contentHolder.type1Container.setVisibility(View.VISIBLE);
