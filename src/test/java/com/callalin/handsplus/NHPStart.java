@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.handsplus.stub.gameserver.GameServer;
+import com.callalin.standin.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -30,12 +32,14 @@ import java.util.List;
 
 /**
  * The start (README): Robolectric, the app's host, creates NHPApplication from the manifest; this
- * starts the game-server stand-in on this machine, points the app's server setting at it, launches
- * the launcher NHPIntroActivity and follows each activity started. For each screen it prints the
- * activity's name and its visible texts, and writes a PNG of it under target/screens/.
+ * starts the stand-ins on this machine (the game server, the account platform), points the app's
+ * server setting and the SDK at them, launches the launcher NHPIntroActivity and follows each
+ * activity started. For each screen it prints the
+ * activity's name and its visible texts, and writes a PNG of it under target/screens/ (the build runs
+ * Robolectric with native graphics, -Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NHPStart {
 
@@ -65,7 +69,9 @@ public class NHPStart {
     /** Starts the app and follows at most maxScreens screens; the stand-ins stop afterwards. */
     public static List<Screen> run(int maxScreens) throws Exception {
         List<Screen> screens = new ArrayList<>();
-        try (GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE)) {
+        try (GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE);
+             PlatformServer platformServer = PlatformServer.start(0, PlatformServer.DATA_FILE)) {
+            System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
             NHPPrefDevice.getInstance().setIp("127.0.0.1");
             NHPPrefDevice.getInstance().setPort(String.valueOf(gameServer.getPort()));
 
