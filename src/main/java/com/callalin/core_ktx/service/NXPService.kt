@@ -6,6 +6,9 @@ import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment
 /** The service's state as the platform parts read it. */
 object NXPService {
 
+    /** The icon the companion app shows when it signs the user in for this app. */
+    var appAppAuthLoginIconUrl: String = ""
+
     /**
      * The account system of the signed-in user: nexon.com when the session carries its serial,
      * else Nexon Japan or Arena when it carries their user info; UNKNOWN otherwise.
