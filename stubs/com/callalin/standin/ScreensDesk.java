@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * STAND-IN for the platform's servers behind the SDK's screens, which are not rebuilt, on the
  * platform stand-in's HTTP server (PlatformServer): plates, terms and the user's answers, the
- * collection policies (phone number, e-mail, the personal information consignment of policy 2505)
- * and the game info, answered from the data file's "plates", "terms", "policyTerms", "gameInfo"
- * and "boards" and from each user's state, which the requests change; and the board pages (GET
+ * collection policies (phone number, e-mail, the personal information consignment of policy 2505),
+ * the user's second password (six digits, locked after five wrong tries) and the game info, answered from the data file's "plates", "terms", "policyTerms", "gameInfo"
+ * and "boards" and "secondPassword" (released, required), and from each user's state, which the requests change; and the board pages (GET
  * /board/notice, /board/faq, /board/forum, /board/today, /support) as plain HTML.
  */
 final class ScreensDesk {
@@ -28,6 +28,13 @@ final class ScreensDesk {
     static final int POLICY_PHONE_NUMBER = 2505;
     static final int POLICY_NONE_TARGET_USER = 2501;
     static final int PLATE_NOT_FOUND = 4041;
+    static final int SECOND_PASSWORD_TRIES = 5;
+    static final int SECOND_PASSWORD_INVALID_PASSWORD = 93101;
+    static final int SECOND_PASSWORD_INVALID_EMAIL = 93102;
+    static final int SECOND_PASSWORD_NOT_FOUND = 93103;
+    static final int SECOND_PASSWORD_LOCKED = 93106;
+    /** The second password's states (NXPSecondPasswordState). */
+    static final int UNREGISTERED = 0, REGISTERED = 1, LOCKED = 3, RESET = 4;
 
     private final JsonObject data;
     private final Map<PlatformServer.User, UserState> states = new ConcurrentHashMap<>();
@@ -38,6 +45,10 @@ final class ScreensDesk {
         volatile int consignment;
         volatile String phone = "";
         volatile boolean email;
+        volatile int secondPasswordStatus;
+        volatile String secondPasswordEmail = "";
+        volatile String secondPassword = "";
+        volatile int triesLeft = SECOND_PASSWORD_TRIES;
     }
 
     ScreensDesk(HttpServer server, JsonObject data) {
@@ -72,6 +83,7 @@ final class ScreensDesk {
             case "/sdk/validatePolicy.nx":
             case "/sdk/phoneNumberPolicy.nx":
             case "/sdk/emailPolicy.nx":
+            case "/sdk/secondPassword.nx":
                 if (user == null) {
                     return PlatformServer.error(PlatformServer.AUTH_NOT_VALID, "The sign-in is no longer valid.");
                 }
@@ -139,12 +151,77 @@ final class ScreensDesk {
                 result.addProperty("isSubscription", put ? 1 : 2);
                 return PlatformServer.ok(result);
             }
+            case "/sdk/secondPassword.nx":
+                return secondPassword(state, body);
             default: { // emailPolicy
                 state.email = PlatformServer.string(body, "method").equals("put");
                 result.addProperty("isSubscription", state.email ? 1 : 2);
                 return PlatformServer.ok(result);
             }
         }
+    }
+
+    /**
+     * One operation on the user's second password (six digits, tied to an e-mail address); every
+     * answer, refusals too, carries the second password as it then stands. Five wrong tries lock it.
+     */
+    private JsonObject secondPassword(UserState state, JsonObject body) {
+        String password = PlatformServer.string(body, "password");
+        JsonObject answer = PlatformServer.ok(new JsonObject());
+        switch (PlatformServer.string(body, "operation")) {
+            case "register":
+                if (!PlatformServer.string(body, "emailId").contains("@")) {
+                    answer = PlatformServer.error(SECOND_PASSWORD_INVALID_EMAIL, "The e-mail address is not valid.");
+                } else if (!password.matches("[0-9]{6}")) {
+                    answer = PlatformServer.error(SECOND_PASSWORD_INVALID_PASSWORD, "The password must be six digits.");
+                } else {
+                    state.secondPasswordEmail = PlatformServer.string(body, "emailId");
+                    state.secondPassword = password;
+                    state.secondPasswordStatus = REGISTERED;
+                }
+                break;
+            case "verify":
+                if (state.secondPasswordStatus == LOCKED) {
+                    answer = PlatformServer.error(SECOND_PASSWORD_LOCKED, "The second password is locked.");
+                } else if (state.secondPasswordStatus != REGISTERED) {
+                    answer = PlatformServer.error(SECOND_PASSWORD_NOT_FOUND, "No second password is registered.");
+                } else if (state.secondPassword.equals(password)) {
+                    state.triesLeft = SECOND_PASSWORD_TRIES;
+                } else if (--state.triesLeft == 0) {
+                    state.secondPasswordStatus = LOCKED;
+                    answer = PlatformServer.error(SECOND_PASSWORD_LOCKED, "The second password is locked.");
+                } else {
+                    answer = PlatformServer.error(SECOND_PASSWORD_INVALID_PASSWORD, "The second password is wrong.");
+                }
+                break;
+            case "set":
+                if (state.secondPasswordStatus != RESET || !password.matches("[0-9]{6}")) {
+                    answer = PlatformServer.error(SECOND_PASSWORD_INVALID_PASSWORD, "The password can't be set now.");
+                } else {
+                    state.secondPassword = password;
+                    state.secondPasswordStatus = REGISTERED;
+                    state.triesLeft = SECOND_PASSWORD_TRIES;
+                }
+                break;
+            case "reset":
+                state.secondPasswordStatus = state.secondPasswordStatus == UNREGISTERED ? UNREGISTERED : RESET;
+                break;
+            case "unregister":
+                state.secondPasswordStatus = UNREGISTERED;
+                state.secondPassword = "";
+                break;
+            default: // info, sendRegisteredEmail
+                break;
+        }
+        JsonObject info = new JsonObject();
+        JsonObject settings = object("secondPassword");
+        info.addProperty("authStatus", state.secondPasswordStatus);
+        info.addProperty("emailId", state.secondPasswordEmail);
+        info.addProperty("remainedCount", state.triesLeft);
+        info.addProperty("released", !settings.has("released") || settings.get("released").getAsBoolean());
+        info.addProperty("required", settings.has("required") && settings.get("required").getAsBoolean());
+        answer.add("result", info);
+        return answer;
     }
 
     private JsonObject plate(int plateId) {

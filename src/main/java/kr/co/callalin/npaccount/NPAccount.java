@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.callalin.core.android.NXPApplicationConfigInterface;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
@@ -41,6 +40,7 @@ import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 import kr.co.callalin.npaccount.auth.result.NXToyPromotionResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyUserInfoResult;
+import kr.co.callalin.npaccount.board.NXBoardManager;
 import kr.co.callalin.npaccount.listener.NPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NPSignOutListener;
@@ -53,7 +53,6 @@ import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
 import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
-import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
@@ -280,19 +279,19 @@ public class NPAccount {
 
     /** The notices board, a page of the platform's site; the close listener hears it close. */
     public void showNotice(Activity activity, NPCloseListener closeListener) {
-        showBoard(activity, "", "/board/notice", NXToyRequestTag.ShowNotice, closeListener);
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/notice", NXToyRequestTag.ShowNotice, closeListener);
     }
 
     public void showFAQ(Activity activity) {
-        showBoard(activity, "", "/board/faq", NXToyRequestTag.ShowNotice, null);
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/faq", NXToyRequestTag.ShowNotice, null);
     }
 
     public void showForum(Activity activity, int forumId) {
-        showBoard(activity, "", "/board/forum?forumId=" + forumId, NXToyRequestTag.ShowNotice, null);
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/forum?forumId=" + forumId, NXToyRequestTag.ShowNotice, null);
     }
 
     public void showToday(Activity activity, int group) {
-        showBoard(activity, "", "/board/today?group=" + group, NXToyRequestTag.ShowNotice, null);
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/today?group=" + group, NXToyRequestTag.ShowNotice, null);
     }
 
     /** A page in the SDK's web dialog. */
@@ -302,20 +301,8 @@ public class NPAccount {
         NXPWebDialog.newInstance(activity, webInfo, true).showDialog(activity, "NXPWebDialog");
     }
 
-    /** The customer center's pages; the plate's params (e.g. the question infos) go with them. */
     public void showHelpCenter(Activity activity, Map<String, Object> params) {
-        String url = NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.NexonCustomerCenter) + "/support";
-        NPNCSDialog.newInstance(activity, "", url, NXJsonUtil.toJsonString(params)).showDialog(activity, "NPNCSDialog");
-    }
-
-    private void showBoard(Activity activity, String title, String path, final NXToyRequestTag tag, final NPCloseListener closeListener) {
-        NXPWebInfo webInfo = new NXPWebInfo(NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.Page) + path);
-        webInfo.setTitle(title);
-        NXPWebDialog dialog = NXPWebDialog.newInstance(activity, webInfo, true);
-        if (closeListener != null) {
-            dialog.setCloseListener(result -> closeListener.onClose(new NXToyCloseResult(result.errorCode, result.errorText, result.errorDetail, tag.getValue())));
-        }
-        dialog.showDialog(activity, "NXPWebDialog");
+        NXBoardManager.getInstance(activity).showHelpCenter(activity, params);
     }
 
     public void showTermsList(Activity activity, String title) {

@@ -105,6 +105,16 @@ public class NXPPushPolicies {
         this.nightPolicy = nightPolicy;
     }
 
+    /** The older form of the policies that getPushPolicy now answers as NPPushPolicies. */
+    public static NXPPushPolicies from(NPPushPolicies policies) {
+        NXPPushPolicies older = new NXPPushPolicies();
+        if (policies.getAdPolicy() != null)
+            older.setEnableAdPolicy(Boolean.TRUE.equals(policies.getAdPolicy().getEnable()));
+        if (policies.getNightPolicy() != null)
+            older.setEnableNightPolicy(Boolean.TRUE.equals(policies.getNightPolicy().getEnable()));
+        return older;
+    }
+
     @Override
     @Deprecated
     @NonNull

@@ -162,7 +162,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                         }
                     });
                 } else {
-                    pushPolicies = ((NXToyGetPushPolicyResult)result).result.policies;
+                    pushPolicies = NXPPushPolicies.from(((NXToyGetPushPolicyResult)result).result.policies);
 
                     displayedAdInformationPolicies();
                 }

@@ -48,6 +48,7 @@ public class NXPAdInformationListAdapter<T extends NXPAdInformationItem> extends
         ((TextView) row.findViewById(R.id.simple_list_item_title)).setText(item.getTitle());
         final CompoundButton switchButton = (CompoundButton) row.findViewById(R.id.simple_list_item_switch);
         switchButton.setChecked(item.isChecked());
+        switchButton.setEnabled(item.isEnabled());
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,7 @@ public class NXPAdInformationItem {
     private final int adInformationViewOrder;
     private final String title;
     private boolean checked;
+    private boolean enabled = true;
 
     public NXPAdInformationItem(int adInformationViewOrder, String title, boolean checked) {
         this.adInformationViewOrder = adInformationViewOrder;
@@ -30,5 +31,14 @@ public class NXPAdInformationItem {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /** A row turned off can't be switched (night pushes while ad pushes are off). */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }
