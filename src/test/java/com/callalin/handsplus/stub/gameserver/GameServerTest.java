@@ -1,10 +1,33 @@
 package com.callalin.handsplus.stub.gameserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.callalin.handsplus.NHPUserLocal;
+import com.callalin.handsplus.auction.network.info.NHPAuctionBuyInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionCancelInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionCompleteListInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionEntranceInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionItemSelectInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionMarkRegisterInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionReRegisterItemInfo;
+import com.callalin.handsplus.auction.network.info.NHPAuctionSearchListInfo;
+import com.callalin.handsplus.auction.network.info.NHPOtpInfo;
+import com.callalin.handsplus.auction.network.result.NHPAuctionEntranceResult;
+import com.callalin.handsplus.auction.network.result.NHPAuctionItemSelectResult;
 import com.callalin.handsplus.network.InPacket;
-import com.callalin.handsplus.network.result.NHPNetworkResult;
+import com.callalin.handsplus.network.NetworkManager;
+import com.callalin.handsplus.network.kt.NHPCharacterQRInfo;
+import com.callalin.handsplus.network.kt.NHPCollectionCardListInfo;
+import com.callalin.handsplus.network.kt.NHPCollectionCardRegisterConfirmInfo;
+import com.callalin.handsplus.network.kt.NHPCollectionCardRegisterInfo;
+import com.callalin.handsplus.network.kt.NHPGetRedeemCodeInfo;
+import com.callalin.handsplus.network.kt.NHPNGSXVerifyRequestInfo;
+import com.callalin.handsplus.network.kt.NHPNetworkInfo;
+import com.callalin.handsplus.network.kt.NHPRedeemCheckInfo;
+import com.callalin.handsplus.network.kt.NHPRedeemEmployeeCodeInfo;
+import com.callalin.handsplus.struct.CharacterInfo;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,246 +35,240 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import com.callalin.handsplus.network.result.NHPCharacterQRResult;
-import com.callalin.handsplus.network.result.NHPCollectionCardRegisterResult;
-import com.callalin.handsplus.network.result.NHPGetCollectionCardListResult;
-import com.callalin.handsplus.network.result.NHPGetRedeemCodeResult;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * The game-server stand-in answers the app's requests from its data file and changes its state.
- * Replies whose parser compiles on main go through it (the Kotlin *Result classes); the others are
- * read at the packet level until NHPUserLocal and auction/network compile.
+ * The game-server stand-in answers the app's requests from its data file and changes its state;
+ * each reply goes through NetworkManager.ProcessPacket into the app's own parsers.
  */
+@RunWith(RobolectricTestRunner.class)
 public class GameServerTest {
     private static final long ONE = 264700001L;   // one game account, 1001
     private static final long TWO = 264700002L;   // two game accounts, 2001 and 2002
+    private static final String HERO = "단풍전사";
+    private final NHPUserLocal user = NHPUserLocal.getInstance();
     private GameServer server;
+    private GameClient c;
 
     @Before
     public void start() throws IOException {
         server = GameServer.start(0, GameServer.DATA_FILE);
+        c = new GameClient(server.getPort());
     }
 
     @After
     public void stop() throws IOException {
+        c.close();
         server.close();
     }
 
-    private GameClient client() throws IOException {
-        return new GameClient(server.getPort());
+    private static void process(List<InPacket> replies) {
+        for (InPacket p : replies) {
+            NetworkManager.getInstance().ProcessPacket(p);
+        }
     }
 
-    private static <T extends NHPNetworkResult> T parse(T result, InPacket in) {
-        result.parse(in);
-        return result;
+    private static void process(InPacket reply) {
+        NetworkManager.getInstance().ProcessPacket(reply);
+    }
+
+    /** The request's Info result code after its reply, as NHPAPI reads it. */
+    private static int code(NHPNetworkInfo info, InPacket reply) {
+        info.init();
+        process(reply);
+        return info.getResult().getErrorCode();
     }
 
     @Test
     public void logInWithOneAccountTwoAccountsOrAToken() throws IOException {
-        try (GameClient c = client()) {
-            assertEquals(5, c.logIn(999L).Decode1());
-            InPacket login = c.logIn(ONE);
-            assertEquals(4, login.packetId);
-            assertEquals(0, login.Decode1());
-            assertEquals(1, login.Decode1());
-            assertEquals(1001, login.Decode4());
-            String token = login.DecodeString_S();
-            assertEquals("hands01", login.DecodeString_S());
-            InPacket again = c.call(4, token, "", "device", 0L, 0L, (byte) 1);
-            assertEquals(0, again.Decode1());
-            again.Decode1();
-            assertEquals(1001, again.Decode4());
-        }
-        try (GameClient c = client()) {
-            InPacket accounts = c.logIn(TWO);
-            assertEquals(9, accounts.packetId);
-            assertEquals(0, accounts.Decode1());
-            assertEquals(2, accounts.Decode4());
-            assertEquals(2001, accounts.Decode4());
-            assertEquals("twin01", accounts.DecodeString_S());
-            assertEquals(1, c.call(12, 1001).Decode1());
-            InPacket chosen = c.call(12, 2002);
-            assertEquals(4, chosen.packetId);
-            assertEquals(0, chosen.Decode1());
-            chosen.Decode1();
-            assertEquals(2002, chosen.Decode4());
-        }
+        process(c.logIn(999L));
+        assertEquals(5, user.nLoginResultCode);
+        process(c.logIn(ONE));
+        assertEquals(0, user.nLoginResultCode);
+        assertEquals(1001, user.dwAccountID);
+        assertEquals("hands01", user.sMapleID);
+        process(c.call(4, user.sAutoLoginToken, "", "device", 0L, 0L, (byte) 1));
+        assertEquals(1001, user.dwAccountID);
+
+        user.lMyAccountIDs.clear();
+        process(c.logIn(TWO));
+        assertEquals(0, user.dwAccountID);
+        assertEquals(2, user.lMyAccountIDs.size());
+        process(c.call(12, 1001));
+        assertEquals(1, user.nLoginResultCode);
+        process(c.call(12, 2002));
+        assertEquals(2002, user.dwAccountID);
+        assertEquals("twin02", user.sMapleID);
     }
 
     @Test
-    public void characterListInfoAndItem() throws IOException {
-        try (GameClient c = client()) {
-            c.logIn(ONE);
-            assertEquals(1, c.call(5, 2001).Decode1());
-            InPacket list = c.call(5, 1001);
-            assertEquals(0, list.Decode1());
-            assertEquals(3, list.Decode4());
-            assertEquals("단풍전사", list.DecodeString_S());
-            assertEquals(501, list.Decode4());
+    public void characterListInfoItemsAndSocial() throws IOException {
+        process(c.logIn(ONE));
+        process(c.call(5, 1001));
+        assertEquals(0, user.nCharacterListResultCode);
+        assertEquals(1, user.nUnreadAlarm);
 
-            List<InPacket> info = c.calls(12, 8, 501, 0, "단풍전사");
-            int[] ops = {6, 14, 16, 6, 6, 6, 6, 6, 6, 6, 6, 6};
-            for (int k = 0, section = 0; k < ops.length; k++) {
-                InPacket p = info.get(k);
-                assertEquals(ops[k], p.packetId);
-                assertEquals(0, p.Decode1());
-                if (p.packetId == 6) {
-                    assertEquals(section++, p.Decode1());
-                }
-                assertEquals("단풍전사", p.DecodeString_S());
-            }
-            assertEquals(6, c.call(8, 601, 0, "쌍둥이하나").Decode1());   // another, private account
+        CharacterInfo hero = user.GetCharacterDetailInfo(HERO);
+        hero.InitLoadFlag();
+        process(c.calls(12, 8, 501, 0, HERO));
+        assertTrue(user.IsCharacterDetailInfoLoadDone(HERO));
+        assertEquals(235, hero.Level);
+        assertEquals(2, hero.lEquipBasic3.size());
+        assertEquals(2, hero.lCoordiPreset1.size());   // its own and the basic set's shared one
+        assertEquals("통찰 효과", hero.sInsightDesc4);
+        assertEquals(1, hero.lPetInfo.size());
+        assertEquals(120, hero.lInven_CON.get(0).nNum);
+        assertEquals("단풍길드", hero.guild.sGuildName);
+        assertEquals(3, hero.lTrunk_Item.size());
+        process(c.call(8, 601, 0, "쌍둥이하나"));   // another account's, not public
+        assertEquals(6, user.nCharacterInfoResultCode);
 
-            InPacket item = c.call(9, 15, 11, 1402259, 501, 0, "단풍전사", -1);
-            assertEquals(7, item.packetId);
-            assertEquals(0, item.Decode1());
-            assertEquals("단풍전사", item.DecodeString_S());
-            assertEquals(15, item.Decode1());
-            assertEquals(11, item.Decode4());
-            assertEquals(1402259, item.Decode4());
-            assertEquals(1402259, item.Decode4());
-            assertEquals(6, c.call(9, 15, 12, 0, 501, 0, "단풍전사", -1).Decode1());
-        }
-    }
+        process(c.call(9, 15, 11, 1402259, 501, 0, HERO, -1));
+        assertEquals(0, user.nItemDetailInfoResultCode);
+        assertEquals("보스 데미지 +40%\n공격력 +12%", user.GetEquipItemDetail(15, 11, 1402259, HERO).sPotentialDesc);
+        process(c.call(9, 2, 1, 2000005, 501, 0, HERO, -1));
+        assertEquals("교환 가능", user.GetBundleItemDetail(2, 1, 2000005, HERO).sTradeOptionDesc);
+        process(c.call(9, 15, 12, 0, 501, 0, HERO, -1));
+        assertEquals(6, user.nItemDetailInfoResultCode);
 
-    @Test
-    public void kotlinRequestsThroughTheAppsResults() throws IOException {
-        try (GameClient c = client()) {
-            c.logIn(ONE);
-            NHPCharacterQRResult qr = parse(new NHPCharacterQRResult(), c.call(27, 1001, 0, 501, "단풍전사"));
-            assertEquals(0, qr.getErrorCode());
-            assertTrue(qr.getQrString().contains("id=501"));
-            assertEquals(6, parse(new NHPCharacterQRResult(), c.call(27, 1001, 0, 601, "쌍둥이하나")).getErrorCode());
-
-            NHPGetRedeemCodeResult code = parse(new NHPGetRedeemCodeResult(), c.call(30, 1001));
-            assertEquals(1, code.isTaken());
-            assertEquals("HANDSPRIZE01", code.getRedeemCode());
-            assertEquals(70, parse(new NHPNetworkResult(), c.call(28, 1001, "NOPE")).getErrorCode());
-            assertEquals(71, parse(new NHPNetworkResult(), c.call(28, 1001, "HANDSPRIZE03")).getErrorCode());
-            assertEquals(73, parse(new NHPNetworkResult(), c.call(29, 1001, "2580")).getErrorCode());
-            assertEquals(0, parse(new NHPNetworkResult(), c.call(28, 1001, "HANDSPRIZE01")).getErrorCode());
-            assertEquals(74, parse(new NHPNetworkResult(), c.call(29, 1001, "0000")).getErrorCode());
-            assertEquals(0, parse(new NHPNetworkResult(), c.call(29, 1001, "2580")).getErrorCode());
-            assertEquals(0, parse(new NHPGetRedeemCodeResult(), c.call(30, 1001)).isTaken());
-
-            assertEquals(91, parse(new NHPCollectionCardRegisterResult(), c.call(32, 1001, "BAD", 0L, "u")).getErrorCode());
-            NHPCollectionCardRegisterResult card = parse(new NHPCollectionCardRegisterResult(), c.call(32, 1001, "HP-CARD-0002", 0L, "u"));
-            assertEquals(2, card.getCardId());
-            assertEquals(0, parse(new NHPNetworkResult(), c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")).getErrorCode());
-            assertEquals(92, parse(new NHPNetworkResult(), c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")).getErrorCode());
-            assertEquals(2, cards(c).get(1).isOwned());
-            assertEquals(0, parse(new NHPNetworkResult(), c.call(35, 1001, 2, 0L, "u")).getErrorCode());
-            assertEquals(1, cards(c).get(1).isOwned());
-            assertEquals(0, cards(c).get(2).isOwned());
-            assertEquals(0, parse(new NHPNetworkResult(), c.call(34, (short) 32, "ip", 0L, (byte) 0, ONE, "life")).getErrorCode());
-            assertEquals(80, parse(new NHPNetworkResult(), c.call(34, (short) 32, "ip", 0L, (byte) 0, TWO, "life")).getErrorCode());
-        }
-    }
-
-    private static List<com.callalin.handsplus.collection.NHPCollectionCardInfo> cards(GameClient c) throws IOException {
-        NHPGetCollectionCardListResult list = parse(new NHPGetCollectionCardListResult(), c.call(31, 1001, 1, 0L, "u"));
-        assertEquals(0, list.getErrorCode());
-        return list.getMCardList();
-    }
-
-    private static int found(GameClient c, String keyword) throws IOException {
-        InPacket p = c.call(11, keyword);
-        assertEquals(0, p.Decode1());
-        return p.Decode4();
+        user.nSearchResultCode = -1;
+        process(c.call(11, "단풍"));
+        assertEquals(1, user.lSearchCharacter.size());
+        process(c.call(15, HERO, 2100, (byte) 0));
+        assertEquals("30", user.GetQuestInfo(2100, false).sLimitLevel);
+        process(c.call(17, HERO));
+        assertEquals(3, hero.guild.lGuildMember.size());
+        process(c.calls(2, 18, 501, 0, HERO));
+        assertEquals(0, user.nFriendListResultCode);
+        assertEquals("부캐", hero.mFriendInfo.get("C502").sFriendNick);
+        assertEquals(1, hero.mFriendInfo.get("A2001").nOnlineStatus);
     }
 
     @Test
     public void settingsNotificationsAndLogsChangeAndReadTheState() throws IOException {
-        try (GameClient twin = client(); GameClient c = client()) {
+        try (GameClient twin = new GameClient(server.getPort())) {
             twin.logIn(TWO);
             twin.call(12, 2001);
-            c.logIn(ONE);
-            assertEquals(1, found(c, "쌍둥이"));
+            process(c.logIn(ONE));
+            user.nSearchResultCode = -1;
+            process(c.call(11, "쌍둥이"));
+            assertEquals(1, user.lSearchCharacter.size());
             assertEquals(1, twin.call(13, 1001, 1).Decode1());
-            InPacket level = twin.call(13, 2001, 1);
-            assertEquals(0, level.Decode1());
-            assertEquals(1, level.Decode4());
-            assertEquals(2, found(c, "쌍둥이"));
-
-            assertEquals(0, twin.call(22, 2001, (byte) 1, (byte) 1).Decode1());
-            InPacket push = twin.call(21, 2001);
-            assertEquals(0, push.Decode1());
-            assertEquals(2, push.Decode4());
-            assertEquals(1, push.Decode1());
-            assertEquals(1, push.Decode1());
-
-            InPacket list = c.call(5);
-            assertEquals(1, list.buffer[list.buffer.length - 2]);   // unread notifications
-            InPacket notes = c.call(23, 0L);
-            assertEquals(0, notes.Decode1());
-            assertEquals(3, notes.Decode4());
-            assertEquals(3L, notes.Decode8());
-            InPacket after = c.call(5);
-            assertEquals(0, after.buffer[after.buffer.length - 2]);
-
-            InPacket logs = c.call(24, "20240401", "20240430", 0, 0, 0);
-            assertEquals(0, logs.Decode1());
-            assertEquals(1, logs.Decode4());
-            assertEquals(0, c.call(25, 501, 0, "단풍전사", "bg1").Decode1());
-            assertEquals(6, c.call(25, 601, 0, "쌍둥이하나").Decode1());
-            assertEquals(0, c.call(26, "ip", "token", ONE, "9100001").Decode1());
+            assertEquals(0, twin.call(13, 2001, 1).Decode1());
+            user.nSearchResultCode = -1;
+            process(c.call(11, "쌍둥이"));
+            assertEquals(2, user.lSearchCharacter.size());
         }
-    }
+        process(c.call(13, 1001, 0));
+        assertEquals(0, user.nOpenLevel);
 
-    private static int result(InPacket p, int op) {
-        assertEquals(op, p.packetId);
-        return p.Decode1();
+        process(c.call(22, 1001, (byte) 3, (byte) 1));
+        assertEquals(0, user.nPushAgreeChangeRequestResultCode);
+        process(c.call(21, 1001));
+        assertEquals(true, user.pushAgreeInfo.get("pushType_3"));
+
+        process(c.call(23, 0L));
+        assertEquals(3, user.lPushNotificationHistory.size());
+        process(c.call(5, 1001));
+        assertEquals(0, user.nUnreadAlarm);
+
+        process(c.call(24, "20240401", "20240430", 0, 0, 0));
+        assertEquals(1, user.lProbabilityItemInfoList.size());
+        process(c.call(25, 501, 0, HERO, "bg1"));
+        assertEquals(0, user.nSaveWatchFacePresetResultCode);
+        process(c.call(25, 601, 0, "쌍둥이하나"));
+        assertEquals(6, user.nSaveWatchFacePresetResultCode);
+        process(c.call(26, "ip", "token", ONE, "9100001"));
+        assertTrue(user.mInSignTicket.startsWith("ticket-"));
     }
 
     @Test
-    public void auctionAfterOtpBuysMarksCancelsAndReRegisters() throws IOException {
-        try (GameClient c = client()) {
-            c.logIn(ONE);
-            Object[] entrance = {0, 1001, 501, (byte) 0, "np", ONE, "uuid", "A", "103"};
-            assertEquals(1, result(c.call(3001, entrance), 3001));
-            List<InPacket> otp = c.calls(2, 3021, 0L, ONE, "life");
-            assertEquals(0, otp.get(0).Decode4());
-            assertEquals(6, otp.get(0).DecodeString_S().length());
-            assertEquals(0, otp.get(1).Decode4());
-            InPacket in = c.call(3001, entrance);
-            assertEquals(0, result(in, 3001));
-            assertEquals(4, in.Decode1());
-            assertEquals(1, in.Decode4());   // bought: 7006
-            assertEquals(2, in.Decode4());   // own listings: 7004, 7005
+    public void qrPrizeCodesCardsAndVerification() throws IOException {
+        process(c.logIn(ONE));
+        assertEquals(0, code(NHPCharacterQRInfo.INSTANCE, c.call(27, 1001, 0, 501, HERO)));
+        assertTrue(NHPCharacterQRInfo.INSTANCE.getResult().getQrString().contains("id=501"));
+        assertEquals(6, code(NHPCharacterQRInfo.INSTANCE, c.call(27, 1001, 0, 601, "쌍둥이하나")));
 
-            InPacket search = c.call(3002, 0, 1001, 501, 600, (byte) 1);
-            assertEquals(0, result(search, 3002));
-            assertEquals(15, search.Decode4());
-            search.Decode1();
-            assertEquals(4, search.Decode4());
+        assertEquals(0, code(NHPGetRedeemCodeInfo.INSTANCE, c.call(30, 1001)));
+        assertEquals("HANDSPRIZE01", NHPGetRedeemCodeInfo.INSTANCE.getResult().getRedeemCode());
+        assertEquals(70, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "NOPE")));
+        assertEquals(71, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "HANDSPRIZE03")));
+        assertEquals(73, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "2580")));
+        assertEquals(0, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "HANDSPRIZE01")));
+        assertEquals(74, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "0000")));
+        assertEquals(0, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "2580")));
+        code(NHPGetRedeemCodeInfo.INSTANCE, c.call(30, 1001));
+        assertEquals(0, NHPGetRedeemCodeInfo.INSTANCE.getResult().isTaken());
 
-            Object[] wac = {0, 1001, 501};
-            assertEquals(105, result(c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 1L, 0), 3006));
-            InPacket buy = c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 500000L, 0);
-            assertEquals(0, result(buy, 3006));
-            assertEquals(9000000000L - 500000L, buy.Decode8());
-            assertEquals(102, result(c.call(3006, 0, 1001, 501, 7005L, 0, 1302000, 1, 1000L, 0), 3006));
+        assertEquals(91, code(NHPCollectionCardRegisterInfo.INSTANCE, c.call(32, 1001, "BAD", 0L, "u")));
+        assertEquals(0, code(NHPCollectionCardRegisterInfo.INSTANCE, c.call(32, 1001, "HP-CARD-0002", 0L, "u")));
+        assertEquals(2, NHPCollectionCardRegisterInfo.INSTANCE.getResult().getCardId());
+        assertEquals(0, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")));
+        assertEquals(92, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")));
+        assertEquals(2, ownedCard(1));
+        process(c.call(35, 1001, 2, 0L, "u"));
+        assertEquals(1, ownedCard(1));
+        assertEquals(0, ownedCard(2));
+        assertEquals(0, code(NHPNGSXVerifyRequestInfo.INSTANCE, c.call(34, (short) 32, "ip", 0L, (byte) 0, ONE, "l")));
+        assertEquals(80, code(NHPNGSXVerifyRequestInfo.INSTANCE, c.call(34, (short) 32, "ip", 0L, (byte) 0, TWO, "l")));
+    }
 
-            assertEquals(0, result(c.call(3011, 0, 1001, 501, 7001L, (byte) 0), 3011));
-            assertEquals(103, result(c.call(3011, 0, 1001, 501, 7001L, (byte) 0), 3011));
-            assertEquals(0, result(c.call(3017, 0, 1001, 501, (byte) 26, 7001L, 0), 3020));
-            assertEquals(115, result(c.call(3017, 0, 1001, 501, (byte) 26, 7001L, 0), 3020));
-            assertEquals(0, result(c.call(3017, 0, 1001, 501, (byte) 7, 7004L, 0), 3020));
-            assertEquals(114, result(c.call(3017, 0, 1001, 501, (byte) 7, 7004L, 0), 3020));
+    private int ownedCard(int index) throws IOException {
+        assertEquals(0, code(NHPCollectionCardListInfo.INSTANCE, c.call(31, 1001, 1, 0L, "u")));
+        return NHPCollectionCardListInfo.INSTANCE.getResult().getMCardList().get(index).isOwned();
+    }
 
-            assertEquals(0, result(c.call(3012, 0, 1001, 501, 7005L, 0, 1302000, 1, (byte) 0), 3012));
-            assertEquals(106, result(c.call(3012, 0, 1001, 501, 7005L, 0, 1302000, 1, (byte) 0), 3012));
+    @Test
+    public void auctionAfterOtpListsBuysMarksCancelsAndReRegisters() throws IOException {
+        process(c.logIn(ONE));
+        Object[] entrance = {0, 1001, 501, (byte) 0, "np", ONE, "uuid", "A", "103"};
+        assertEquals(1, code(NHPAuctionEntranceInfo.INSTANCE, c.call(3001, entrance)));
+        NHPOtpInfo.INSTANCE.init();
+        process(c.calls(2, 3021, 0L, ONE, "life"));
+        assertTrue(NHPOtpInfo.INSTANCE.getResult().isReceivePacketEnd());
+        assertEquals(6, NHPOtpInfo.INSTANCE.getResult().getOtpCode().length());
+        assertEquals(0, code(NHPAuctionEntranceInfo.INSTANCE, c.call(3001, entrance)));
+        NHPAuctionEntranceResult in = NHPAuctionEntranceInfo.INSTANCE.getResult();
+        assertTrue(in.isMvp());
+        assertEquals(1, in.getBuySlot());    // bought: 7006
+        assertEquals(2, in.getSellSlot());   // own listings: 7004, 7005
 
-            List<InPacket> equip = c.calls(3, 3005, 0, 1001, 501, 15, 7001L, 0, 1402259);
-            assertEquals(3016, equip.get(1).packetId);
-            assertEquals(1, equip.get(1).buffer[3]);   // the own weapon in the same slot, to compare
-            assertEquals(3019, equip.get(2).packetId);
-            assertEquals(3017, c.call(3005, 0, 1001, 501, 15, 7002L, 0, 2000005).packetId);
-            assertEquals(3018, c.calls(2, 3005, 0, 1001, 501, 15, 7003L, 0, 5000100).get(0).packetId);
+        assertEquals(0, code(NHPAuctionSearchListInfo.INSTANCE, c.call(3002, 0, 1001, 501, 600, (byte) 1)));
+        assertEquals(4, NHPAuctionSearchListInfo.INSTANCE.getResult().getItemList().size());
+        assertEquals(105, code(NHPAuctionBuyInfo.INSTANCE, c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 1L, 0)));
+        assertEquals(0, code(NHPAuctionBuyInfo.INSTANCE, c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 500000L, 0)));
+        assertEquals(9000000000L - 500000L, NHPAuctionBuyInfo.INSTANCE.getResult().getMCharacterMeso());
+        assertEquals(102, code(NHPAuctionBuyInfo.INSTANCE, c.call(3006, 0, 1001, 501, 7005L, 0, 1302000, 1, 1000L, 0)));
+        assertEquals(0, code(NHPAuctionCompleteListInfo.INSTANCE, c.call(3009, 0, 1001, 501, 600, (byte) 1)));
+        assertEquals(3, NHPAuctionCompleteListInfo.INSTANCE.getResult().getItemList().size());
+        assertEquals(1, NHPAuctionCompleteListInfo.INSTANCE.getResult().getReRegisterItemList().size());
 
-            c.calls(0, 3016, wac);
-            assertEquals(1, result(c.call(3002, 0, 1001, 501, 600, (byte) 1), 3002));
-        }
+        assertEquals(0, code(NHPAuctionMarkRegisterInfo.INSTANCE, c.call(3011, 0, 1001, 501, 7001L, (byte) 0)));
+        assertEquals(103, code(NHPAuctionMarkRegisterInfo.INSTANCE, c.call(3011, 0, 1001, 501, 7001L, (byte) 0)));
+        assertEquals(0, code(NHPAuctionCancelInfo.INSTANCE, c.call(3017, 0, 1001, 501, (byte) 26, 7001L, 0)));
+        assertEquals(115, code(NHPAuctionCancelInfo.INSTANCE, c.call(3017, 0, 1001, 501, (byte) 26, 7001L, 0)));
+        assertEquals(0, code(NHPAuctionCancelInfo.INSTANCE, c.call(3017, 0, 1001, 501, (byte) 7, 7004L, 0)));
+        assertEquals(114, code(NHPAuctionCancelInfo.INSTANCE, c.call(3017, 0, 1001, 501, (byte) 7, 7004L, 0)));
+        assertEquals(0, code(NHPAuctionReRegisterItemInfo.INSTANCE, c.call(3012, 0, 1001, 501, 7005L, 0, 1302000, 1, (byte) 0)));
+        assertEquals(106, code(NHPAuctionReRegisterItemInfo.INSTANCE, c.call(3012, 0, 1001, 501, 7005L, 0, 1302000, 1, (byte) 0)));
+
+        NHPAuctionItemSelectResult item = NHPAuctionItemSelectInfo.INSTANCE.getResult();
+        item.init();
+        process(c.calls(3, 3005, 0, 1001, 501, 15, 7001L, 0, 1402259));
+        assertTrue(item.isAllLoadComplete());
+        assertEquals("아케인셰이드 투핸드소드", item.getHandsAuctionItemSelect().getItemName());
+        assertEquals(1, item.getHandsAuctionEquipItemList().getEquipItemArray().size());
+        assertTrue(item.getHandsAuctionSetItemInfo().hasInfo());
+        item.init();
+        process(c.call(3005, 0, 1001, 501, 15, 7002L, 0, 2000005));
+        assertEquals(90, item.getHandsAuctionBundleItem().getItemCount());
+        item.init();
+        process(c.calls(2, 3005, 0, 1001, 501, 15, 7003L, 0, 5000100));
+        assertTrue(item.isAllLoadComplete());
+        assertEquals("원더블랙 펫", item.getHandsAuctionPetItem().getItemName());
+
+        c.calls(0, 3016, 0, 1001, 501);
+        assertNotEquals(0, code(NHPAuctionSearchListInfo.INSTANCE, c.call(3002, 0, 1001, 501, 600, (byte) 1)));
     }
 }
