@@ -1,9 +1,13 @@
 package com.callalin.core_ktx.auth
 
-/** The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC) or Arena. */
-enum class NXPAuthenticationEnvironment {
-    UNKNOWN,
-    KRPC,
-    JPPC,
-    ARENA,
+/**
+ * The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC), Arena or
+ * Gamania; value is its code in screens' arguments.
+ */
+enum class NXPAuthenticationEnvironment(val value: Int) {
+    UNKNOWN(0),
+    KRPC(1),
+    JPPC(2),
+    ARENA(3),
+    GAMANIA(4),
 }
