@@ -46,6 +46,7 @@ public final class PlatformServer implements Closeable {
     static final int CONSOLE_MAINTENANCE = 5100;
     static final int WRONG_ID_OR_PASSWORD = 2002;
     static final int PROMOTION_NOT_RUNNING = 4040;
+    static final int NEED_HUMAN_VERIFICATION = 2701;
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -65,6 +66,9 @@ public final class PlatformServer implements Closeable {
     public final AnalyticsDesk analytics;
     /** The billing servers (stamps) on the same server. */
     public final StampDesk stamps;
+    private final WebPages webPages;
+    /** The servers behind the SDK's screens, on the same server. */
+    private final ScreensDesk screens;
 
     static final class User {
         long npsn;
@@ -77,8 +81,9 @@ public final class PlatformServer implements Closeable {
     }
 
     private PlatformServer(int port, String dataFile) throws IOException {
+        JsonObject data = null;
         if (dataFile != null) {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement account : data.getAsJsonArray("accounts")) {
                 accounts.put(account.getAsJsonObject().get("id").getAsString(), account.getAsJsonObject());
             }
@@ -98,6 +103,8 @@ public final class PlatformServer implements Closeable {
         server.createContext("/", this::handle);
         analytics = new AnalyticsDesk(server);
         stamps = new StampDesk(server);
+        webPages = new WebPages(server);
+        screens = new ScreensDesk(server, data);
         server.start();
     }
 
@@ -175,14 +182,20 @@ public final class PlatformServer implements Closeable {
             case "/sdk/signOut.nx":
             case "/sdk/getPushPolicy.nx":
             case "/sdk/setPushPolicy.nx":
-                User user = usersByToken.get(header(exchange, "npToken", ""));
-                if (user == null || user.npsn != parseLong(header(exchange, "npsn", "0"))) {
+                User user = signedIn(exchange);
+                if (user == null) {
                     return error(AUTH_NOT_VALID, "The sign-in is no longer valid.");
                 }
                 return userCall(path, user, header(exchange, "npToken", ""), body);
             default:
-                return null;
+                return screens.answer(path, signedIn(exchange), header(exchange, "npToken", ""), body);
         }
+    }
+
+    /** The user whose token and npsn the call carries, or null. */
+    private User signedIn(HttpExchange exchange) {
+        User user = usersByToken.get(header(exchange, "npToken", ""));
+        return user == null || user.npsn != parseLong(header(exchange, "npsn", "0")) ? null : user;
     }
 
     private JsonObject userCall(String path, User user, String token, JsonObject body) {
@@ -265,7 +278,8 @@ public final class PlatformServer implements Closeable {
 
     /**
      * Signs a provider account in. nexon.com takes an account's serial with its ticket,
-     * or its ID with its password; other providers are taken at their word.
+     * or its ID with its password; other providers are taken at their word. An account marked
+     * humanCheck signs in only with a token of the human check's page (optional.cfToken).
      */
     private JsonObject signIn(JsonObject body) {
         int memType = body.get("memType").getAsInt();
@@ -273,7 +287,7 @@ public final class PlatformServer implements Closeable {
         String password = string(body, "memPW");
         JsonObject account = null;
         if (memType == NXToyLoginType.LoginTypeNXCom.getValue()) {
-            Long ticketSN = tickets.remove(password);
+            Long ticketSN = tickets.get(password);
             for (JsonObject candidate : accounts.values()) {
                 boolean byTicket = ticketSN != null && String.valueOf(ticketSN).equals(memberId)
                         && candidate.get("nexonSN").getAsLong() == ticketSN;
@@ -285,6 +299,11 @@ public final class PlatformServer implements Closeable {
             if (account == null) {
                 return error(WRONG_ID_OR_PASSWORD, "The ID or password is wrong.");
             }
+            JsonObject optional = body.getAsJsonObject("optional");
+            if (account.has("humanCheck") && !webPages.spendHumanCheckToken(string(optional, "cfToken"))) {
+                return error(NEED_HUMAN_VERIFICATION, "Confirm that you are human.");
+            }
+            tickets.remove(password);
             memberId = account.get("nexonSN").getAsString();
         } else if (memberId.isEmpty() || password.isEmpty()) {
             return error(AUTH_NOT_VALID, "The provider did not sign the account in.");
@@ -355,13 +374,13 @@ public final class PlatformServer implements Closeable {
         return policy == null || policy.get("enable").isJsonNull() ? current : policy.get("enable").getAsBoolean();
     }
 
-    private static JsonObject ok(JsonObject result) {
+    static JsonObject ok(JsonObject result) {
         JsonObject answer = error(0, "");
         answer.add("result", result);
         return answer;
     }
 
-    private static JsonObject error(int code, String text) {
+    static JsonObject error(int code, String text) {
         JsonObject answer = new JsonObject();
         answer.addProperty("errorCode", code);
         answer.addProperty("errorText", text);
@@ -369,7 +388,7 @@ public final class PlatformServer implements Closeable {
         return answer;
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }

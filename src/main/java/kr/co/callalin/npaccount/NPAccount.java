@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.locale.NXLocale;
@@ -15,12 +16,23 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
+import com.callalin.platform.ui.auth.turnstile.NUITurnstile;
 import com.callalin.standin.ProviderSignIn;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
+
+import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
+import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.mdev.android.web.NXPWebInfo;
+import kr.co.callalin.npaccount.auth.request.NXPValidatePolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNXKLoginRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetPromotionRequest;
@@ -39,16 +51,23 @@ import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyUserInfoResult;
 import kr.co.callalin.npaccount.billing.NXPPaymentInfo;
 import kr.co.callalin.npaccount.billing.NXPRestoreInfo;
+import kr.co.callalin.npaccount.board.NXBoardManager;
 import kr.co.callalin.npaccount.listener.NPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NPSignOutListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
+import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.setting.NPOptionManager;
+import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
 import kr.co.callalin.npaccount.store.NPStore;
+import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
+import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -73,6 +92,8 @@ public class NPAccount {
 
     private final Context applicationContext;
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    /** The last sign-in, to send again with a human check's token and a listener. */
+    private BiConsumer<String, NPListener> humanCheckedSignIn;
 
     private NPAccount(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -124,6 +145,27 @@ public class NPAccount {
         });
     }
 
+    /**
+     * Asks for the info's runtime permissions at once; the listener hears each answer and the
+     * refused permissions that Android would explain.
+     */
+    public void requestPermissions(final Activity activity, NPRequestPermissionInfo info, int requestCode, final NPRequestPermissionListener listener) {
+        NXRuntimePermissionManager.getInstance().requestPermissionsWithoutExplanation(activity, info.getPermissions(), requestCode,
+                (code, permissions, grantResults) -> {
+                    List<String> rationale = new ArrayList<>();
+                    for (int i = 0; i < permissions.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED && activity.shouldShowRequestPermissionRationale(permissions[i])) {
+                            rationale.add(permissions[i]);
+                        }
+                    }
+                    listener.onResult(permissions, grantResults, rationale.toArray(new String[0]));
+                });
+    }
+
+    public NPOptions getOptions() {
+        return NPOptionManager.getInstance().getOptions();
+    }
+
     /** Signs in with a nexon.com ID and password; the password never becomes a String. */
     public void NXLogin(Activity activity, String id, char[] password, final NPListener listener) {
         if (NXStringUtil.isNullOrEmpty(id) || password == null || password.length == 0) {
@@ -138,20 +180,21 @@ public class NPAccount {
                 return;
             }
             NXToyNexonSNResult nexonSNResult = (NXToyNexonSNResult) result;
-            signIn(String.valueOf(nexonSNResult.result.nexonSN), nexonSNResult.result.ticket, LoginTypeNXCom, id, listener);
+            signIn(String.valueOf(nexonSNResult.result.nexonSN), nexonSNResult.result.ticket, LoginTypeNXCom, id, "", listener);
         });
     }
 
     /** Signs in with a provider account (Google, Facebook, Naver, Apple, ...). */
     public void login(Activity activity, int loginType, NPListener listener) {
         ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
-        signIn(account.userId, account.token, loginType, "", listener);
+        signIn(account.userId, account.token, loginType, "", "", listener);
     }
 
-    private void signIn(String memberId, String password, final int loginType, final String accountId, final NPListener listener) {
+    private void signIn(String memberId, String password, final int loginType, final String accountId, String cfToken, final NPListener listener) {
+        humanCheckedSignIn = (token, humanCheckListener) -> signIn(memberId, password, loginType, accountId, token, humanCheckListener);
         NXToyCommonPreferenceController preferences = NXToyCommonPreferenceController.getInstance();
         NXToySignInRequest request = new NXToySignInRequest("0", memberId, password, preferences.getUUID(),
-                preferences.getUUID2(), loginType, new NXToySignInRequestOptionalBody("", "", accountId, null));
+                preferences.getUUID2(), loginType, new NXToySignInRequestOptionalBody(cfToken, "", accountId, null));
         NXToyRequestPostman.getInstance().postRequest(request, result -> {
             if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
                 NXToyLoginResult.ResultSet res = ((NXToyLoginResult) result).result;
@@ -281,22 +324,101 @@ public class NPAccount {
         new NPStore().restore(activity, restoreInfo.createRestoreParams(userId, isRestoreDone, NPStore.systemType()), listener);
     }
 
-    /** Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION); the listener gets the sign-in. */
-    public void verifyHuman(Activity activity, NPListener listener) {
-        screenNotBuilt("verifyHuman", NXToyRequestTag.VerifyHuman, listener, null);
+    /**
+     * Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION): the human check's page,
+     * then the last sign-in again with its token; the listener gets that sign-in, or why the check
+     * ended without one.
+     */
+    public void verifyHuman(Activity activity, final NPListener listener) {
+        final BiConsumer<String, NPListener> signIn = humanCheckedSignIn;
+        if (signIn == null) {
+            deliver(listener, new NXToyResult(NXToyErrorCode.INVALID_ARGS.getCode(), "No sign-in waits for a human check", "",
+                    NXToyRequestTag.VerifyHuman.getValue()));
+            return;
+        }
+        new NUITurnstile().showTurnstileDialog(activity, token -> signIn.accept(token, listener),
+                (errorCode, errorText) -> deliver(listener, new NXToyResult(errorCode, errorText, "", NXToyRequestTag.VerifyHuman.getValue())));
     }
 
     public void showNotice(Activity activity) {
         showNotice(activity, null);
     }
 
+    /** The notices board, a page of the platform's site; the close listener hears it close. */
     public void showNotice(Activity activity, NPCloseListener closeListener) {
-        screenNotBuilt("showNotice", NXToyRequestTag.ShowNotice, null, closeListener);
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/notice", NXToyRequestTag.ShowNotice, closeListener);
     }
 
-    /** Shows a plate (a menu of the platform's pages); the listener hears its buttons and its close. */
-    public void showPlate(Activity activity, int plateId, Map<String, Object> extraData, NPListener listener) {
-        screenNotBuilt("showPlate", NXToyRequestTag.PlateClosed, listener, null);
+    public void showFAQ(Activity activity) {
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/faq", NXToyRequestTag.ShowNotice, null);
+    }
+
+    public void showForum(Activity activity, int forumId) {
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/forum?forumId=" + forumId, NXToyRequestTag.ShowNotice, null);
+    }
+
+    public void showToday(Activity activity, int group) {
+        NXBoardManager.getInstance(activity).showBoard(activity, "/board/today?group=" + group, NXToyRequestTag.ShowNotice, null);
+    }
+
+    /** A page in the SDK's web dialog. */
+    public void showWeb(Activity activity, String title, String url) {
+        NXPWebInfo webInfo = new NXPWebInfo(url);
+        webInfo.setTitle(title);
+        NXPWebDialog.newInstance(activity, webInfo, true).showDialog(activity, "NXPWebDialog");
+    }
+
+    public void showHelpCenter(Activity activity, Map<String, Object> params) {
+        NXBoardManager.getInstance(activity).showHelpCenter(activity, params);
+    }
+
+    public void showTermsList(Activity activity, String title) {
+        screenNotBuilt("showTermsList", NXToyRequestTag.GetTermsList, null, null);
+    }
+
+    public void showMyAccount(Activity activity, String title) {
+        screenNotBuilt("showMyAccount", NXToyRequestTag.ShowAccountMenu, null, null);
+    }
+
+    public void showGameInfo(Activity activity) {
+        screenNotBuilt("showGameInfo", NXToyRequestTag.ShowPlate, null, null);
+    }
+
+    public void showDataBackup(Activity activity, String title, NPListener listener) {
+        screenNotBuilt("showDataBackup", NXToyRequestTag.PlateButtonClick, listener, null);
+    }
+
+    public void showDataRestore(Activity activity, String title, NPListener listener) {
+        screenNotBuilt("showDataRestore", NXToyRequestTag.PlateButtonClick, listener, null);
+    }
+
+    /**
+     * Shows a plate (a menu of the platform's pages) from the server; the listener hears the items
+     * that the app handles itself and, tagged PlateClosed, the plate's close.
+     */
+    public void showPlate(final Activity activity, int plateId, final Map<String, Object> extraData, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPlateRequest(plateId), result -> {
+            if (result.errorCode != NXToyErrorCode.SUCCESS.getCode() || activity.isFinishing()) {
+                result.requestTag = NXToyRequestTag.PlateClosed.getValue();
+                deliver(listener, result);
+                return;
+            }
+            NXPBasePlateDialog dialog = NXPBasePlateDialog.newInstance(activity,
+                    NXJsonUtil.toJsonString(((NXToyPlateResult) result).result), NXJsonUtil.toJsonString(extraData));
+            dialog.setPlateListener(action -> deliver(listener, action));
+            dialog.setOnDismissListener(closed -> deliver(listener, new NXToyResult(0, "", "", NXToyRequestTag.PlateClosed.getValue())));
+            dialog.showDialog(activity, NXPBasePlateDialog.TAG);
+        });
+    }
+
+    /** The policies (version 1) of a kind, such as "terms". */
+    public void getPolicy(String type, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(applicationContext, type, listener);
+    }
+
+    /** Reads (method get) or changes (put, delete) the data that the policy of the code collects. */
+    public void validatePolicy(int code, Map<String, Object> data, NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXPValidatePolicyRequest(code, data), result -> deliver(listener, result));
     }
 
     /**

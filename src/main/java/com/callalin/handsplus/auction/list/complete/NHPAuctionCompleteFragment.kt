@@ -131,12 +131,12 @@ class NHPAuctionCompleteFragment :
             }
 
             //! 최초 호출시 도움말 상태확인
-            refreshHelpInfoView(getMPref().isShowAuctionCompleteListHelpInfo())
+            refreshHelpInfoView(mPref.isShowAuctionCompleteListHelpInfo())
 
             clHelpLayout.setOnClickListener { view->
                 view.isSelected = !view.isSelected
                 // Persists the toggled state, so the help panel opens in the same state next time.
-                getMPref().setShowAuctionCompleteListHelpInfo(view.isSelected)
+                mPref.setShowAuctionCompleteListHelpInfo(view.isSelected)
                 refreshHelpInfoView(view.isSelected)
                 //! 도움말 로그
                 HandsLog(this@NHPAuctionCompleteFragment.context).SendA2SClickLog("NHPAuctionCompleteActivity", "AMH_COMPLETE_TAB", "Notice", "")
@@ -172,7 +172,7 @@ class NHPAuctionCompleteFragment :
         // Empty pages are ignored without touching the adapter.
         if (arrList.isEmpty())
             return
-        mAdapter.addItemInfos(arrList)
+        mAdapter.addItemInfos(arrList as ArrayList<ItemInfo>)
     }
 
 //---------------------------------------------------------------------------------------------------------------------
@@ -182,7 +182,7 @@ class NHPAuctionCompleteFragment :
         showLoadingDialog()
 
         val completeListInfo = NHPAuctionCompleteListInfo
-        request(completeListInfo.CHP, completeListInfo.makeRequestListDefault(getWorldId(), getCharacterId(), getSortData()), object : NHPAPI.NHPAPIListener {
+        request(completeListInfo.CHP, completeListInfo.makeRequestListDefault(getWorldId(), getCharacterId(), sortData), object : NHPAPI.NHPAPIListener {
             override fun onError(errno: Int, errmsg: String) {
                 // Callbacks can arrive after the fragment is detached, so no view work is done
                 // then.
@@ -203,7 +203,7 @@ class NHPAuctionCompleteFragment :
                     mAdapter.clearItemInfos()
                     initListScroll(false)
 
-                    val result = completeListInfo.getResult_2()
+                    val result = completeListInfo.getResult()
 
                     // More pages are available only while the server has not flagged this page as
                     // the last one.
@@ -289,7 +289,7 @@ class NHPAuctionCompleteFragment :
      * 재판매
      */
     fun requestRetryRegisterItemAll(
-        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.getResult_2().reRegisterItemList,
+        itemList: ArrayList<ItemInfo> = NHPAuctionCompleteListInfo.getResult().reRegisterItemList,
         bForce: Boolean = false,
         startIndex: Int = 0
     ) {
@@ -383,7 +383,7 @@ class NHPAuctionCompleteFragment :
                             withContext(Dispatchers.Main) {
                                 p.dismiss()
                                 dismissLoadingDialog()
-                                showErrorMessage(NHPAuctionReRegisterItemInfo, errno, onAfterConfirm = {
+                                showErrorMessage(NHPAuctionReRegisterItemInfo, errno, onClickConfirm = {
                                     //! 확인시 현재상태 반영
                                     NHPUtil.sendBroadcast(context, "com.callalin.handsplus.ACTION_AUCTION_REFRESH_SALE")
                                     NHPUtil.sendBroadcast(context, "com.callalin.handsplus.ACTION_AUCTION_REFRESH_COMPLETE")
