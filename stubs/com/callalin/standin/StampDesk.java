@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *   {error_code, error, error_description});
  * - the older store's billing server: POST /billing/issue, /billing/purchase, /billing/consume,
  *   /billing/cancel, /billing/restore (the SDK's JSON with errorCode, errorText, errorDetail);
- * - the game's side: POST /verify (stamp_token, product_id, config) delivers the order's item.
+ * - the game's side: POST /verify (stamp_token, product_id, config) delivers the order's item;
+ * - the cart server: POST /cart/init, /cart/add, /cart/list keep each user's carts (by cart id); a
+ *   paid order issued for a cart takes its product out of the cart.
  * A receipt counts only when the store (StoreVendor.verify) says that it was paid. Products come
  * from StoreVendor.DATA_FILE.
  */
@@ -60,6 +63,7 @@ public final class StampDesk {
         int quantity;
         String servicePayload;
         String stampPayload;
+        String cartId;
         String purchaseToken;
         String token;
         int status = ISSUED;
@@ -67,6 +71,8 @@ public final class StampDesk {
 
     private final Map<String, Stamp> stamps = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> products = new ConcurrentHashMap<>();
+    /** Carts by "userId/cartId": product id to {product_id, quantity, meta}. */
+    private final Map<String, Map<String, JsonObject>> carts = new ConcurrentHashMap<>();
     private final AtomicLong nextStamp = new AtomicLong(7000001);
     private final boolean deliveryV2;
 
@@ -87,7 +93,7 @@ public final class StampDesk {
             products.put(product.getAsJsonObject().get("productId").getAsString(), product.getAsJsonObject());
         }
         for (String path : new String[]{"/v1/enter", "/v1/check/country", "/v1/product", "/v1/issue", "/v1/purchase",
-                "/v1/status", "/v1/finish", "/v1/restore", "/verify"}) {
+                "/v1/status", "/v1/finish", "/v1/restore", "/verify", "/cart/init", "/cart/add", "/cart/list"}) {
             server.createContext(path, exchange -> serve(exchange, false));
         }
         server.createContext("/billing/", exchange -> serve(exchange, true));
@@ -170,6 +176,7 @@ public final class StampDesk {
                 Stamp stamp = issue(required(body, "client_id"), required(body, "user_id"), string(body, "product_id"),
                         string(body, "service_payload"), string(body, "stamp_payload"));
                 stamp.quantity = body.has("quantity") ? Integer.parseInt(string(body, "quantity")) : 1;
+                stamp.cartId = string(body, "cart_id");
                 answer.addProperty("stamp_id", stamp.id);
                 answer.addProperty("encrypted_user_id", UUID.nameUUIDFromBytes(stamp.userId.getBytes(StandardCharsets.UTF_8)).toString());
                 return answer;
@@ -210,6 +217,28 @@ public final class StampDesk {
                 answer.add("stamps", list);
                 return answer;
             }
+            case "/cart/init":
+                required(body, "user_id");
+                required(body, "shop_id");
+                return answer;
+            case "/cart/add": {
+                Map<String, JsonObject> cart = cart(body);
+                for (JsonElement element : body.getAsJsonArray("items")) {
+                    JsonObject item = element.getAsJsonObject();
+                    String productId = product(string(item, "product_id")).get("productId").getAsString();
+                    JsonObject held = cart.computeIfAbsent(productId, id -> {
+                        JsonObject created = new JsonObject();
+                        created.addProperty("product_id", id);
+                        created.addProperty("quantity", 0);
+                        return created;
+                    });
+                    held.addProperty("quantity", held.get("quantity").getAsInt() + Math.max(1, item.get("quantity").getAsInt()));
+                    held.addProperty("meta", string(item, "meta"));
+                }
+                return items(cart);
+            }
+            case "/cart/list":
+                return items(cart(body));
             default: { // the game's verify: delivers the item, or records that it was not
                 Stamp stamp = byToken(string(body, "stamp_token"));
                 if (!stamp.productId.equals(string(body, "product_id"))) {
@@ -338,9 +367,27 @@ public final class StampDesk {
         }
     }
 
-    private static void pay(Stamp stamp) {
+    private void pay(Stamp stamp) {
         stamp.status = PAID;
         stamp.token = UUID.randomUUID().toString().replace("-", "");
+        if (stamp.cartId != null && !stamp.cartId.isEmpty()) {
+            Map<String, JsonObject> cart = carts.get(stamp.userId + "/" + stamp.cartId);
+            if (cart != null) {
+                cart.remove(stamp.productId);
+            }
+        }
+    }
+
+    private Map<String, JsonObject> cart(JsonObject body) {
+        return carts.computeIfAbsent(required(body, "user_id") + "/" + required(body, "cart_id"), key -> new LinkedHashMap<>());
+    }
+
+    private static JsonObject items(Map<String, JsonObject> cart) {
+        JsonArray items = new JsonArray();
+        cart.values().forEach(items::add);
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer;
     }
 
     private static void deliver(Stamp stamp, int status) {

@@ -1,11 +1,13 @@
 package kr.co.callalin.npaccount;
 
 import static kr.co.callalin.npaccount.PlatformCall.await;
+import static kr.co.callalin.npaccount.PlatformCall.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -19,17 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 import kr.co.callalin.npaccount.auth.result.NXToyBillingResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyBillingTransaction;
 import kr.co.callalin.npaccount.billing.NXPPaymentInfo;
 import kr.co.callalin.npaccount.billing.NXPRestoreInfo;
+import kr.co.callalin.npaccount.cart.NPCart;
+import kr.co.callalin.npaccount.cart.NPCartItem;
 
 /** NPAccount's payment and restore, through the NUI store, against the store and stamp stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,18 @@ public class NPAccountBillingTest {
     }
 
     @Test
+    public void choosingNoQuantityOfAProductSoldSeveralAtOnceCancelsBeforeAnyStamp() {
+        NXToyBillingResult result = (NXToyBillingResult) PlatformCall.<NXToyResult>await(done -> {
+            account.billingPayment(new NXPPaymentInfo("com.callalin.platform.sdk.item002"), activity, done::accept);
+            AlertDialog selection = (AlertDialog) until(ShadowDialog::getLatestDialog);
+            selection.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        });
+
+        assertEquals(100200, result.errorCode);
+        assertTrue(result.result.billingTransactions.get(0).stampId.isEmpty());
+    }
+
+    @Test
     public void aPaidPaymentCompletesAndTheGameDeliversItsItem() throws Exception {
         StoreVendor.get().setPaymentsMade(true);
         NXToyBillingResult result = pay(ITEM);
@@ -130,5 +150,32 @@ public class NPAccountBillingTest {
         assertFalse(restored.get(0).stampToken.isEmpty());
         assertEquals(paid.stampId, restored.get(1).stampId);
         assertTrue(StoreVendor.get().queryPurchases().isEmpty());
+    }
+
+    private int cartCount(NPCart cart) {
+        return await(done -> cart.getCartProductCount(activity, "cart-1", result -> {
+            done.accept(result.count);
+            return Unit.INSTANCE;
+        }));
+    }
+
+    @Test
+    public void aCartsProductLeavesTheCartOnceItsOrderIsPaid() {
+        NPCart cart = new NPCart();
+        NXToyResult added = await(done -> cart.addCartItem(activity, "cart-1", Collections.singletonList(new NPCartItem(ITEM)), result -> {
+            done.accept(result);
+            return Unit.INSTANCE;
+        }));
+        assertEquals(0, added.errorCode);
+        assertEquals(1, cartCount(cart));
+
+        StoreVendor.get().setPaymentsMade(true);
+        NXToyResult closed = await(done -> {
+            cart.showCart(activity, "cart-1", done::accept);
+            AlertDialog screen = (AlertDialog) until(ShadowDialog::getLatestDialog);
+            screen.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        assertEquals(0, closed.errorCode);
+        assertEquals(0, cartCount(cart));
     }
 }

@@ -27,7 +27,7 @@ public class NPCart {
         // callbacks run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             // Only a failure reaches the callback; a successful init invokes nothing.
-            NUICart().initCart_OHAI646(context, shopId)
+            NUICart().initCart(context, shopId)
                 .onSuccess {
 
                 }.onFailure { error ->
@@ -50,7 +50,7 @@ public class NPCart {
                 NUICartItem(it.productId, max(it.quantity, 1), meta = it.meta ?: "")
             }
 
-            nuiCart.addCartItem_BWLJW6A(context, cartId, addItems).onFailure { error ->
+            nuiCart.addCartItem(context, cartId, addItems).onFailure { error ->
                 error as NUIError
                 callback.invoke(NXToyResult(error.code, error.message, error.detail))
             }.onSuccess {
@@ -62,7 +62,7 @@ public class NPCart {
 
     public fun showCart(activity: Activity, cartId: String, closeListener: NPCloseListener?) {
         CoroutineScope(Dispatchers.Main).launch {
-            NUICart().showCart_0E7RQCE(activity, NPStoreDelegateImpl(cartId)).onFailure {
+            NUICart().showCart(activity, NPStoreDelegateImpl(cartId)).onFailure {
                 it as NUIError
 
                 // Both outcomes carry screenName "ShowCart"; with a null listener the result is
@@ -76,7 +76,7 @@ public class NPCart {
 
     public fun getCartProductCount(context: Context, cartId: String, callback: (result: NPGetCartProductCountResult?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            NUICart().getCartProductCount_0E7RQCE(context, cartId).onFailure { error ->
+            NUICart().getCartProductCount(context, cartId).onFailure { error ->
                 error as NUIError
                 // On failure the count is reported as 0 alongside the error.
                 callback.invoke(NPGetCartProductCountResult(0, error.code, error.message, error.detail))
