@@ -64,6 +64,8 @@ public final class PlatformServer implements Closeable {
     private final AtomicLong nextNpsn = new AtomicLong(264800001L);
     /** The analytics collectors (NXLog, Signal) on the same server. */
     public final AnalyticsDesk analytics;
+    /** The billing servers (stamps) on the same server. */
+    public final StampDesk stamps;
     private final WebPages webPages;
     /** The servers behind the SDK's screens, on the same server. */
     private final ScreensDesk screens;
@@ -100,6 +102,7 @@ public final class PlatformServer implements Closeable {
         }));
         server.createContext("/", this::handle);
         analytics = new AnalyticsDesk(server);
+        stamps = new StampDesk(server);
         webPages = new WebPages(server);
         screens = new ScreensDesk(server, data);
         server.start();
