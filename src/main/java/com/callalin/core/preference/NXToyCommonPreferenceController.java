@@ -103,6 +103,16 @@ public class NXToyCommonPreferenceController {
         return getString(KEY_INITIAL_COUNTRY, getCountry());
     }
 
+    /** The initial country's code, as the sign-in screens read it. */
+    public String getInitCountryFlag() {
+        return getInitialCountry();
+    }
+
+    /** Whether the Arena customer center goes by region; nothing in this SDK turns it on. */
+    public boolean getUseArenaCSByRegion() {
+        return preferences().getBoolean("useArenaCSByRegion", false);
+    }
+
     public String getAdvertisingId() {
         return getString(KEY_ADVERTISING_ID, "");
     }

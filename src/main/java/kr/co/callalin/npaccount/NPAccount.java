@@ -49,6 +49,7 @@ import kr.co.callalin.npaccount.listener.NPSignOutListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+import kr.co.callalin.npaccount.plate.NPBasePlate;
 import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
@@ -321,16 +322,19 @@ public class NPAccount {
         NXBoardManager.getInstance(activity).showHelpCenter(activity, params);
     }
 
+    /** The terms of service by title (a plate's "terms"). */
     public void showTermsList(Activity activity, String title) {
-        screenNotBuilt("showTermsList", NXToyRequestTag.GetTermsList, null, null);
+        NPBasePlate.showTermsList(activity, title);
     }
 
+    /** The signed-in account (a plate's "account"); nothing opens for a user not signed in. */
     public void showMyAccount(Activity activity, String title) {
-        screenNotBuilt("showMyAccount", NXToyRequestTag.ShowAccountMenu, null, null);
+        NPBasePlate.showMyAccount(activity, title);
     }
 
+    /** The game's information (a plate's "gameinfo"). */
     public void showGameInfo(Activity activity) {
-        screenNotBuilt("showGameInfo", NXToyRequestTag.ShowPlate, null, null);
+        NPBasePlate.showGameInfo(activity);
     }
 
     public void showDataBackup(Activity activity, String title, NPListener listener) {

@@ -55,7 +55,12 @@ public class NXToyLocaleManager implements NXPStringResourceReader {
     /** The string in the SDK's locale, whatever the device's is. */
     @Override
     public String getString(int resId) {
-        String[] parts = getLocale().getLocaleCode().split("_");
+        return getString(resId, getLocale().getLocaleCode());
+    }
+
+    /** The string in the locale of the code (e.g. "ko_KR"). */
+    public String getString(int resId, String localeCode) {
+        String[] parts = localeCode.split("_");
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
         return context.createConfigurationContext(configuration).getString(resId);

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.callalin.a.R;
 import com.callalin.core.android.NXPToyApplication;
@@ -29,14 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyPlateInfo;
+import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 
 /** The SDK screens that NPAccount.showPlate opens, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +117,55 @@ public class PlateScreensTest {
         assertEquals(1, NXToyCommonPreferenceController.getInstance().getPushAgree());
         // the plate closes once the setting is made
         assertEquals(NXToyRequestTag.PlateClosed.getValue(), until(() -> heard.size() > 1 ? heard.get(1) : null).requestTag);
+    }
+
+    /** The texts of the list's rows. */
+    private List<String> rows(DialogFragment dialog) {
+        ListView list = dialog.getView().findViewById(R.id.simple_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void plateTermsItemListsTheServersTermsAndOneOpensItsText() {
+        openPlateItem("terms");
+        DialogFragment terms = shown("NPTermsListDialog");
+        assertEquals(Arrays.asList("Terms of service", "Privacy policy", "Event and ad notices"), rows(terms));
+
+        ListView list = terms.getView().findViewById(R.id.simple_list);
+        list.getAdapter().getView(1, null, list).performClick();
+        Dialog detail = until(() -> ShadowDialog.getLatestDialog() instanceof NXPAlertDialog ? ShadowDialog.getLatestDialog() : null);
+        TextView text = detail.findViewById(R.id.alert_text_contents);
+        assertEquals("Privacy policy\n\nHow the service keeps your data.", text.getText().toString());
+    }
+
+    @Test
+    public void plateAccountAndGameInfoItemsShowTheAccountAndTheGame() {
+        openPlateItem("account");
+        TextView loginType = (TextView) ((ViewGroup) shown("NPUserInfoDialog").getView()).getChildAt(1);
+        assertEquals(activity.getString(R.string.nplogin_type_gplus_btn), loginType.getText().toString());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup grid = shown("NXPBasePlateDialog").getView().findViewById(R.id.baseplate_container);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((NXToyPlateInfo) grid.getChildAt(i).getTag()).code.equals("gameinfo")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(rows(shown("NPGameInfoDialog")).contains("rating: 12+"));
+    }
+
+    @Test
+    public void noticeOpensTheNoticeBoardAndTellsItsClose() {
+        AtomicReference<NXToyResult> closed = new AtomicReference<>();
+        account.showNotice(activity, closed::set);
+        NXPWebDialog board = (NXPWebDialog) shown("NXPWebDialog");
+        assertEquals(server.getUrl() + "/board/notice", Shadows.shadowOf(board.getWebView()).getLastLoadedUrl());
+        board.onBackPressed();
+        assertEquals(NXToyRequestTag.ShowNotice.getValue(), until(closed::get).requestTag);
     }
 
     @Test

@@ -26,7 +26,12 @@ public enum NXToyLoginType {
     LoginTypeNintendo(17),
     LoginTypePSN(18),
     LoginTypeSteam(19),
-    LoginTypeXbox(20);
+    LoginTypeXbox(20),
+    LoginTypeNXNet(21),
+    LoginTypeMapleId(22),
+    LoginTypePlayPark(23),
+    LoginTypePlayNow(24),
+    LoginTypeDaumChannel(25);
 
     private final int value;
 

@@ -175,6 +175,16 @@ public class NXToySession {
         return this.name;
     }
 
+    /** The name the account is shown under: its name, else its e-mail, else its account id. */
+    public String getDisplayName() {
+        for (String candidate : new String[] {name, emailId, getAccountId()}) {
+            if (candidate != null && !candidate.isEmpty()) {
+                return candidate;
+            }
+        }
+        return "";
+    }
+
     public void setLoginTermsList(List<NXToyTerm> loginTermsList) {
         this.loginTermsList = loginTermsList;
     }
