@@ -102,6 +102,7 @@ public final class PlatformServer implements Closeable {
         analytics = new AnalyticsDesk(server);
         webPages = new WebPages(server);
         screens = new ScreensDesk(server, data);
+        new GamesDesk(server, usersByToken::get); // the game data servers (meta info, cloud saves)
         server.start();
     }
 

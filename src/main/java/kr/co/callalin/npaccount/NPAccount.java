@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import kotlin.Unit;
+
 
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
@@ -60,6 +62,9 @@ import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.security.NPNexonGameSecurity;
+import kr.co.callalin.npaccount.security.NPNgsFactory;
+import kr.co.callalin.npaccount.security.ngsm.model.NPNgsInfo;
 import kr.co.callalin.npaccount.setting.NPOptionManager;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
@@ -132,13 +137,34 @@ public class NPAccount {
         return NXToySessionManager.getInstance().getSession().getType();
     }
 
-    /** Opens the SDK for the app; the result reports a running service maintenance. */
-    public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+    /**
+     * Opens the SDK for the app; the result reports a running service maintenance and, when the
+     * options enable a game-security module, how the module's start went (extendedResult.ngsInfo).
+     */
+    public void initialize(final Activity activity, final NXPToyInitializeListener listener) {
         NPMapWrapper.initialize(activity);
+        final NPNexonGameSecurity security = NPNgsFactory.INSTANCE.createNexonGameSecurity();
         NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(), result -> {
-            if (listener != null) {
-                listener.onResult((NXPToyInitialInfoResult) result);
+            final NXPToyInitialInfoResult initialInfo = (NXPToyInitialInfoResult) result;
+            if (security == null || result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                if (listener != null) {
+                    listener.onResult(initialInfo);
+                }
+                return;
             }
+            int serviceId;
+            try {
+                serviceId = Integer.parseInt(NXPApplicationConfigManager.getInstance().getToyServiceId());
+            } catch (NumberFormatException e) {
+                serviceId = 0; // the module refuses it
+            }
+            security.initialize(activity, serviceId, (ok, code, message) -> {
+                initialInfo.extendedResult.ngsInfo = new NPNgsInfo(Boolean.TRUE.equals(ok), code == null ? 0 : code, message);
+                if (listener != null) {
+                    listener.onResult(initialInfo);
+                }
+                return Unit.INSTANCE;
+            });
         });
     }
 

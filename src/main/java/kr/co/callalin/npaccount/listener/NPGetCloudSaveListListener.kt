@@ -8,7 +8,7 @@ import kr.co.callalin.npaccount.games.result.NPGetCloudSaveListResult
 internal fun NPGetCloudSaveListListener.convertResult(saveLists: List<Map<String, String>>?, error: NUIError?) {
     // A null error never matches SUCCESS, so it takes the failure branch.
     val resultSet: NPGetCloudSaveListResult.ResultSet? =
-        if (error?.standardErrorCode == NXToyErrorCode.SUCCESS.value) {
+        if (error?.code == NXToyErrorCode.SUCCESS.value) {
             val saveList = saveLists?.map {
                 // Missing keys become null fields; entries are not skipped.
                 NPGetCloudSaveListResult.NPCloudSaveListInfo(
@@ -28,9 +28,9 @@ internal fun NPGetCloudSaveListListener.convertResult(saveLists: List<Map<String
     // Callers always get a ResultSet, with an empty list on failure. A null error reports code 0
     // and empty strings.
     NPGetCloudSaveListResult(
-        standardErrorCode = error?.standardErrorCode ?: 0,
-        standardErrorMessage = error?.standardErrorMessage ?: "",
-        standardErrorDetail = error?.standardErrorDetail ?: "",
+        standardErrorCode = error?.code ?: 0,
+        standardErrorMessage = error?.message ?: "",
+        standardErrorDetail = error?.detail ?: "",
         resultSet = resultSet ?: NPGetCloudSaveListResult.ResultSet(saveLists = emptyList())
     ).let {
         onResult(it)
