@@ -51,6 +51,8 @@ import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 import kr.co.callalin.npaccount.auth.result.NXToyPromotionResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyUserInfoResult;
+import kr.co.callalin.npaccount.billing.NXPPaymentInfo;
+import kr.co.callalin.npaccount.billing.NXPRestoreInfo;
 import kr.co.callalin.npaccount.board.NXBoardManager;
 import kr.co.callalin.npaccount.listener.NPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
@@ -58,6 +60,7 @@ import kr.co.callalin.npaccount.listener.NPSignOutListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceRequest;
 import kr.co.callalin.npaccount.maintenance.NXPCheckMaintenanceResult;
+import kr.co.callalin.npaccount.plate.NPBasePlate;
 import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
@@ -68,6 +71,7 @@ import kr.co.callalin.npaccount.security.ngsm.model.NPNgsInfo;
 import kr.co.callalin.npaccount.setting.NPOptionManager;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
+import kr.co.callalin.npaccount.store.NPStore;
 import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.listener.NPListener;
@@ -330,6 +334,24 @@ public class NPAccount {
     }
 
     /**
+     * Buys the product for the signed-in user through the app store; the listener gets an
+     * NXToyBillingResult with the order's transaction.
+     */
+    public void billingPayment(NXPPaymentInfo paymentInfo, Activity activity, NPListener listener) {
+        String userId = NXToySessionManager.getInstance().getSession().getUserId();
+        new NPStore().requestPayment(activity, paymentInfo.createPaymentParams(userId, NPStore.systemType()), listener);
+    }
+
+    /**
+     * Completes the signed-in user's paid orders: the purchases the app store still holds, then
+     * the orders whose items are not delivered yet; the listener gets an NXToyBillingResult.
+     */
+    public void billingRestore(NXPRestoreInfo restoreInfo, boolean isRestoreDone, Activity activity, NPListener listener) {
+        String userId = NXToySessionManager.getInstance().getSession().getUserId();
+        new NPStore().restore(activity, restoreInfo.createRestoreParams(userId, isRestoreDone, NPStore.systemType()), listener);
+    }
+
+    /**
      * Asks the user to prove to be human (after NEED_HUMAN_VERIFICATION): the human check's page,
      * then the last sign-in again with its token; the listener gets that sign-in, or why the check
      * ended without one.
@@ -377,16 +399,19 @@ public class NPAccount {
         NXBoardManager.getInstance(activity).showHelpCenter(activity, params);
     }
 
+    /** The terms of service by title (a plate's "terms"). */
     public void showTermsList(Activity activity, String title) {
-        screenNotBuilt("showTermsList", NXToyRequestTag.GetTermsList, null, null);
+        NPBasePlate.showTermsList(activity, title);
     }
 
+    /** The signed-in account (a plate's "account"); nothing opens for a user not signed in. */
     public void showMyAccount(Activity activity, String title) {
-        screenNotBuilt("showMyAccount", NXToyRequestTag.ShowAccountMenu, null, null);
+        NPBasePlate.showMyAccount(activity, title);
     }
 
+    /** The game's information (a plate's "gameinfo"). */
     public void showGameInfo(Activity activity) {
-        screenNotBuilt("showGameInfo", NXToyRequestTag.ShowPlate, null, null);
+        NPBasePlate.showGameInfo(activity);
     }
 
     public void showDataBackup(Activity activity, String title, NPListener listener) {
