@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -40,7 +41,6 @@ final class Session {
     JsonObject user;
     int accountId;
     private int loginType;
-    private String pendingRedeem;
 
     Session(GameData data) {
         this.data = data;
@@ -511,7 +511,10 @@ final class Session {
         }
     }
 
-    /** The account's cube logs between two yyyyMMdd dates, by cube and grade when those are not 0. */
+    /**
+     * The account's cube logs between two yyyyMMdd dates, by the cube filter ("cubeType") and the
+     * grade after when those are not 0; a log's date is "daysAgo" days before today, at its "time".
+     */
     private void probability(InPacket in) {
         String from = in.DecodeString_S();
         String to = in.DecodeString_S();
@@ -526,11 +529,12 @@ final class Session {
         for (JsonElement e : data.list("cubeLogs")) {
             JsonObject o = e.getAsJsonObject();
             JsonObject c = data.character(i(o, "char"));
-            String day = s(o, "date").replace("-", "");
-            day = day.length() >= 8 ? day.substring(0, 8) : day;
+            String date = LocalDate.now().minusDays(i(o, "daysAgo")) + " " + s(o, "time");
+            String day = date.substring(0, 10).replace("-", "");
             if (c != null && i(c, "account") == accountId && day.compareTo(from) >= 0 && day.compareTo(to) <= 0
-                    && (cube == 0 || i(o, "cubeId") == cube) && (grade == 0 || i(o, "afterGrade") == grade)) {
+                    && (cube == 0 || i(o, "cubeType") == cube) && (grade == 0 || i(o, "afterGrade") == grade)) {
                 JsonObject v = o.deepCopy();
+                v.addProperty("date", date);
                 v.addProperty("charName", s(c, "name"));
                 v.addProperty("world", i(c, "world"));
                 found.add(v);
@@ -582,7 +586,10 @@ final class Session {
         reply(27, 0).InsertString("handsplus://character?world=" + world + "&id=" + i(c, "id"));
     }
 
-    /** A prize code from the data file; a valid one waits for the staff code (29). */
+    /**
+     * A prize code from the data file. A valid one is bound to the account ("account") and waits
+     * for the staff code (29); 30 tells the code bound and not yet used.
+     */
     private void redeemCheck(int id, String code) {
         JsonObject r = null;
         for (JsonElement e : data.list("redeemCodes")) {
@@ -592,8 +599,19 @@ final class Session {
                 : r == null ? 70
                 : has(r, "usedBy") ? 71
                 : has(r, "account") && i(r, "account") != id ? 72 : 0;
-        pendingRedeem = result == 0 ? s(r, "code") : null;
+        if (result == 0) {
+            r.addProperty("account", id);
+        }
         reply(28, result);
+    }
+
+    private JsonObject boundRedeem(int id) {
+        JsonObject code = null;
+        for (JsonElement e : data.list("redeemCodes")) {
+            JsonObject r = e.getAsJsonObject();
+            code = i(r, "account") == id && !has(r, "usedBy") ? r : code;
+        }
+        return code;
     }
 
     private void staffCode(int id, String staff) {
@@ -601,33 +619,24 @@ final class Session {
         for (JsonElement e : data.list("staffCodes")) {
             known |= e.getAsString().equals(staff);
         }
-        int result = id == 0 || id != accountId ? 1 : pendingRedeem == null ? 73 : known ? 0 : 74;
+        JsonObject bound = boundRedeem(id);
+        int result = id == 0 || id != accountId ? 1 : bound == null ? 73 : known ? 0 : 74;
         if (result == 0) {
-            for (JsonElement e : data.list("redeemCodes")) {
-                if (s(e.getAsJsonObject(), "code").equals(pendingRedeem)) {
-                    e.getAsJsonObject().addProperty("usedBy", id);
-                }
-            }
-            pendingRedeem = null;
+            bound.addProperty("usedBy", id);
         }
         reply(29, result);
     }
 
-    /** The prize code handed to this account and not yet used. */
     private void redeemCode(int id) {
         if (id == 0 || id != accountId) {
             reply(30, 1);
             return;
         }
-        String code = null;
-        for (JsonElement e : data.list("redeemCodes")) {
-            JsonObject r = e.getAsJsonObject();
-            code = i(r, "account") == id && !has(r, "usedBy") ? s(r, "code") : code;
-        }
+        JsonObject bound = boundRedeem(id);
         OutPacket p = reply(30, 0);
-        p.Encode1((byte) (code == null ? 0 : 1));
-        if (code != null) {
-            p.InsertString(code);
+        p.Encode1((byte) (bound == null ? 0 : 1));
+        if (bound != null) {
+            p.InsertString(s(bound, "code"));
         }
     }
 
@@ -689,7 +698,7 @@ final class Session {
     }
 
     private void cardOpen(int id, int cardId) {
-        int result = id == 0 || id != accountId ? 90 : i(cardStates(), String.valueOf(cardId)) == 0 ? 94 : 0;
+        int result = id == 0 || id != accountId ? 90 : i(cardStates(), String.valueOf(cardId)) == 0 ? 95 : 0;
         if (result == 0) {
             cardStates().addProperty(String.valueOf(cardId), 1);
         }

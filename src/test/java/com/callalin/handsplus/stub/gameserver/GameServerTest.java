@@ -173,7 +173,7 @@ public class GameServerTest {
         process(c.call(5, 1001));
         assertEquals(0, user.nUnreadAlarm);
 
-        process(c.call(24, "20240401", "20240430", 0, 0, 0));
+        process(c.call(24, java.time.LocalDate.now().minusDays(6).toString().replace("-", ""), "99991231", 0, 0, 0));
         assertEquals(1, user.lProbabilityItemInfoList.size());
         process(c.call(25, 501, 0, HERO, "bg1"));
         assertEquals(0, user.nSaveWatchFacePresetResultCode);
@@ -194,20 +194,20 @@ public class GameServerTest {
         assertEquals("HANDSPRIZE01", NHPGetRedeemCodeInfo.INSTANCE.getResult().getRedeemCode());
         assertEquals(70, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "NOPE")));
         assertEquals(71, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "HANDSPRIZE03")));
-        assertEquals(73, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "2580")));
-        assertEquals(0, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "HANDSPRIZE01")));
         assertEquals(74, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "0000")));
         assertEquals(0, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "2580")));
+        assertEquals(73, code(NHPRedeemEmployeeCodeInfo.INSTANCE, c.call(29, 1001, "2580")));
         code(NHPGetRedeemCodeInfo.INSTANCE, c.call(30, 1001));
         assertEquals(0, NHPGetRedeemCodeInfo.INSTANCE.getResult().isTaken());
+        assertEquals(71, code(NHPRedeemCheckInfo.INSTANCE, c.call(28, 1001, "HANDSPRIZE01")));
 
         assertEquals(91, code(NHPCollectionCardRegisterInfo.INSTANCE, c.call(32, 1001, "BAD", 0L, "u")));
         assertEquals(0, code(NHPCollectionCardRegisterInfo.INSTANCE, c.call(32, 1001, "HP-CARD-0002", 0L, "u")));
-        assertEquals(2, NHPCollectionCardRegisterInfo.INSTANCE.getResult().getCardId());
-        assertEquals(0, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")));
-        assertEquals(92, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 2, "HP-CARD-0002", 0L, "u")));
+        assertEquals(1002, NHPCollectionCardRegisterInfo.INSTANCE.getResult().getCardId());
+        assertEquals(0, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 1002, "HP-CARD-0002", 0L, "u")));
+        assertEquals(92, code(NHPCollectionCardRegisterConfirmInfo.INSTANCE, c.call(33, 1001, 1002, "HP-CARD-0002", 0L, "u")));
         assertEquals(2, ownedCard(1));
-        process(c.call(35, 1001, 2, 0L, "u"));
+        process(c.call(35, 1001, 1002, 0L, "u"));
         assertEquals(1, ownedCard(1));
         assertEquals(0, ownedCard(2));
         assertEquals(0, code(NHPNGSXVerifyRequestInfo.INSTANCE, c.call(34, (short) 32, "ip", 0L, (byte) 0, ONE, "l")));
