@@ -81,6 +81,11 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
         this.serverEnvironment = serverEnvironment;
     }
 
+    /** The company that runs the service, as its screens name it; no service here names one, so the default. */
+    public String getCompanyName(String defaultName) {
+        return defaultName;
+    }
+
     @Override
     public String getStoreType() {
         String applied = applied(NXPApplicationConfigInterface::getStoreType);

@@ -16,7 +16,7 @@ class NXPNexonOpenApiPolicy {
      * Succeeds only with a non-null result; a response without one becomes
      * InvalidNetworkException.
      */
-    suspend fun getPolicy(): Result<NXPNexonOpenApiEnable?> = NXPBoltRequestManager().execute(
+    suspend fun getPolicy(): Result<NXPNexonOpenApiEnable> = NXPBoltRequestManager().execute(
         NXPGetNexonOpenApiPolicyRequest(),
         NXPNexonOpenApiPolicyResponse::class.java,
     ).toDataResult()

@@ -14,7 +14,11 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.model.NXToyTerm;
 import com.callalin.core.util.NXStringUtil;
+import com.callalin.platform.ui.model.NUIError;
+import com.callalin.platform.ui.push.PolicyManagerDelegate;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
@@ -26,6 +30,7 @@ import kr.co.callalin.npaccount.auth.request.NXPGetPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXPPhoneNumberPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetPushPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySetPushPolicyRequest;
+import kr.co.callalin.npaccount.auth.result.NXToyGetPolicyListResult;
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyPhoneNumberResult;
 import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
@@ -36,7 +41,7 @@ import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /** The signed-in user's policies on the platform: which pushes and uses of their data they allow. */
-public class NXPPolicyManager {
+public class NXPPolicyManager implements PolicyManagerDelegate {
 
     private static final NXPPolicyManager INSTANCE = new NXPPolicyManager();
 
@@ -104,10 +109,34 @@ public class NXPPolicyManager {
         NXToyRequestPostman.getInstance().postRequest(new NXPGetPolicyListRequest(), listener::onResult);
     }
 
+    @Override
+    public void getPolicyListV2(Context context, final PolicyListCallback callback) {
+        getPolicyListV2(context, result -> callback.onResult(new NUIError(result.errorCode, result.errorText, result.errorDetail),
+                result.errorCode == NXToyErrorCode.SUCCESS.getCode() && ((NXToyGetPolicyListResult) result).result.policyList != null
+                        ? ((NXToyGetPolicyListResult) result).result.policyList : Collections.<NXPPolicy>emptyList()));
+    }
+
+    /** The policy's terms, each carrying the user's answer from the signed-in terms (0 when none). */
+    @Override
+    public List<NXToyTerm> getPolicyTermsListFromLoginTermsList(List<NXToyTerm> loginTermsList, NXPPolicy policy) {
+        List<NXToyTerm> terms = new ArrayList<>();
+        for (NXToyTerm policyTerm : policy.getTermsList() == null ? Collections.<NXToyTerm>emptyList() : policy.getTermsList()) {
+            policyTerm.isAgree = 0;
+            for (NXToyTerm loginTerm : loginTermsList == null ? Collections.<NXToyTerm>emptyList() : loginTermsList) {
+                if (loginTerm.termID == policyTerm.termID) {
+                    policyTerm.isAgree = loginTerm.isAgree;
+                }
+            }
+            terms.add(policyTerm);
+        }
+        return terms;
+    }
+
     /**
      * Whether a policy may be used, from the user's answers to its terms: 1 every term agreed, 0 a
      * required term declined (the policy can't be used), 2 a term not answered yet.
      */
+    @Override
     public int getPolicyStatus(List<NXToyTerm> loginTermsList, NXPPolicy policy) {
         int status = 1;
         if (policy == null || policy.getTermsList() == null) {
