@@ -104,7 +104,7 @@ public final class PlatformServer implements Closeable {
         analytics = new AnalyticsDesk(server);
         stamps = new StampDesk(server);
         webPages = new WebPages(server);
-        screens = new ScreensDesk(server, data);
+        screens = new ScreensDesk(server, data, this::issueToken);
         server.start();
     }
 
@@ -190,6 +190,13 @@ public final class PlatformServer implements Closeable {
             default:
                 return screens.answer(path, signedIn(exchange), header(exchange, "npToken", ""), body);
         }
+    }
+
+    /** A new sign-in token of the user. */
+    String issueToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, user);
+        return token;
     }
 
     /** The user whose token and npsn the call carries, or null. */
@@ -319,8 +326,7 @@ public final class PlatformServer implements Closeable {
             created.guid = String.valueOf(created.npsn);
             return created;
         });
-        String token = UUID.randomUUID().toString().replace("-", "");
-        usersByToken.put(token, user);
+        String token = issueToken(user);
 
         JsonObject result = new JsonObject();
         result.addProperty("npSN", user.npsn);

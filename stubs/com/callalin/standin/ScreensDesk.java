@@ -13,13 +13,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * STAND-IN for the platform's servers behind the SDK's screens, which are not rebuilt, on the
  * platform stand-in's HTTP server (PlatformServer): plates, terms and the user's answers, the
  * collection policies (phone number, e-mail, the personal information consignment of policy 2505),
- * the user's second password (six digits, locked after five wrong tries) and the game info, answered from the data file's "plates", "terms", "policyTerms", "gameInfo"
+ * the user's second password (six digits, locked after five wrong tries), the account menu's link
+ * codes (a code made on one device moves another device's sign-in to its account) and the game info, answered from the data file's "plates", "terms", "policyTerms", "gameInfo"
  * and "boards" and "secondPassword" (released, required), and from each user's state, which the requests change; and the board pages (GET
  * /board/notice, /board/faq, /board/forum, /board/today, /support) as plain HTML.
  */
@@ -28,6 +31,7 @@ final class ScreensDesk {
     static final int POLICY_PHONE_NUMBER = 2505;
     static final int POLICY_NONE_TARGET_USER = 2501;
     static final int PLATE_NOT_FOUND = 4041;
+    static final int LINK_CODE_NOT_FOUND = 4042;
     static final int SECOND_PASSWORD_TRIES = 5;
     static final int SECOND_PASSWORD_INVALID_PASSWORD = 93101;
     static final int SECOND_PASSWORD_INVALID_EMAIL = 93102;
@@ -37,6 +41,9 @@ final class ScreensDesk {
     static final int UNREGISTERED = 0, REGISTERED = 1, LOCKED = 3, RESET = 4;
 
     private final JsonObject data;
+    private final Function<PlatformServer.User, String> issueToken;
+    /** Account menu link codes (MG tokens) to the user who made them. */
+    private final Map<String, PlatformServer.User> linkCodes = new ConcurrentHashMap<>();
     private final Map<PlatformServer.User, UserState> states = new ConcurrentHashMap<>();
 
     /** What a user answered and allowed. */
@@ -51,8 +58,9 @@ final class ScreensDesk {
         volatile int triesLeft = SECOND_PASSWORD_TRIES;
     }
 
-    ScreensDesk(HttpServer server, JsonObject data) {
+    ScreensDesk(HttpServer server, JsonObject data, Function<PlatformServer.User, String> issueToken) {
         this.data = data == null ? new JsonObject() : data;
+        this.issueToken = issueToken;
         server.createContext("/board", this::page);
         server.createContext("/support", this::page);
     }
@@ -84,6 +92,9 @@ final class ScreensDesk {
             case "/sdk/phoneNumberPolicy.nx":
             case "/sdk/emailPolicy.nx":
             case "/sdk/secondPassword.nx":
+            case "/sdk/createMGTokenForGcid.nx":
+            case "/sdk/validateMGToken.nx":
+            case "/sdk/migrationForGcid.nx":
                 if (user == null) {
                     return PlatformServer.error(PlatformServer.AUTH_NOT_VALID, "The sign-in is no longer valid.");
                 }
@@ -153,6 +164,25 @@ final class ScreensDesk {
             }
             case "/sdk/secondPassword.nx":
                 return secondPassword(state, body);
+            case "/sdk/createMGTokenForGcid.nx": {
+                String code = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+                linkCodes.put(code, user);
+                result.addProperty("mgToken", code);
+                return PlatformServer.ok(result);
+            }
+            case "/sdk/validateMGToken.nx":
+            case "/sdk/migrationForGcid.nx": {
+                PlatformServer.User owner = linkCodes.get(PlatformServer.string(body, "mgToken"));
+                if (owner == null) {
+                    return PlatformServer.error(LINK_CODE_NOT_FOUND, "The code is wrong or used.");
+                }
+                if (path.equals("/sdk/migrationForGcid.nx")) {
+                    linkCodes.remove(PlatformServer.string(body, "mgToken"));
+                    result.addProperty("npsn", owner.npsn);
+                    result.addProperty("npToken", issueToken.apply(owner));
+                }
+                return PlatformServer.ok(result);
+            }
             default: { // emailPolicy
                 state.email = PlatformServer.string(body, "method").equals("put");
                 result.addProperty("isSubscription", state.email ? 1 : 2);

@@ -8,7 +8,10 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -111,6 +114,12 @@ public class NXToyCommonPreferenceController {
     /** Whether the Arena customer center goes by region; nothing in this SDK turns it on. */
     public boolean getUseArenaCSByRegion() {
         return preferences().getBoolean("useArenaCSByRegion", false);
+    }
+
+    /** The providers the game offers for sign-in, in the order it lists them. */
+    public List<Integer> getDefaultLoginTypeList() {
+        return Arrays.asList(NXToyLoginType.LoginTypeNXCom.getValue(), NXToyLoginType.LoginTypeGoogle.getValue(),
+                NXToyLoginType.LoginTypeFaceBook.getValue(), NXToyLoginType.LoginTypeNaver.getValue(), NXToyLoginType.LoginTypeApple.getValue());
     }
 
     public String getAdvertisingId() {

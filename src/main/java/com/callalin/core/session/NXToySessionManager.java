@@ -49,6 +49,11 @@ public class NXToySessionManager {
         return session;
     }
 
+    /** The session whose account an automatic sign-in with OTP signs in again: the saved one. */
+    public NXToySession getOtpUserSession() {
+        return getSession();
+    }
+
     /** The session of a signed-in user, or null. */
     public NXToySession getValidSession() {
         NXToySession current = getSession();

@@ -191,6 +191,31 @@ public class NPAccount {
         signIn(account.userId, account.token, loginType, "", "", listener);
     }
 
+    /** Switches the signed-in user to the account of another provider (the account menu's change). */
+    public void changeAccount(Activity activity, int loginType, NPListener listener) {
+        login(activity, loginType, listener);
+    }
+
+    /**
+     * Cancels the user's withdrawal in progress, after a sign-in refused with
+     * WITHDRAWAL_PROCESSING_BY_THE_USER; the platform stand-in keeps no withdrawals.
+     */
+    public void recoverUser(Activity activity, NPListener listener) {
+        screenNotBuilt("recoverUser", NXToyRequestTag.Login, listener, null);
+    }
+
+    /**
+     * Settles a sign-in refused with USING_NPSN_USER_NEED_RESOLVE (the account is in use
+     * elsewhere); the platform stand-in never refuses that way.
+     */
+    public void resolveAlreadyLoginedUser(Activity activity, NPListener listener) {
+        resolveAlreadyLoginedUser(activity, true, listener);
+    }
+
+    public void resolveAlreadyLoginedUser(Activity activity, boolean keepCurrentUser, NPListener listener) {
+        screenNotBuilt("resolveAlreadyLoginedUser", NXToyRequestTag.Login, listener, null);
+    }
+
     private void signIn(String memberId, String password, final int loginType, final String accountId, String cfToken, final NPListener listener) {
         humanCheckedSignIn = (token, humanCheckListener) -> signIn(memberId, password, loginType, accountId, token, humanCheckListener);
         NXToyCommonPreferenceController preferences = NXToyCommonPreferenceController.getInstance();
@@ -426,8 +451,8 @@ public class NPAccount {
     }
 
     /**
-     * The one place where calls that open an SDK screen not in this build end: the caller is
-     * answered at once, as if the screen had closed with an error.
+     * The one place where calls that open an SDK screen (or settle a sign-in) not in this build
+     * end: the caller is answered at once, as if the screen had closed with an error.
      */
     private void screenNotBuilt(String call, NXToyRequestTag tag, NPListener listener, NPCloseListener closeListener) {
         int code = NXToyErrorCode.TOY_SDK_INTERNAL_LOGIC_ERROR.getCode();

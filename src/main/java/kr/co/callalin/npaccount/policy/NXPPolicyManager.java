@@ -14,6 +14,10 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.model.NXToyTerm;
 import com.callalin.core.util.NXStringUtil;
+import com.callalin.core_ktx.core.networking.NXPError;
+import com.callalin.core_ktx.core.networking.NXPNetworkCallback;
+import com.callalin.core_ktx.core.networking.rpcs.bolt.policy.NXPPutFundsSettlementPolicyResponse;
+import com.callalin.core_ktx.policy.NXPFundsSettlement;
 
 import java.util.List;
 
@@ -26,6 +30,7 @@ import kr.co.callalin.npaccount.auth.request.NXPGetPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXPPhoneNumberPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetPushPolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySetPushPolicyRequest;
+import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyPhoneNumberResult;
 import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
@@ -177,6 +182,37 @@ public class NXPPolicyManager {
             result.result.phoneNumber = phoneNumber;
             listener.onResult(result);
         });
+    }
+
+    /**
+     * The funds settlement policy for the birth month (yyyyM), under the carrier the SIM names: the
+     * listener gets an NXToyFundsSettlementPolicyResult.
+     */
+    public void putFundsSettlementPolicy(Activity activity, String birthDay, final NPListener listener) {
+        int mcc = parseCode(NXTelephonyUtil.getMcc(activity));
+        int mnc = parseCode(NXTelephonyUtil.getMnc(activity));
+        NXPFundsSettlement.INSTANCE.putFundsSettlementPolicy(mcc, mnc, birthDay, new NXPNetworkCallback<NXPPutFundsSettlementPolicyResponse>() {
+            @Override
+            public void onSuccess(NXPPutFundsSettlementPolicyResponse response) {
+                NXToyFundsSettlementPolicyResult result = new NXToyFundsSettlementPolicyResult(response.getErrorCode(), response.getErrorText(), response.getErrorDetail());
+                Object isSubscription = response.getResult() == null ? null : response.getResult().get("isSubscription");
+                result.result.isSubscription = isSubscription instanceof Number ? ((Number) isSubscription).intValue() : 0;
+                listener.onResult(result);
+            }
+
+            @Override
+            public void onFailure(NXPError error) {
+                listener.onResult(new NXToyFundsSettlementPolicyResult(error.getErrorCode(), error.getErrorText(), error.getErrorDetail()));
+            }
+        });
+    }
+
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

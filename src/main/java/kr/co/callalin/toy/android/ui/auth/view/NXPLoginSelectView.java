@@ -141,7 +141,7 @@ public class NXPLoginSelectView extends NXPRelativeLayout {
                 @Override
                 public int compare(Button o1, Button o2) {
 
-                    return NPLoginUIUtil.getDisplayPriority((Integer)o1.getTag())- NPLoginUIUtil.getDisplayPriority((Integer)o2.getTag());
+                    return NPLoginUIUtil.getDisplayPriorityForIntegrationAccount((Integer)o1.getTag())- NPLoginUIUtil.getDisplayPriorityForIntegrationAccount((Integer)o2.getTag());
                 }
             });
         }

@@ -151,8 +151,8 @@ public class NXPAccountMenuChangeView extends NXPLinearLayout
                     @Override
                     public int compare(Button lhs, Button rhs) {
                         // The tag holds the Integer membership type set in createAccountButton.
-                        int lhsDisplayPriority = NPLoginUIUtil.getDisplayPriority((Integer) lhs.getTag());
-                        int rhsDisplayPriority = NPLoginUIUtil.getDisplayPriority((Integer) rhs.getTag());
+                        int lhsDisplayPriority = NPLoginUIUtil.getDisplayPriorityForIntegrationAccount((Integer) lhs.getTag());
+                        int rhsDisplayPriority = NPLoginUIUtil.getDisplayPriorityForIntegrationAccount((Integer) rhs.getTag());
                         if (lhsDisplayPriority == rhsDisplayPriority) {
                             return 0;
                         } else {
