@@ -105,6 +105,7 @@ public final class PlatformServer implements Closeable {
         stamps = new StampDesk(server);
         webPages = new WebPages(server);
         screens = new ScreensDesk(server, data, this::issueToken);
+        new GamesDesk(server, usersByToken::get); // the game data servers (meta info, cloud saves)
         server.start();
     }
 
