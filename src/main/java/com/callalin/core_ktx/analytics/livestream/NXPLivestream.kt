@@ -58,7 +58,7 @@ internal object NXPLivestream {
         }
     }
 
-    private val processLifecycleObserver = object : NXPProcessLifecycleObserver {
+    private val processLifecycleObserver = object : NXPProcessLifecycleObserver() {
         override fun onResume() {
             ToyLog.dd("Livestream processLifecycleObserver : onResume")
             // Reconnects on resume only if the SDK reports inactive (0).

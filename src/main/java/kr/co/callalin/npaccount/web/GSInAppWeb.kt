@@ -61,8 +61,7 @@ class GSInAppWeb @JvmOverloads constructor(
         inappWeb.setWebViewListener(object : NUIWebViewListener {
             override fun onStartedLoading(url: String) {
                 // With no listener set, the event is dropped and no result is built.
-                startedLoadingListener?.let
-                {
+                startedLoadingListener?.let {
                     val result = NXPToyWebResult().apply {
                         this.result.url = url
                         requestTag = NXToyRequestTag.InAppWebView.value
@@ -72,8 +71,7 @@ class GSInAppWeb @JvmOverloads constructor(
             }
 
             override fun onFinishedLoading(url: String) {
-                finishedLoadingListener?.let
-                {
+                finishedLoadingListener?.let {
                     val result = NXPToyWebResult().apply {
                         this.result.url = url
                         requestTag = NXToyRequestTag.InAppWebView.value
@@ -85,8 +83,7 @@ class GSInAppWeb @JvmOverloads constructor(
             // A null error is reported as code 0 with empty message and detail, still tagged and
             // carrying the url.
             override fun onReceivedError(url: String, result: NUIError?) {
-                receivedErrorListener?.let
-                {
+                receivedErrorListener?.let {
                     it(
                         NXPToyWebResult(
                             result?.code ?: 0,
