@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import kotlin.Unit;
+
 
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
@@ -63,6 +65,9 @@ import kr.co.callalin.npaccount.plate.request.NXToyGetPlateRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyPlateResult;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.security.NPNexonGameSecurity;
+import kr.co.callalin.npaccount.security.NPNgsFactory;
+import kr.co.callalin.npaccount.security.ngsm.model.NPNgsInfo;
 import kr.co.callalin.npaccount.setting.NPOptionManager;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.stats.NPMapWrapper;
@@ -136,13 +141,34 @@ public class NPAccount {
         return NXToySessionManager.getInstance().getSession().getType();
     }
 
-    /** Opens the SDK for the app; the result reports a running service maintenance. */
-    public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+    /**
+     * Opens the SDK for the app; the result reports a running service maintenance and, when the
+     * options enable a game-security module, how the module's start went (extendedResult.ngsInfo).
+     */
+    public void initialize(final Activity activity, final NXPToyInitializeListener listener) {
         NPMapWrapper.initialize(activity);
+        final NPNexonGameSecurity security = NPNgsFactory.INSTANCE.createNexonGameSecurity();
         NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(), result -> {
-            if (listener != null) {
-                listener.onResult((NXPToyInitialInfoResult) result);
+            final NXPToyInitialInfoResult initialInfo = (NXPToyInitialInfoResult) result;
+            if (security == null || result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                if (listener != null) {
+                    listener.onResult(initialInfo);
+                }
+                return;
             }
+            int serviceId;
+            try {
+                serviceId = Integer.parseInt(NXPApplicationConfigManager.getInstance().getToyServiceId());
+            } catch (NumberFormatException e) {
+                serviceId = 0; // the module refuses it
+            }
+            security.initialize(activity, serviceId, (ok, code, message) -> {
+                initialInfo.extendedResult.ngsInfo = new NPNgsInfo(Boolean.TRUE.equals(ok), code == null ? 0 : code, message);
+                if (listener != null) {
+                    listener.onResult(initialInfo);
+                }
+                return Unit.INSTANCE;
+            });
         });
     }
 
@@ -189,6 +215,31 @@ public class NPAccount {
     public void login(Activity activity, int loginType, NPListener listener) {
         ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
         signIn(account.userId, account.token, loginType, "", "", listener);
+    }
+
+    /** Switches the signed-in user to the account of another provider (the account menu's change). */
+    public void changeAccount(Activity activity, int loginType, NPListener listener) {
+        login(activity, loginType, listener);
+    }
+
+    /**
+     * Cancels the user's withdrawal in progress, after a sign-in refused with
+     * WITHDRAWAL_PROCESSING_BY_THE_USER; the platform stand-in keeps no withdrawals.
+     */
+    public void recoverUser(Activity activity, NPListener listener) {
+        screenNotBuilt("recoverUser", NXToyRequestTag.Login, listener, null);
+    }
+
+    /**
+     * Settles a sign-in refused with USING_NPSN_USER_NEED_RESOLVE (the account is in use
+     * elsewhere); the platform stand-in never refuses that way.
+     */
+    public void resolveAlreadyLoginedUser(Activity activity, NPListener listener) {
+        resolveAlreadyLoginedUser(activity, true, listener);
+    }
+
+    public void resolveAlreadyLoginedUser(Activity activity, boolean keepCurrentUser, NPListener listener) {
+        screenNotBuilt("resolveAlreadyLoginedUser", NXToyRequestTag.Login, listener, null);
     }
 
     private void signIn(String memberId, String password, final int loginType, final String accountId, String cfToken, final NPListener listener) {
@@ -426,8 +477,8 @@ public class NPAccount {
     }
 
     /**
-     * The one place where calls that open an SDK screen not in this build end: the caller is
-     * answered at once, as if the screen had closed with an error.
+     * The one place where calls that open an SDK screen (or settle a sign-in) not in this build
+     * end: the caller is answered at once, as if the screen had closed with an error.
      */
     private void screenNotBuilt(String call, NXToyRequestTag tag, NPListener listener, NPCloseListener closeListener) {
         int code = NXToyErrorCode.TOY_SDK_INTERNAL_LOGIC_ERROR.getCode();
