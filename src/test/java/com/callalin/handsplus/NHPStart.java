@@ -1,27 +1,17 @@
 package com.callalin.handsplus;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.callalin.core.android.NXPApplicationConfigManager;
-import com.callalin.handsplus.stub.gameserver.GameServer;
-import com.callalin.standin.PlatformServer;
+
+import com.callalin.handsplus.login.NHPLoginActivity;
+import com.callalin.handsplus.login.NHPSelectAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.annotation.LooperMode;
 
@@ -32,9 +22,10 @@ import java.util.List;
 
 /**
  * The start (README): Robolectric, the app's host, creates NHPApplication from the manifest; this
- * starts the stand-ins on this machine (the game server, the account platform), points the app's
- * server setting and the SDK at them, launches the launcher NHPIntroActivity and follows each
- * activity started. For each screen it prints the
+ * starts the stand-ins on this machine (the game server, the account platform) through AppDriver,
+ * launches the launcher NHPIntroActivity and logs in through the login screen, once with the
+ * one-account user and once with the two-account user (choosing the first game account), up to
+ * the main screen. For each screen it prints the
  * activity's name and its visible texts, and writes a PNG of it under target/screens/ (the build runs
  * Robolectric with native graphics, -Drobolectric.graphicsMode=NATIVE).
  */
@@ -58,7 +49,12 @@ public class NHPStart {
 
     @Test
     public void start() throws Exception {
-        for (Screen screen : run(5)) {
+        print(run(AppDriver.USER, AppDriver.PASSWORD));
+        print(run(AppDriver.TWO_ACCOUNT_USER, AppDriver.TWO_ACCOUNT_PASSWORD));
+    }
+
+    private static void print(List<Screen> screens) {
+        for (Screen screen : screens) {
             System.out.println("== " + screen.name);
             for (String text : screen.texts) {
                 System.out.println("   " + text);
@@ -66,67 +62,33 @@ public class NHPStart {
         }
     }
 
-    /** Starts the app and follows at most maxScreens screens; the stand-ins stop afterwards. */
-    public static List<Screen> run(int maxScreens) throws Exception {
+    /**
+     * Starts the app, logs in through its login screen with the given ID and password, chooses the
+     * first game account when asked, and returns each screen shown up to the main screen; the
+     * stand-ins stop afterwards.
+     */
+    public static List<Screen> run(String id, String password) throws Exception {
         List<Screen> screens = new ArrayList<>();
-        try (GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE);
-             PlatformServer platformServer = PlatformServer.start(0, PlatformServer.DATA_FILE)) {
-            System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
-            NHPPrefDevice.getInstance().setIp("127.0.0.1");
-            NHPPrefDevice.getInstance().setPort(String.valueOf(gameServer.getPort()));
-
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClass(RuntimeEnvironment.getApplication(), NHPIntroActivity.class);
-            while (intent != null && screens.size() < maxScreens) {
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
-                Activity activity = controller.get();
-                settle();
-                screens.add(new Screen(activity, visibleTexts(activity)));
-                writePng(activity, screens.size());
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (AppDriver driver = AppDriver.start()) {
+            show(screens, driver.launch());
+            NHPLoginActivity login = driver.next();
+            show(screens, login);
+            Activity next = driver.logIn(login, id, password);
+            if (next instanceof NHPSelectAccountActivity) {
+                show(screens, next);
+                next = driver.chooseAccount((NHPSelectAccountActivity) next, 0);
             }
+            show(screens, next);
         }
         return screens;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
+    private static int shown;
 
-    /** Runs the main looper, its delayed posts, and lets replies from the stand-ins arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-    }
-
-    private static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            CharSequence text = textView.getText();
-            if (text.length() == 0 && view instanceof EditText && textView.getHint() != null) {
-                text = "[" + textView.getHint() + "]";
-            }
-            if (text.length() > 0) {
-                texts.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
+    private static void show(List<Screen> screens, Activity activity) throws Exception {
+        if (activity != null) {
+            screens.add(new Screen(activity, AppDriver.texts(activity)));
+            writePng(activity, ++shown);
         }
     }
 

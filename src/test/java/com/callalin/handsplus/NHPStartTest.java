@@ -3,8 +3,6 @@ package com.callalin.handsplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.callalin.handsplus.login.NHPLoginActivity;
 
 import org.junit.Test;
@@ -13,21 +11,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The start: the launcher intro, with no saved login, hands over to the login screen. */
+/**
+ * The start: the launcher intro, with no saved login, hands over to the login screen; the user logs
+ * in there with ID and password and reaches the main screen with the account's characters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NHPStartTest {
 
     @Test
-    public void introLeadsToTheLoginScreen() throws Exception {
-        List<NHPStart.Screen> screens = NHPStart.run(3);
+    public void introLeadsThroughTheLoginScreenToTheCharacters() throws Exception {
+        List<NHPStart.Screen> screens = NHPStart.run(AppDriver.USER, AppDriver.PASSWORD);
 
-        assertEquals(2, screens.size());
+        assertEquals(3, screens.size());
         assertEquals(NHPIntroActivity.class.getName(), screens.get(0).name);
-        NHPStart.Screen login = screens.get(1);
-        assertEquals(NHPLoginActivity.class.getName(), login.name);
-        TextView button = login.activity.findViewById(R.id.btnLogin);
-        assertTrue(button.isShown());
-        assertTrue(login.texts.contains(button.getText().toString()));
-        assertTrue(login.activity.findViewById(R.id.et_login_id).isShown());
+        assertEquals(NHPLoginActivity.class.getName(), screens.get(1).name);
+        assertTrue(screens.get(1).activity.findViewById(R.id.et_login_id).isShown());
+        NHPStart.Screen main = screens.get(2);
+        assertEquals(NHPMainActivity.class.getName(), main.name);
+        assertTrue(main.texts.containsAll(List.of("단풍전사", "별빛마법", "바람궁수")));
     }
 }

@@ -311,10 +311,11 @@ public class NHPAPI {
         NHPUserLocal user = NHPUserLocal.getInstance();
         switch (chp) {
             case 4:
-            case 12:
                 user.lMyAccountIDs.clear();
                 user.nLoginResultCode = -1;
                 break;
+            // The account choice keeps the list: its caller reads the chosen entry afterwards.
+            case 12: user.nLoginResultCode = -1; break;
             case 5: user.nCharacterListResultCode = -1; break;
             case 8:
                 user.nCharacterInfoResultCode = -1;

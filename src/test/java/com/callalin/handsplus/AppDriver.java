@@ -1,0 +1,199 @@
+package com.callalin.handsplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.handsplus.login.NHPLoginActivity;
+import com.callalin.handsplus.login.NHPSelectAccountActivity;
+import com.callalin.handsplus.network.NetworkManager;
+import com.callalin.handsplus.stub.gameserver.GameServer;
+import com.callalin.standin.PlatformServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as a user would, for the start runner and the screen tests: starts the game-server
+ * and account-platform stand-ins on this machine, points the app's server setting and the SDK at
+ * them, launches the launcher NHPIntroActivity, logs in through the login screen and follows each
+ * activity started. Use it in try-with-resources; close() stops the stand-ins.
+ */
+public final class AppDriver implements AutoCloseable {
+
+    /** The user of NPSN 264700001 with one game account (1001, characters 501-503). */
+    public static final String USER = "player1@example.com";
+    public static final String PASSWORD = "maple-1234";
+    /** The user of NPSN 264700002 with two game accounts (2001, 2002). */
+    public static final String TWO_ACCOUNT_USER = "player2";
+    public static final String TWO_ACCOUNT_PASSWORD = "maple-5678";
+
+    public final GameServer gameServer;
+    public final PlatformServer platformServer;
+    private NHPLoginActivity login;
+
+    private AppDriver(GameServer gameServer, PlatformServer platformServer) {
+        this.gameServer = gameServer;
+        this.platformServer = platformServer;
+    }
+
+    /** Starts both stand-ins and points the app at them, with no one signed in. */
+    public static AppDriver start() throws Exception {
+        GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE);
+        PlatformServer platformServer = PlatformServer.start(0, PlatformServer.DATA_FILE);
+        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
+        NXToySessionManager.getInstance().clearSession();
+        NetworkManager.getInstance().socketClose();
+        NHPPrefCtl.getInstance().SaveLoginToken("");
+        NHPPrefDevice.getInstance().setIp("127.0.0.1");
+        NHPPrefDevice.getInstance().setPort(String.valueOf(gameServer.getPort()));
+        NetworkManager.getInstance().Init();
+        return new AppDriver(gameServer, platformServer);
+    }
+
+    /** Launches the app as the launcher does; returns the intro screen. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), NHPIntroActivity.class);
+        return follow(intent);
+    }
+
+    /** Launches the app and logs in the one-account user with ID and password: the main screen. */
+    public NHPMainActivity logIn() {
+        return (NHPMainActivity) logIn(USER, PASSWORD);
+    }
+
+    /** Launches the app and logs in with ID and password; returns the screen the login leads to. */
+    public Activity logIn(String id, String password) {
+        return logIn(loginScreen(), id, password);
+    }
+
+    /** Types ID and password into the login screen and presses its button; returns the screen that follows. */
+    public Activity logIn(NHPLoginActivity login, String id, String password) {
+        ((EditText) login.findViewById(R.id.et_login_id)).setText(id);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next();
+    }
+
+    /**
+     * Taps a game account in the account choice; once that screen closes, its result goes back to
+     * the login screen that asked. Returns the screen that follows.
+     */
+    public Activity chooseAccount(NHPSelectAccountActivity select, int index) {
+        ListView list = select.findViewById(R.id.listViewAccount);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!select.isFinishing() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        shadowOf(login).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        return next();
+    }
+
+    /** Launches the app and presses a provider's button (e.g. R.id.buttonGoogleLogin) on the login screen. */
+    public Activity logInWith(int buttonId) {
+        loginScreen().findViewById(buttonId).performClick();
+        return next();
+    }
+
+    /** Launches the app and follows the intro to the login screen, ready for input. */
+    public NHPLoginActivity loginScreen() {
+        launch();
+        return next();
+    }
+
+    /**
+     * Follows the next activity started (waiting for it while the app works): builds it through
+     * Robolectric with its intent, lets it settle and returns it; null when none is started.
+     */
+    public <T extends Activity> T next() {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 30_000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent == null ? null : follow(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T follow(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            if (activity instanceof NHPLoginActivity) {
+                login = (NHPLoginActivity) activity;
+            }
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and its delayed posts for a while, letting the stand-ins' replies arrive. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts of the activity's shown views (an empty field by its hint, in brackets), in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() == 0 && view instanceof EditText && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Override
+    public void close() throws Exception {
+        NetworkManager.getInstance().socketClose();
+        gameServer.close();
+        platformServer.close();
+    }
+}
