@@ -2,7 +2,10 @@ package kr.co.callalin.npaccount.services;
 
 import kr.co.callalin.npaccount.auth.result.internal.model.NXPMethinksUsage;
 
-/** The service's settings that the platform hands the SDK: here, the Methinks features it uses. */
+/**
+ * The service's settings that the platform hands the SDK: the Methinks features it uses; the Nexon
+ * OTP second factor is off for it.
+ */
 public class NXPService {
 
     private static final NXPService INSTANCE = new NXPService();
@@ -15,5 +18,9 @@ public class NXPService {
 
     public NXPMethinksUsage getMethinksUsage() {
         return methinksUsage;
+    }
+
+    public boolean useNexonOTP() {
+        return false;
     }
 }
