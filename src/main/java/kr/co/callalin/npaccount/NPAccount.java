@@ -33,6 +33,7 @@ import kotlin.Unit;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.npaccount.auth.request.NXPValidatePolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
@@ -306,10 +307,12 @@ public class NPAccount {
     }
 
     /**
-     * Hands an activity result to the provider sign-in in progress. The provider stand-in signs
-     * in without a screen of its own, so no result ever belongs to it.
+     * Hands an activity result to the SDK screen that started the activity under its request code
+     * (NPActivityResultManager). The provider stand-in signs in without a screen of its own, so no
+     * result belongs to a provider sign-in.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void checkMaintenance(String gameServerCode, final NPCheckMaintenanceListener listener) {

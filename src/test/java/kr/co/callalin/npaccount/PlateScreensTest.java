@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.callalin.a.R;
 import com.callalin.core.android.NXPToyApplication;
+import com.callalin.core.locale.NXLocale;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -32,16 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
+import kr.co.callalin.npaccount.auth.result.NXToyValidatePolicyResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyPlateInfo;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
@@ -166,6 +172,36 @@ public class PlateScreensTest {
         assertEquals(server.getUrl() + "/board/notice", Shadows.shadowOf(board.getWebView()).getLastLoadedUrl());
         board.onBackPressed();
         assertEquals(NXToyRequestTag.ShowNotice.getValue(), until(closed::get).requestTag);
+    }
+
+    /** Confirms the alert on top once it is there. */
+    private void confirmAlert() {
+        Dialog alert = until(() -> ShadowDialog.getLatestDialog() instanceof NXPAlertDialog && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        alert.findViewById(R.id.alert_btn_positive).performClick();
+    }
+
+    @Test
+    public void inKoreaThePhoneNumberIsCollectedAfterTheConsignmentTermsAndThePermission() {
+        account.setCountry(NXLocale.COUNTRY.Korea);
+        ShadowTelephonyManager telephony = Shadows.shadowOf(activity.getSystemService(TelephonyManager.class));
+        telephony.setSimOperator("45005");
+        telephony.setLine1Number("01012345678");
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+        openPlateItem("push_sms");
+        DialogFragment settings = shown("NPPushSettingDialog");
+        ListView list = settings.getView().findViewById(R.id.simple_list);
+        until(() -> list.getAdapter().getCount() == 2 ? true : null);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.simple_list_item_switch).performClick();
+
+        // the consignment term, agreed on the terms screen
+        shown("NXPTermsDialog").getView().findViewById(R.id.npterms_agree_all).performClick();
+        confirmAlert(); // why the phone number is read
+        confirmAlert(); // collection is on
+        Map<String, Object> get = new HashMap<>();
+        get.put("method", "get");
+        NXToyValidatePolicyResult state = (NXToyValidatePolicyResult) await(done -> account.validatePolicy(2505, get, done::accept));
+        assertEquals(2501, state.result.code);
     }
 
     @Test
