@@ -21,7 +21,9 @@ public class NXToyTerm {
     }
 
     public int termID;
-    public int cTermsID;
+    /** The parent term's ID (0: none), and the child terms' IDs. */
+    public int pTermsID;
+    public List<Integer> cTermsID;
     public String title;
     public String contents;
     public List<String> type;

@@ -224,8 +224,7 @@ public class NXPPolicyManager implements PolicyManagerDelegate {
             @Override
             public void onSuccess(NXPPutFundsSettlementPolicyResponse response) {
                 NXToyFundsSettlementPolicyResult result = new NXToyFundsSettlementPolicyResult(response.getErrorCode(), response.getErrorText(), response.getErrorDetail());
-                Object isSubscription = response.getResult() == null ? null : response.getResult().get("isSubscription");
-                result.result.isSubscription = isSubscription instanceof Number ? ((Number) isSubscription).intValue() : 0;
+                result.result.isSubscription = response.getResult() == null ? 0 : response.getResult().isSubscription;
                 listener.onResult(result);
             }
 
