@@ -20,6 +20,10 @@ public class NXToyResult {
         this(0, "", "");
     }
 
+    public NXToyResult(int errorCode, String errorText) {
+        this(errorCode, errorText, "");
+    }
+
     public NXToyResult(int errorCode, String errorText, String errorDetail) {
         this(errorCode, errorText, errorDetail, NXToyRequestTag.Unknown.getValue());
     }

@@ -119,7 +119,7 @@ public class NXPBillingCallbackHandler implements NPListener {
 
         StampVerifyRequest.VerifyParams params = new StampVerifyRequest.VerifyParams(
                 transaction.stampToken,
-                transaction.productId,
+                transaction.products.get(0).productId,
                 verifyConfig);
 
         StampVerifyRequest stampVerifyRequest = new StampVerifyRequest(applicationContext, params, new NPListener() {
