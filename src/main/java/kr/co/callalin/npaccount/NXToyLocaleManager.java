@@ -1,14 +1,13 @@
 package kr.co.callalin.npaccount;
 
 import android.content.Context;
-import android.content.res.Configuration;
 
 import com.callalin.core.android.NXPApplicationManager;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.locale.NXPStringResourceReader;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 
-import java.util.Locale;
+import kr.co.callalin.mdev.android.util.NXLocalizedString;
 
 /**
  * The locale and country the SDK speaks in (kept in the common preferences), and its strings in
@@ -60,10 +59,7 @@ public class NXToyLocaleManager implements NXPStringResourceReader {
 
     /** The string in the locale of the code (e.g. "ko_KR"). */
     public String getString(int resId, String localeCode) {
-        String[] parts = localeCode.split("_");
-        Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
-        return context.createConfigurationContext(configuration).getString(resId);
+        return NXLocalizedString.getText(context, localeCode, resId);
     }
 
     /** The string, or the fallback when there is none under the id. */
