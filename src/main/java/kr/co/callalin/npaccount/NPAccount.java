@@ -30,6 +30,7 @@ import java.util.function.BiConsumer;
 import kotlin.Unit;
 
 
+import kr.co.callalin.android.sns.kakao.NXPKakao;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
@@ -99,6 +100,7 @@ public class NPAccount {
 
     private final Context applicationContext;
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private NXPKakao kakao;
     /** The last sign-in, to send again with a human check's token and a listener. */
     private BiConsumer<String, NPListener> humanCheckedSignIn;
 
@@ -214,8 +216,26 @@ public class NPAccount {
 
     /** Signs in with a provider account (Google, Facebook, Naver, Apple, ...). */
     public void login(Activity activity, int loginType, NPListener listener) {
+        if (loginType == LoginTypeKakao) {
+            kakaoLogin(activity, listener);
+            return;
+        }
         ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
         signIn(account.userId, account.token, loginType, "", "", listener);
+    }
+
+    /** Signs in through the Kakao plugin: its player and access token are the platform account's. */
+    private void kakaoLogin(final Activity activity, final NPListener listener) {
+        if (kakao == null) {
+            kakao = new NXPKakao(applicationContext);
+        }
+        kakao.initialize(activity, (started, startText, startData) -> kakao.login(activity, (errorCode, errorText, data) -> {
+            if (errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                deliver(listener, new NXToyLoginResult(errorCode, errorText));
+                return;
+            }
+            signIn(data.getString("KEY_ID"), data.getString("KEY_ACCESSTOKEN"), LoginTypeKakao, "", "", listener);
+        }));
     }
 
     /** Switches the signed-in user to the account of another provider (the account menu's change). */

@@ -461,7 +461,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
                             // The auth web dialog receives the dialog's session, not the one built
                             // above. Its result listener is empty, so nothing returns to this
                             // dialog.
-                            String sessionJson = new Gson().b(NPNXComLoginDialog.this.session);
+                            String sessionJson = new Gson().toJson(NPNXComLoginDialog.this.session);
 
                             NPNXComUserAuthWebDialog dialog = NPNXComUserAuthWebDialog.newInstance(NPNXComLoginDialog.this.getActivity(), lastResult.result.encrypt, sessionJson);
                             dialog.setResultListener(new NPAuthListener() {
@@ -546,7 +546,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
      * does not react to the outcome.
      */
     public void signUpNXCom() {
-        String sessionJson = new Gson().b(NPNXComLoginDialog.this.session);
+        String sessionJson = new Gson().toJson(NPNXComLoginDialog.this.session);
         NPNXComSignUpSelectDialog dialog = NPNXComSignUpSelectDialog.newInstance(getActivity(), sessionJson);
         dialog.setResultListener(new NPAuthListener() {
             @Override
@@ -559,7 +559,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
     }
 
     private void searchID() {
-        String sessionJson = new Gson().b(NPNXComLoginDialog.this.session);
+        String sessionJson = new Gson().toJson(NPNXComLoginDialog.this.session);
         NXLog.debug("Search ID");
 
         // Mode 0 opens the ID search.
@@ -574,7 +574,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
     }
 
     private void searchPassword() {
-        String sessionJson = new Gson().b(NPNXComLoginDialog.this.session);
+        String sessionJson = new Gson().toJson(NPNXComLoginDialog.this.session);
         NXLog.debug("Search PW");
 
         // Mode 1 opens the password search.
