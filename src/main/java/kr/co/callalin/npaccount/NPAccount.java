@@ -30,9 +30,11 @@ import java.util.function.BiConsumer;
 import kotlin.Unit;
 
 
+import kr.co.callalin.android.sns.kakao.NXPKakao;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NPRequestPermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.npaccount.auth.request.NXPValidatePolicyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
@@ -98,6 +100,7 @@ public class NPAccount {
 
     private final Context applicationContext;
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private NXPKakao kakao;
     /** The last sign-in, to send again with a human check's token and a listener. */
     private BiConsumer<String, NPListener> humanCheckedSignIn;
 
@@ -213,8 +216,51 @@ public class NPAccount {
 
     /** Signs in with a provider account (Google, Facebook, Naver, Apple, ...). */
     public void login(Activity activity, int loginType, NPListener listener) {
+        if (loginType == LoginTypeKakao) {
+            kakaoLogin(activity, listener);
+            return;
+        }
         ProviderSignIn.Account account = ProviderSignIn.signIn(loginType);
         signIn(account.userId, account.token, loginType, "", "", listener);
+    }
+
+    /** Signs in through the Kakao plugin: its player and access token are the platform account's. */
+    private void kakaoLogin(final Activity activity, final NPListener listener) {
+        if (kakao == null) {
+            kakao = new NXPKakao(applicationContext);
+        }
+        kakao.initialize(activity, (started, startText, startData) -> kakao.login(activity, (errorCode, errorText, data) -> {
+            if (errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                deliver(listener, new NXToyLoginResult(errorCode, errorText));
+                return;
+            }
+            signIn(data.getString("KEY_ID"), data.getString("KEY_ACCESSTOKEN"), LoginTypeKakao, "", "", listener);
+        }));
+    }
+
+    /** Switches the signed-in user to the account of another provider (the account menu's change). */
+    public void changeAccount(Activity activity, int loginType, NPListener listener) {
+        login(activity, loginType, listener);
+    }
+
+    /**
+     * Cancels the user's withdrawal in progress, after a sign-in refused with
+     * WITHDRAWAL_PROCESSING_BY_THE_USER; the platform stand-in keeps no withdrawals.
+     */
+    public void recoverUser(Activity activity, NPListener listener) {
+        screenNotBuilt("recoverUser", NXToyRequestTag.Login, listener, null);
+    }
+
+    /**
+     * Settles a sign-in refused with USING_NPSN_USER_NEED_RESOLVE (the account is in use
+     * elsewhere); the platform stand-in never refuses that way.
+     */
+    public void resolveAlreadyLoginedUser(Activity activity, NPListener listener) {
+        resolveAlreadyLoginedUser(activity, true, listener);
+    }
+
+    public void resolveAlreadyLoginedUser(Activity activity, boolean keepCurrentUser, NPListener listener) {
+        screenNotBuilt("resolveAlreadyLoginedUser", NXToyRequestTag.Login, listener, null);
     }
 
     private void signIn(String memberId, String password, final int loginType, final String accountId, String cfToken, final NPListener listener) {
@@ -281,10 +327,12 @@ public class NPAccount {
     }
 
     /**
-     * Hands an activity result to the provider sign-in in progress. The provider stand-in signs
-     * in without a screen of its own, so no result ever belongs to it.
+     * Hands an activity result to the SDK screen that started the activity under its request code
+     * (NPActivityResultManager). The provider stand-in signs in without a screen of its own, so no
+     * result belongs to a provider sign-in.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void checkMaintenance(String gameServerCode, final NPCheckMaintenanceListener listener) {
@@ -452,8 +500,8 @@ public class NPAccount {
     }
 
     /**
-     * The one place where calls that open an SDK screen not in this build end: the caller is
-     * answered at once, as if the screen had closed with an error.
+     * The one place where calls that open an SDK screen (or settle a sign-in) not in this build
+     * end: the caller is answered at once, as if the screen had closed with an error.
      */
     private void screenNotBuilt(String call, NXToyRequestTag tag, NPListener listener, NPCloseListener closeListener) {
         int code = NXToyErrorCode.TOY_SDK_INTERNAL_LOGIC_ERROR.getCode();
