@@ -22,12 +22,12 @@ class NPConsoleWebLoginSelector {
         // reaches the same listener, cast to ToyLoginResult.
         NUIConsoleWebLoginSelector().show(activity,
             NXPLoginViewDelegateImpl(),
-            cancelClose = {
+            moveDefaultLoginSelector = {
                 NXToyAuthManager.getInstance().showDefaultLoginSelector(activity) { result ->
                     loginListener(result as ToyLoginResult)
                 }
             },
-            callback = { result ->
+            signInCallback = { result ->
                 loginListener(result)
             })
     }
