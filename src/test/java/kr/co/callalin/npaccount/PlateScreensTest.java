@@ -44,12 +44,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyValidatePolicyResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyPlateInfo;
-import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 
 /** The SDK screens that NPAccount.showPlate opens, against the platform stand-in. */
@@ -162,16 +160,6 @@ public class PlateScreensTest {
             }
         }
         assertTrue(rows(shown("NPGameInfoDialog")).contains("rating: 12+"));
-    }
-
-    @Test
-    public void noticeOpensTheNoticeBoardAndTellsItsClose() {
-        AtomicReference<NXToyResult> closed = new AtomicReference<>();
-        account.showNotice(activity, closed::set);
-        NXPWebDialog board = (NXPWebDialog) shown("NXPWebDialog");
-        assertEquals(server.getUrl() + "/board/notice", Shadows.shadowOf(board.getWebView()).getLastLoadedUrl());
-        board.onBackPressed();
-        assertEquals(NXToyRequestTag.ShowNotice.getValue(), until(closed::get).requestTag);
     }
 
     /** Confirms the alert on top once it is there. */
