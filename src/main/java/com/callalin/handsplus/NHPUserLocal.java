@@ -723,6 +723,8 @@ public class NHPUserLocal {
         CharacterInfo p = GetCharacterDetailInfo(sCharacterName);
 
         try {
+            p.lPetInfo.clear();
+            p.lPetEquip.clear();
             while (iPacket.Decode1() != 0) {
                 BundleItemDetailInfo nhpBundleItemDetailInfo = new BundleItemDetailInfo();
                 nhpBundleItemDetailInfo.nItemID = iPacket.Decode4();
