@@ -553,9 +553,9 @@ final class Session {
             return;
         }
         if (in.hasMoreData()) {
-            c.addProperty("watchFace", in.DecodeString_S());
+            c.addProperty("background", in.DecodeString_S());
         } else {
-            c.remove("watchFace");
+            c.remove("background");
         }
         reply(25, 0);
     }
