@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +23,13 @@ import com.callalin.standin.PlatformServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a user would, for the start runner and the screen tests: starts the game-server
@@ -57,7 +62,18 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
         NXToySessionManager.getInstance().clearSession();
         NetworkManager.getInstance().socketClose();
+        // The preference singletons outlive a test's application: read this one's afresh.
+        for (Class<?> type : List.of(NHPPrefCtl.class, NHPPrefDevice.class)) {
+            Field singleton = type.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
         NHPPrefCtl.getInstance().SaveLoginToken("");
+        // The device is online: its network reaches the internet.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         NHPPrefDevice.getInstance().setIp("127.0.0.1");
         NHPPrefDevice.getInstance().setPort(String.valueOf(gameServer.getPort()));
         NetworkManager.getInstance().Init();
@@ -96,10 +112,7 @@ public final class AppDriver implements AutoCloseable {
     public Activity chooseAccount(NHPSelectAccountActivity select, int index) {
         ListView list = select.findViewById(R.id.listViewAccount);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!select.isFinishing() && System.currentTimeMillis() < end) {
-            idle();
-        }
+        until(select::isFinishing);
         shadowOf(login).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         return next();
     }
@@ -121,13 +134,9 @@ public final class AppDriver implements AutoCloseable {
      * Robolectric with its intent, lets it settle and returns it; null when none is started.
      */
     public <T extends Activity> T next() {
-        Intent intent = null;
-        long end = System.currentTimeMillis() + 30_000;
-        while (intent == null && System.currentTimeMillis() < end) {
-            idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return intent == null ? null : follow(intent);
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0] == null ? null : follow(intent[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -152,6 +161,18 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Runs the main looper while the app works until the condition holds (at most 30 s); false if it never did. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+        }
+        return true;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         try {
@@ -163,8 +184,13 @@ public final class AppDriver implements AutoCloseable {
 
     /** The texts of the activity's shown views (an empty field by its hint, in brackets), in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views under root (e.g. a dialog's window.getDecorView()). */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

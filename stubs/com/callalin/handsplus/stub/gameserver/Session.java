@@ -131,7 +131,8 @@ final class Session {
         }
         user = data.user(npsn);
         if (user == null) {
-            reply(4, 5);
+            // A sign-in that owns no game account: an empty account list.
+            reply(9, 0).Encode4(0);
             return;
         }
         JsonArray ids = arr(user, "accounts");

@@ -611,12 +611,9 @@ public class NHPLoginActivity extends NHPActivity {
                 // completes, then persisted so later launches find a login token.
                 NHPPrefCtl.getInstance(NHPLoginActivity.this).SaveLoginToken(NHPUserLocal.getInstance().sAutoLoginToken);
                 NHPPrefCtl.getInstance(NHPLoginActivity.this).SaveLastLoginType(NHPUserLocal.getInstance().nLastLoginType);
-                // id holds sSign, the token passed in, so that is what is kept as sMapleID and in
-                // the last-login preference.
-                NHPUserLocal.getInstance().sMapleID = id;
-
+                // The reply (op 4) holds the account's login ID; id is the sign-in token.
                 // Preference에도 저장하도록 한다.
-                mPref.setLastLoginMapleID(id);
+                mPref.setLastLoginMapleID(NHPUserLocal.getInstance().sMapleID);
 
                 Toast.makeText(NHPApplication.mInstance, getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
