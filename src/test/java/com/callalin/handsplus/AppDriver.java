@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -144,6 +146,7 @@ public final class AppDriver implements AutoCloseable {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(type, intent).setup().get();
+            top = activity;
             if (activity instanceof NHPLoginActivity) {
                 login = (NHPLoginActivity) activity;
             }
@@ -173,8 +176,15 @@ public final class AppDriver implements AutoCloseable {
         return true;
     }
 
+    /** The activity followed last, drawn after each step as a device draws its frames (drawers slide as it draws). */
+    private static Activity top;
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (top != null && !top.isFinishing()) {
+            View window = top.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
@@ -218,6 +228,7 @@ public final class AppDriver implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        top = null;
         NetworkManager.getInstance().socketClose();
         gameServer.close();
         platformServer.close();

@@ -118,6 +118,28 @@ public class NHPLoginActivityTest {
     }
 
     @Test
+    public void theServerDialogSavesTheAddressOnlyWithBothParts() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            NHPLoginActivity login = driver.loginScreen();
+            login.findViewById(R.id.settings).performClick();
+            AlertDialog dialog = shown(AlertDialog.class);
+            EditText port = dialog.findViewById(R.id.etPort);
+            assertEquals(String.valueOf(driver.gameServer.getPort()), port.getText().toString());
+            port.setText("8700");
+            dialog.findViewById(R.id.positive_button).performClick();
+            assertEquals("8700", NHPPrefDevice.getInstance().getPort());
+            assertEquals(8700, NetworkManager.getInstance().liIpPort.get(0).port);
+
+            login.findViewById(R.id.settings).performClick();
+            dialog = shown(AlertDialog.class);
+            ((EditText) dialog.findViewById(R.id.etIp)).setText("");
+            dialog.findViewById(R.id.positive_button).performClick();
+            assertEquals("", NHPPrefDevice.getInstance().getIp());
+            assertEquals("", NHPPrefDevice.getInstance().getPort());
+        }
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedByTheSdkAndLogsOut() throws Exception {
         try (AppDriver driver = AppDriver.start()) {
             Activity alert = driver.logIn(USER, "wrong");
