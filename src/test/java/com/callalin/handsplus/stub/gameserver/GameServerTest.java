@@ -82,8 +82,9 @@ public class GameServerTest {
 
     @Test
     public void logInWithOneAccountTwoAccountsOrAToken() throws IOException {
-        process(c.logIn(999L));
-        assertEquals(5, user.nLoginResultCode);
+        process(c.logIn(999L));   // no game account: an empty list
+        assertEquals(0, user.nLoginResultCode);
+        assertEquals(0, user.lMyAccountIDs.size());
         process(c.logIn(ONE));
         assertEquals(0, user.nLoginResultCode);
         assertEquals(1001, user.dwAccountID);
