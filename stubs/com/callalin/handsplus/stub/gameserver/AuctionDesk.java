@@ -27,7 +27,9 @@ import java.util.Random;
 
 /**
  * Stand-in for the game server (part of GameServer): the auction, opcodes 3001-3022. After the OTP
- * (3021: a 3027 number, then the 3028 approval) a character enters (3001); each later request names
+ * (3021: a 3027 number, then the 3028 approval, at once or once the player types it in the game:
+ * GameServer.typeOtpInGame; a wrong one or one whose time ran out gets a new number, 3028 with 2 or 3)
+ * a character enters (3001); each later request names
  * it (world, account, character) and is refused with 1 otherwise. Lists answer on their own opcode
  * with tab 15 search, 16 trend, 50 sale, 52 complete, 54 wish, a page at a time (3014 next page,
  * 3015 re-sorted). 3005 answers 3005+3016+3019 for equipment, 3017 for a bundle, 3018+3019 for a
@@ -44,6 +46,8 @@ final class AuctionDesk {
     private final Map<Integer, List<JsonObject>> tabs = new HashMap<>();
     private final Map<Integer, Integer> cursors = new HashMap<>();
     private final Random random = new Random();
+    /** The OTP number shown in the app while the player has not confirmed it in the game. */
+    private String otp;
 
     AuctionDesk(Session session) {
         this.session = session;
@@ -57,7 +61,8 @@ final class AuctionDesk {
             return;
         }
         if (op == 3022) {
-            return;   // OTP cancelled: nothing waits for an answer
+            otp = null;   // OTP cancelled: nothing waits for an answer
+            return;
         }
         if (op == 3001) {
             enter(in);
@@ -109,15 +114,48 @@ final class AuctionDesk {
             session.out.add(p);
             return;
         }
+        otp = newOtp();
         OutPacket number = new OutPacket((short) 3027);
         number.Encode4(0);
-        number.InsertString(String.format("%06d", random.nextInt(1_000_000)));
+        number.InsertString(otp);
         session.out.add(number);
-        // The player confirms the number in the game; this stand-in approves it at once.
-        OutPacket approved = new OutPacket((short) 3028);
-        approved.Encode4(0);
-        session.out.add(approved);
-        session.user.addProperty("otpApproved", true);
+        if (!data.otpInGame) {
+            // The player confirms the number in the game; this stand-in approves it at once.
+            otpTyped(otp);
+        }
+    }
+
+    private String newOtp() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** The player types a number in the game: the shown one approves the entrance, another gets a new number (2). */
+    void otpTyped(String typed) {
+        if (otp == null) {
+            return;
+        }
+        OutPacket p = new OutPacket((short) 3028);
+        if (otp.equals(typed)) {
+            p.Encode4(0);
+            otp = null;
+            session.user.addProperty("otpApproved", true);
+        } else {
+            otp = newOtp();
+            p.Encode4(2);
+            p.InsertString(otp);
+        }
+        session.out.add(p);
+    }
+
+    /** The number's time ran out in the game: a new number (3). */
+    void otpExpired() {
+        if (otp != null) {
+            otp = newOtp();
+            OutPacket p = new OutPacket((short) 3028);
+            p.Encode4(3);
+            p.InsertString(otp);
+            session.out.add(p);
+        }
     }
 
     private void enter(InPacket in) {

@@ -26,6 +26,8 @@ import java.nio.file.Paths;
 final class GameData {
     final JsonObject root;
     private long nextTradeSn;
+    /** False: this stand-in approves each auction OTP at once; true: the player confirms it in the game. */
+    boolean otpInGame;
 
     GameData(String dataFile) throws IOException {
         try (Reader in = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {

@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -31,6 +33,7 @@ public final class GameServer implements Closeable {
     private final ServerSocket server;
     private final GameData data;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+    private final Map<Session, OutputStream> sessions = new ConcurrentHashMap<>();
 
     private GameServer(int port, String dataFile) throws IOException {
         data = new GameData(dataFile);
@@ -56,6 +59,55 @@ public final class GameServer implements Closeable {
         }
     }
 
+    /**
+     * From now on the player confirms each auction OTP in the game (typeOtpInGame, otpTimeRunsOut)
+     * instead of this stand-in approving it at once.
+     */
+    public void confirmOtpInGame() {
+        synchronized (data) {
+            data.otpInGame = true;
+        }
+    }
+
+    /** The player types a number in the game for the OTP shown in the app: the right one approves it. */
+    public void typeOtpInGame(String number) {
+        push(desk -> desk.otpTyped(number));
+    }
+
+    /** The shown OTP's time runs out in the game: a new number follows. */
+    public void otpTimeRunsOut() {
+        push(AuctionDesk::otpExpired);
+    }
+
+    /** Sends each session waiting for an OTP what the game answers, outside any request. */
+    private void push(Consumer<AuctionDesk> gameSide) {
+        for (Map.Entry<Session, OutputStream> e : sessions.entrySet()) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            synchronized (data) {
+                e.getKey().out.clear();
+                gameSide.accept(e.getKey().auction);
+                for (OutPacket p : e.getKey().out) {
+                    all.write(p.Data(), 0, p.Data().length);
+                }
+            }
+            write(e.getValue(), all);
+        }
+    }
+
+    private static void write(OutputStream out, ByteArrayOutputStream all) {
+        if (all.size() == 0) {
+            return;
+        }
+        synchronized (out) {
+            try {
+                out.write(all.toByteArray());
+                out.flush();
+            } catch (IOException e) {
+                // the client is gone
+            }
+        }
+    }
+
     private void acceptLoop() {
         while (!server.isClosed()) {
             try {
@@ -76,6 +128,7 @@ public final class GameServer implements Closeable {
         try (Socket socket = s) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
+            sessions.put(session, out);
             while (true) {
                 byte[] head = new byte[4];
                 in.readFully(head);
@@ -94,10 +147,7 @@ public final class GameServer implements Closeable {
                         all.reset();
                     }
                 }
-                if (all.size() > 0) {
-                    out.write(all.toByteArray());
-                    out.flush();
-                }
+                write(out, all);
             }
         } catch (EOFException e) {
             // the client closed the connection
@@ -106,6 +156,7 @@ public final class GameServer implements Closeable {
                 e.printStackTrace();
             }
         } finally {
+            sessions.remove(session);
             clients.remove(s);
         }
     }

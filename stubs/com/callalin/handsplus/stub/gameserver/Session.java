@@ -35,7 +35,7 @@ final class Session {
     private static final int NOTIFICATION_PAGE = 10;
 
     final GameData data;
-    private final AuctionDesk auction;
+    final AuctionDesk auction;
     final List<OutPacket> out = new ArrayList<>();
     JsonObject user;
     int accountId;

@@ -223,7 +223,8 @@ public class NHPAPI {
             // A request without a reply (auction logout) ends once it is sent.
             return 0;
         }
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        // The OTP (3021) waits for the player in the game, past any timeout: until its final answer or the cancel.
+        long end = chp == 3021 ? Long.MAX_VALUE : System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
             int code = info != null ? (result.isReceivePacketEnd() ? result.getErrorCode() : -1)
                     : legacyResult(chp, params);

@@ -25,6 +25,7 @@ import com.callalin.handsplus.auction.network.info.NHPAuctionTrendListInfo;
 import com.callalin.handsplus.auction.network.info.NHPAuctionWishListInfo;
 import com.callalin.handsplus.auction.network.info.NHPOtpInfo;
 import com.callalin.handsplus.network.kt.NHPCharacterQRInfo;
+import com.callalin.handsplus.util.NHPUtil;
 import com.callalin.handsplus.network.kt.NHPCollectionCardListInfo;
 import com.callalin.handsplus.network.kt.NHPCollectionCardOpenRequestInfo;
 import com.callalin.handsplus.network.kt.NHPCollectionCardRegisterConfirmInfo;
@@ -427,7 +428,12 @@ public class NetworkManager {
 				case 3019:	NHPAuctionItemSelectInfo.INSTANCE.parsePacket(_packet);		break;
 				case 3020:	NHPAuctionCancelInfo.INSTANCE.parsePacket(_packet);			break;
 				case 3027:
-				case 3028:	NHPOtpInfo.INSTANCE.parsePacket(_packet);					break;
+				case 3028:	NHPOtpInfo.INSTANCE.parsePacket(_packet);
+					// a new number (the first, or one after a wrong or expired one) goes to the OTP screen
+					if (NHPOtpInfo.INSTANCE.isRefreshOtpNumberPacket()) {
+						NHPUtil.sendBroadcast(NHPApplication.mInstance, "com.callalin.handsplus.refresh_otp_number");
+					}
+					break;
 			}
 		} catch (Exception e) {
 
