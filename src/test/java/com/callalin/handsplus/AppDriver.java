@@ -21,6 +21,7 @@ import com.callalin.standin.PlatformServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public final class AppDriver implements AutoCloseable {
     public final GameServer gameServer;
     public final PlatformServer platformServer;
     private NHPLoginActivity login;
+    /** The screens built so far, for destroyFinished. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppDriver(GameServer gameServer, PlatformServer platformServer) {
         this.gameServer = gameServer;
@@ -134,7 +137,9 @@ public final class AppDriver implements AutoCloseable {
     private <T extends Activity> T follow(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+            T activity = controller.get();
             if (activity instanceof NHPLoginActivity) {
                 login = (NHPLoginActivity) activity;
             }
@@ -143,6 +148,17 @@ public final class AppDriver implements AutoCloseable {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Destroys the screens that have finished, as the system does (their onDestroy runs). */
+    public void destroyFinished() {
+        for (ActivityController<?> controller : new ArrayList<>(screens)) {
+            if (controller.get().isFinishing()) {
+                screens.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+        settle();
     }
 
     /** Runs the main looper and its delayed posts for a while, letting the stand-ins' replies arrive. */

@@ -433,7 +433,7 @@ final class AuctionDesk {
     }
 
     /** Sells count units of a listing to me; a part of a bundle becomes its own listing. */
-    private void sell(JsonObject t, int count, JsonObject me) {
+    static void sell(GameData data, JsonObject t, int count, JsonObject me) {
         JsonObject sold = t;
         if (count < i(t, "count")) {
             sold = t.deepCopy();
@@ -482,7 +482,7 @@ final class AuctionDesk {
             result = buySlots(me) >= 120 ? 106 : 0;
         }
         if (result == 0) {
-            sell(t, count, me);
+            sell(data, t, count, me);
         }
         OutPacket p = session.reply(3006, result);
         if (result == 0) {
@@ -516,7 +516,7 @@ final class AuctionDesk {
             for (JsonObject t : offers) {
                 int take = Math.min(left, i(t, "count"));
                 if (take > 0) {
-                    sell(t, take, me);
+                    sell(data, t, take, me);
                 }
                 left -= take;
             }

@@ -3,6 +3,7 @@ package com.callalin.handsplus.stub.gameserver;
 import com.callalin.handsplus.network.CEncrypt;
 import com.callalin.handsplus.network.InPacket;
 import com.callalin.handsplus.network.OutPacket;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -77,6 +78,14 @@ public final class GameServer implements Closeable {
     /** The shown OTP's time runs out in the game: a new number follows. */
     public void otpTimeRunsOut() {
         push(AuctionDesk::otpExpired);
+    }
+
+    /** A character buys a whole listing in the game, outside the app. */
+    public void buyInGame(int characterId, long tradeSn) {
+        synchronized (data) {
+            JsonObject t = data.listing(tradeSn, 0);
+            AuctionDesk.sell(data, t, Fields.i(t, "count"), data.character(characterId));
+        }
     }
 
     /** Sends each session waiting for an OTP what the game answers, outside any request. */

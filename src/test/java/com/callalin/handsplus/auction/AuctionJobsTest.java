@@ -1,0 +1,125 @@
+package com.callalin.handsplus.auction;
+
+import static com.callalin.handsplus.auction.AuctionScreens.enter;
+import static com.callalin.handsplus.auction.AuctionScreens.meso;
+import static com.callalin.handsplus.auction.AuctionScreens.open;
+import static com.callalin.handsplus.auction.AuctionScreens.row;
+import static com.callalin.handsplus.auction.AuctionScreens.rows;
+import static com.callalin.handsplus.auction.AuctionScreens.search;
+import static com.callalin.handsplus.auction.AuctionScreens.tab;
+import static com.callalin.handsplus.auction.AuctionScreens.tap;
+import static com.callalin.handsplus.auction.AuctionScreens.tapInDialog;
+import static com.callalin.handsplus.auction.AuctionScreens.texts;
+import static com.callalin.handsplus.auction.AuctionScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.R;
+import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
+import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The auction's jobs, each from the main screen's auction entrance against the game stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+    private static final String SWORD = "아케인셰이드 투핸드소드";   // 50억, another seller's
+    private static final String PET = "원더블랙 펫";                 // 3억, another seller's
+
+    @Test
+    public void entersThroughTheOtpScreenOnTheSearchList() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            List<String> shown = AppDriver.texts(auction);
+            assertTrue(shown.contains("단풍전사"));
+            assertEquals("9,000,000,000", meso(auction));
+            assertTrue(shown.contains("4 items"));
+            assertTrue(String.join(" ", rows(auction)).contains(SWORD));
+        }
+    }
+
+    @Test
+    public void searchesWithAFilter() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            search(auction, 1, "", "1000000000", false);   // weapons up to 10억
+            String found = String.join(" ", rows(auction));
+            assertFalse(found.contains(SWORD));
+            assertTrue(found.contains(PET));
+            assertTrue(AppDriver.texts(auction).contains("3 items"));
+        }
+    }
+
+    @Test
+    public void opensAnItemBesideTheOneWorn() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity item = open(driver, enter(driver), SWORD);
+            assertTrue(item instanceof NHPAuctionItemDetailActivity);
+            List<String> shown = AppDriver.texts(item);
+            assertTrue(shown.contains("+17"));   // on sale
+            assertTrue(shown.contains("+22"));   // the character's own, to compare
+        }
+    }
+
+    @Test
+    public void buysAnItem() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            Activity item = open(driver, auction, SWORD);
+            tap(item, R.id.tvSecondButton);
+            tapInDialog(R.id.btn_purchase_confirm);
+            assertEquals("Bought. Collect it in the game.", toast());
+            assertTrue(item.isFinishing());
+            assertEquals("4,000,000,000", meso(auction));
+            assertFalse(String.join(" ", rows(auction)).contains(SWORD));
+            tab(auction, TabMenuItem.COMPLETE);
+            assertTrue(texts(row(auction, SWORD)).contains("Bought"));
+        }
+    }
+
+    @Test
+    public void marksAndUnmarksAWish() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            Activity item = open(driver, auction, PET);
+            tap(item, R.id.ivAddWishlistButton);
+            assertEquals("Added to the wish list.", toast());
+            item.finish();
+            tab(auction, TabMenuItem.WISH);
+            assertTrue(String.join(" ", rows(auction)).contains(PET));
+            row(auction, PET).findViewById(R.id.ivStar).performClick();
+            AppDriver.settle();
+            assertEquals("Removed from the wish list.", toast());
+            assertFalse(String.join(" ", rows(auction)).contains(PET));
+        }
+    }
+
+    @Test
+    public void cancelsASaleAndRegistersAnEndedOneAgain() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            tab(auction, TabMenuItem.SALE);
+            Activity onSale = open(driver, auction, "앱솔랩스 나이트헬름");
+            tap(onSale, R.id.tvSingleButton);
+            assertEquals("The sale was cancelled.", toast());
+
+            tab(auction, TabMenuItem.COMPLETE);
+            Activity ended = open(driver, auction, "검");   // its time ran out unsold
+            tap(ended, R.id.tvSingleButton);
+            tapInDialog(R.id.tvReRegisterButton);
+            assertEquals("Registered again.", toast());
+            tab(auction, TabMenuItem.SALE);
+            assertEquals(1, rows(auction).size());
+            assertTrue(rows(auction).get(0).contains("검"));
+            assertEquals("8,999,999,900", meso(auction));   // the deposit
+        }
+    }
+}
