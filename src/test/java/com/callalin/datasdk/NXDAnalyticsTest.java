@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.callalin.core.android.NXPToyApplication;
+import com.callalin.datasdk.core.NPALogInfo;
 import com.callalin.datasdk.core.NPALogManager;
 import com.callalin.datasdk.feature.logfilter.NXDFieldFilterType;
 import com.callalin.datasdk.storage.NPALogModel;
@@ -61,6 +62,8 @@ public class NXDAnalyticsTest {
         NXDGameClientInfo clientInfo = new NXDGameClientInfo();
         clientInfo.setServiceId("1002");
         NXDAnalytics.INSTANCE.initialize(RuntimeEnvironment.getApplication(), clientInfo);
+        // The game screen is entered already: the stage log that entering stores, on another thread, is not among these.
+        NPALogInfo.getInstance().setEnterGameScreen(true);
         NPALogRepositoryImpl.getInstance().setStorageLimitSize(2);
         try {
             for (String type : new String[] {"Mobile_First", "Mobile_Second", "Mobile_Third"}) {
