@@ -26,10 +26,14 @@ import com.callalin.handsplus.struct.CharacterBasicData;
 import com.callalin.handsplus.struct.PushNotificationInfo;
 import com.callalin.handsplus.util.NHPUtil;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kr.co.callalin.npaccount.push.NPNotificationMessage;
 
 /**
  * The main screen: the account's characters (request 5) as cards (NHPCharacterFocusFragment,
@@ -106,6 +110,7 @@ public class NHPMainActivity extends NHPActivity {
         filter.addAction("action_refresh_my_character_list");
         filter.addAction("com.callalin.handsplus.close_main_menu");
         filter.addAction(ACTION_MOVE_TO_AUCTION_MAIN_COMPLETE_LIST);
+        filter.addAction("com.callalin.handsplus.action_push_landing");
         NHPUtil.registerBroadcast(this, mMainReceiver, filter);
 
         showCharacterList();
@@ -281,14 +286,26 @@ public class NHPMainActivity extends NHPActivity {
             } else if ("com.callalin.handsplus.close_main_menu".equals(action)) {
                 mBinding.drawerLayout.closeDrawers();
             } else if (ACTION_MOVE_TO_AUCTION_MAIN_COMPLETE_LIST.equals(action)) {
-                CharacterBasicData character = NHPDBUtil.queryWorldCharacterInfo(intent.getIntExtra("characterId", -1));
-                if (character != null && character.nGameWorldID == intent.getIntExtra("worldId", -1)) {
-                    enterAuction(character.nGameWorldID, character.nCharacterID, character.sCharacterName,
-                            NHPAuctionActivity.TabMenuItem.COMPLETE.ordinal());
+                enterAuctionCompleteList(intent.getIntExtra("worldId", -1), intent.getIntExtra("characterId", -1));
+            } else if (!NHPApplication.mInstance.mIsRunningAuctionActivity) {
+                // A push (an auction sale or expiry) names its character in its meta; an open auction lands it itself.
+                NPNotificationMessage message = NXLandingManager.getNPNotificationMessage(intent.getExtras());
+                try {
+                    JSONObject meta = new JSONObject(message.metaString);
+                    enterAuctionCompleteList(meta.optInt("wid", -1), meta.optInt("cid", -1));
+                } catch (Exception ignored) {
                 }
             }
         }
     };
+
+    private void enterAuctionCompleteList(int worldId, int characterId) {
+        CharacterBasicData character = NHPDBUtil.queryWorldCharacterInfo(characterId);
+        if (character != null && character.nGameWorldID == worldId) {
+            enterAuction(character.nGameWorldID, character.nCharacterID, character.sCharacterName,
+                    NHPAuctionActivity.TabMenuItem.COMPLETE.ordinal());
+        }
+    }
 
     @Override
     public boolean onUpdateEdgeToEdgeInsets(int left, int top, int right, int bottom, boolean isImeVisible) {
