@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +25,14 @@ import com.callalin.standin.PlatformServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a user would, for the start runner and the screen tests: starts the game-server
@@ -44,6 +52,8 @@ public final class AppDriver implements AutoCloseable {
     public final GameServer gameServer;
     public final PlatformServer platformServer;
     private NHPLoginActivity login;
+    /** The screens built so far, for destroyFinished. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppDriver(GameServer gameServer, PlatformServer platformServer) {
         this.gameServer = gameServer;
@@ -57,7 +67,18 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
         NXToySessionManager.getInstance().clearSession();
         NetworkManager.getInstance().socketClose();
+        // The preference singletons outlive a test's application: read this one's afresh.
+        for (Class<?> type : List.of(NHPPrefCtl.class, NHPPrefDevice.class)) {
+            Field singleton = type.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
         NHPPrefCtl.getInstance().SaveLoginToken("");
+        // The device is online: its network reaches the internet.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         NHPPrefDevice.getInstance().setIp("127.0.0.1");
         NHPPrefDevice.getInstance().setPort(String.valueOf(gameServer.getPort()));
         NetworkManager.getInstance().Init();
@@ -96,10 +117,7 @@ public final class AppDriver implements AutoCloseable {
     public Activity chooseAccount(NHPSelectAccountActivity select, int index) {
         ListView list = select.findViewById(R.id.listViewAccount);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!select.isFinishing() && System.currentTimeMillis() < end) {
-            idle();
-        }
+        until(select::isFinishing);
         shadowOf(login).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         return next();
     }
@@ -121,20 +139,19 @@ public final class AppDriver implements AutoCloseable {
      * Robolectric with its intent, lets it settle and returns it; null when none is started.
      */
     public <T extends Activity> T next() {
-        Intent intent = null;
-        long end = System.currentTimeMillis() + 30_000;
-        while (intent == null && System.currentTimeMillis() < end) {
-            idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return intent == null ? null : follow(intent);
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0] == null ? null : follow(intent[0]);
     }
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T follow(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+            T activity = controller.get();
+            top = activity;
             if (activity instanceof NHPLoginActivity) {
                 login = (NHPLoginActivity) activity;
             }
@@ -145,6 +162,17 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Destroys the screens that have finished, as the system does (their onDestroy runs). */
+    public void destroyFinished() {
+        for (ActivityController<?> controller : new ArrayList<>(screens)) {
+            if (controller.get().isFinishing()) {
+                screens.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+        settle();
+    }
+
     /** Runs the main looper and its delayed posts for a while, letting the stand-ins' replies arrive. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
@@ -152,8 +180,27 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Runs the main looper while the app works until the condition holds (at most 30 s); false if it never did. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+        }
+        return true;
+    }
+
+    /** The activity followed last, drawn after each step as a device draws its frames (drawers slide as it draws). */
+    private static Activity top;
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (top != null && !top.isFinishing()) {
+            View window = top.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
@@ -163,8 +210,13 @@ public final class AppDriver implements AutoCloseable {
 
     /** The texts of the activity's shown views (an empty field by its hint, in brackets), in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views under root (e.g. a dialog's window.getDecorView()). */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -192,6 +244,7 @@ public final class AppDriver implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        top = null;
         NetworkManager.getInstance().socketClose();
         gameServer.close();
         platformServer.close();

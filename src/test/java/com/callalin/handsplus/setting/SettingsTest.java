@@ -37,10 +37,6 @@ import java.util.List;
 public class SettingsTest {
 
     private static NHPSettingsActivity openSettings(AppDriver driver) {
-        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet); // TEMP until AppDriver's
         NHPMainActivity main = driver.logIn();
         main.findViewById(R.id.settings).performClick();
         return driver.next();
