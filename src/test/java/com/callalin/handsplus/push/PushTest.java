@@ -48,9 +48,7 @@ public class PushTest {
                 .putExtra("title", title).putExtra("message", message).putExtra("meta", meta);
         app.sendOrderedBroadcast(delivery, null);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 30 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         return posted.get(posted.size() - 1);
     }
