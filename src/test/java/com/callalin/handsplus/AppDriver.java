@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.handsplus.login.NHPLoginActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +76,10 @@ public final class AppDriver implements AutoCloseable {
             singleton.setAccessible(true);
             singleton.set(null, null);
         }
+        // Nor does AppCompat keep the screens of an earlier run, to recreate on a theme change.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         NHPPrefCtl.getInstance().SaveLoginToken("");
         // The device is online: its network reaches the internet.
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

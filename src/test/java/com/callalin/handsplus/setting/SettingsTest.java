@@ -92,7 +92,6 @@ public class SettingsTest {
     public void aThemeChosenStaysAfterARestart() throws Exception {
         try (AppDriver driver = AppDriver.start()) {
             NHPSettingsActivity settings = openSettings(driver);
-            driver.destroyFinished(); // a theme change recreates the screens still there
             settings.findViewById(R.id.llThemeSettingLayout).performClick();
             NHPThemeSettingActivity theme = driver.next();
             theme.findViewById(R.id.tvDarkMode).performClick();
