@@ -1,0 +1,155 @@
+package com.callalin.handsplus.browser;
+
+import static com.callalin.handsplus.UserActions.openMenu;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.NHPInAppBrowserActivity;
+import com.callalin.handsplus.NHPMainActivity;
+import com.callalin.handsplus.NHPUserLocal;
+import com.callalin.handsplus.R;
+import com.callalin.handsplus.browser.jsinterface.NXBlobJavaScriptInterface;
+import com.callalin.handsplus.browser.jsinterface.NXJavaScriptInterface;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The web screens from the main screen's menu: the store through the in-sign page (its ticket from
+ * chp 26), an official channel's page in the in-app browser, the style finder's market page with
+ * its JavaScript bridges and downloads. The pages are the platform stand-in's; the menu's channel
+ * and the style finder come from a config server on this machine, as the console hands them out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private HttpServer config;
+    private volatile String entries = "{}";
+    private AppDriver app;
+    private NHPMainActivity main;
+    private String forum;
+
+    @Before
+    public void start() throws Exception {
+        app = AppDriver.start();
+        PackageInfo systemWebView = new PackageInfo();   // the device's WebView, which the in-app browser needs
+        systemWebView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(systemWebView);
+        forum = app.platformServer.getUrl() + "/board/forum";
+        config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        config.createContext("/", exchange -> {
+            byte[] body = ("{\"entries\": " + entries + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        config.start();
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + config.getAddress().getPort() + "/");
+        publish("{\"styler_onoff_live\": \"true\", \"menu_list\": \"{\\\"menu_list\\\": [{\\\"title\\\": \\\"Forum\\\","
+                + " \\\"url\\\": \\\"" + forum + "\\\", \\\"menuId\\\": \\\"HandsForum\\\"}]}\"}");
+        main = app.logIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        publish("{}");   // the defaults again, for the tests that follow in this JVM
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        config.stop(0);
+        app.close();
+    }
+
+    private void publish(String values) {
+        entries = values;
+        com.google.android.gms.tasks.Task<Boolean> activated = FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        AppDriver.until(activated::isComplete);
+    }
+
+    /** The in-sign page's address for the ticket that chp 26 handed out, leading on to the url. */
+    private String inSign(String url) {
+        String ticket = NHPUserLocal.getInstance().mInSignTicket;
+        assertTrue(ticket, ticket.startsWith("ticket-"));
+        return main.getString(R.string.insign_url) + ticket + "&locale=" + java.util.Locale.getDefault() + "&redirect_uri=" + url;
+    }
+
+    private NXMarketBrowserActivity openStyleFinder() {
+        openMenu(main, "HandsStyleFinder");
+        return app.next();
+    }
+
+    private static WebView webView(Activity activity) {
+        return activity.findViewById(R.id.webview);
+    }
+
+    @Test
+    public void theStoreOpensTheInSignPageWithTheTicket() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        openMenu(main, "HandsStore");
+        Intent[] tab = new Intent[1];
+        AppDriver.until(() -> (tab[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, tab[0].getAction());
+        assertEquals(inSign("https://maplestory.essential.callalin.com/kr"), tab[0].getDataString());
+    }
+
+    @Test
+    public void aChannelOfTheMenuOpensItsPageInTheInAppBrowser() {
+        openMenu(main, "HandsForum");
+        NHPInAppBrowserActivity browser = app.next();
+        assertEquals(forum, shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theMarketPagesBridgesSaveABlobAndClose() throws Exception {
+        NXMarketBrowserActivity market = openStyleFinder();
+        WebView page = webView(market);
+        assertEquals(inSign("https://style-finder.callalin.com/"), shadowOf(page).getLastLoadedUrl());
+
+        ((NXBlobJavaScriptInterface) shadowOf(page).getJavascriptInterface("Android"))
+                .receiveBase64("data:image/png;base64,iVBORw0K", "blob:style", "", "image/png");
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .listFiles((folder, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n'}, Files.readAllBytes(saved[0].toPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+
+        ((NXJavaScriptInterface) shadowOf(page).getJavascriptInterface("NXLiveApp")).close();
+        assertTrue(market.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(market).getResultCode());
+    }
+
+    @Test
+    public void aDownloadOfTheMarketPageGoesToTheDownloadManager() {
+        NXMarketBrowserActivity market = openStyleFinder();
+        shadowOf(webView(market)).getDownloadListener().onDownloadStart(forum, "agent",
+                "attachment; filename=\"forum.html\"", "text/html", 100);
+        DownloadManager downloads = market.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals(forum, shadowOf(request).getUri().toString());
+        assertEquals("forum.html", shadowOf(request).getTitle().toString());
+        assertEquals("text/html", shadowOf(request).getMimeType().toString());
+    }
+}
