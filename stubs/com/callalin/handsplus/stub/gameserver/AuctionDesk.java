@@ -275,18 +275,22 @@ final class AuctionDesk {
         return op == 3003 ? 16 : op == 3008 ? 50 : op == 3009 ? 52 : op == 3010 ? 54 : 15;
     }
 
-    /** Trend by trade time, newest first; the others by unit price. */
-    private void sort(int tab, List<JsonObject> list, boolean ascending) {
-        Comparator<JsonObject> byPrice = Comparator.comparingLong(AuctionDesk::unitPrice);
+    /** Trend by trade time, newest first; the others by the sort type: 6000 name, 6001 price, 6002 unit price, 6003 time left, else registration. */
+    private void sort(int tab, int type, List<JsonObject> list, boolean ascending) {
+        Comparator<JsonObject> by = type == 6000 ? Comparator.comparing((JsonObject t) -> s(t, "name"))
+                : type == 6001 ? Comparator.comparingLong((JsonObject t) -> l(t, "price"))
+                : type == 6002 ? Comparator.comparingLong(AuctionDesk::unitPrice)
+                : type == 6003 ? Comparator.comparingLong((JsonObject t) -> l(t, "endAt"))
+                : Comparator.comparing((JsonObject t) -> s(t, "registerDate"));
         Comparator<JsonObject> order = tab == 16 ? Comparator.comparingLong((JsonObject t) -> -l(t, "tradeAt"))
-                : ascending ? byPrice : byPrice.reversed();
+                : ascending ? by : by.reversed();
         list.sort(order.thenComparingLong(t -> -l(t, "tradeSn")));
     }
 
     private void list(int op, JsonObject me, int sortType, boolean ascending) {
         int tab = tabOf(op);
         List<JsonObject> list = tab(tab, me, false);
-        sort(tab, list, ascending);
+        sort(tab, sortType, list, ascending);
         tabs.put(tab, list);
         OutPacket p = page(op, tab, 0, me);
         if (op == 3009) {
@@ -321,13 +325,13 @@ final class AuctionDesk {
     /** 3014: the next page of a tab; 3015: the tab again from the top in another order. */
     private void more(int op, JsonObject me, int tab, int sortType, boolean ascending) {
         if (op == 3015 && tabs.containsKey(tab)) {
-            sort(tab, tabs.get(tab), ascending);
+            sort(tab, sortType, tabs.get(tab), ascending);
         }
         page(op, tab, op == 3015 ? 0 : cursors.getOrDefault(tab, 0), me);
     }
 
     private void search(JsonObject me, InPacket in) {
-        in.Decode4();   // sort type
+        int sortType = in.Decode4();
         boolean ascending = in.Decode1() == 1;
         int tab = in.Decode1();
         in.Decode1();
@@ -375,7 +379,7 @@ final class AuctionDesk {
                 it.remove();
             }
         }
-        sort(tab, list, ascending);
+        sort(tab, sortType, list, ascending);
         tabs.put(tab, list);
         page(3004, tab, 0, me);
     }

@@ -16,6 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.callalin.handsplus.AppDriver;
 import com.callalin.handsplus.R;
@@ -25,13 +27,17 @@ import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The auction's jobs, each from the main screen's auction entrance against the game stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
     private static final String SWORD = "아케인셰이드 투핸드소드";   // 50억, another seller's
+    private static final String ELIXIR = "파워 엘릭서";            // lots of 100 at 50,000, 50 at 40,000, 30 at 30,000
     private static final String PET = "원더블랙 펫";                 // 3억, another seller's
 
     @Test
@@ -41,7 +47,7 @@ public class AuctionJobsTest {
             List<String> shown = AppDriver.texts(auction);
             assertTrue(shown.contains("단풍전사"));
             assertEquals("9,000,000,000", meso(auction));
-            assertTrue(shown.contains("4 items"));
+            assertTrue(shown.contains("21 items"));
             assertTrue(String.join(" ", rows(auction)).contains(SWORD));
         }
     }
@@ -54,7 +60,7 @@ public class AuctionJobsTest {
             String found = String.join(" ", rows(auction));
             assertFalse(found.contains(SWORD));
             assertTrue(found.contains(PET));
-            assertTrue(AppDriver.texts(auction).contains("3 items"));
+            assertTrue(AppDriver.texts(auction).contains("20 items"));
         }
     }
 
@@ -82,6 +88,29 @@ public class AuctionJobsTest {
             assertFalse(String.join(" ", rows(auction)).contains(SWORD));
             tab(auction, TabMenuItem.COMPLETE);
             assertTrue(texts(row(auction, SWORD)).contains("Bought"));
+        }
+    }
+
+    @Test
+    public void buysAllUnderAPriceFromSeveralSellers() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            Activity elixir = open(driver, auction, ELIXIR);
+            assertTrue(elixir.findViewById(R.id.tvThirdButton).isShown());
+            tap(elixir, R.id.tvThirdButton);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((TextView) sheet.findViewById(R.id.et_value_amount)).setText("60");
+            ((TextView) sheet.findViewById(R.id.et_value_price)).setText("40000");   // the highest unit price
+            tapInDialog(R.id.btn_purchase_confirm);
+            assertEquals("Bought. Collect it in the game.", toast());
+            assertEquals("8,997,900,000", meso(auction));   // 30 at 30,000, then 30 at 40,000
+            List<String> left = new ArrayList<>();
+            for (String row : rows(auction)) {
+                if (row.contains(ELIXIR)) {
+                    left.add(row.split(" ")[0]);
+                }
+            }
+            assertEquals(Arrays.asList("100", "20"), left);   // 50,000 each: untouched
         }
     }
 

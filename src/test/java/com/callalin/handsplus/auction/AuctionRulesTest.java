@@ -6,6 +6,7 @@ import static com.callalin.handsplus.auction.AuctionScreens.meso;
 import static com.callalin.handsplus.auction.AuctionScreens.open;
 import static com.callalin.handsplus.auction.AuctionScreens.openFilter;
 import static com.callalin.handsplus.auction.AuctionScreens.otp;
+import static com.callalin.handsplus.auction.AuctionScreens.rows;
 import static com.callalin.handsplus.auction.AuctionScreens.search;
 import static com.callalin.handsplus.auction.AuctionScreens.shown;
 import static com.callalin.handsplus.auction.AuctionScreens.tap;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalin.handsplus.AppDriver;
@@ -59,6 +61,55 @@ public class AuctionRulesTest {
             driver.gameServer.typeOtpInGame(text(otp, R.id.tvOTPNumber));
             assertTrue(auction(driver) instanceof NHPAuctionActivity);
             assertTrue(otp.isFinishing());
+        }
+    }
+
+    @Test
+    public void aCancelledOtpClosesWithoutEnteringAndANewOneFollows() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            NHPMainActivity main = driver.logIn();
+            driver.gameServer.confirmOtpInGame();
+            Activity otp = otp(driver, main);
+            tap(otp, R.id.tvCancel);
+            assertTrue(otp.isFinishing());
+            driver.destroyFinished();
+
+            Activity again = otp(driver, main);   // the cancelled wait no longer holds the connection
+            driver.gameServer.typeOtpInGame(text(again, R.id.tvOTPNumber));
+            assertTrue(auction(driver) instanceof NHPAuctionActivity);
+        }
+    }
+
+    @Test
+    public void theSearchListIsSortedInTheChosenOrder() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            assertTrue(rows(auction).get(0).contains("원더블랙 펫"));   // the newest first
+            shown(auction, R.id.tvSort).performClick();
+            AppDriver.settle();
+            RecyclerView orders = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            orders.scrollToPosition(5);   // the sheet shows one order at a time here
+            AuctionScreens.layout(orders.getRootView());
+            for (int i = 0; i < orders.getChildCount(); i++) {
+                if (AuctionScreens.texts(orders.getChildAt(i)).contains("Highest price")) {
+                    orders.getChildAt(i).performClick();
+                }
+            }
+            AppDriver.settle();
+            assertTrue(rows(auction).get(0).contains("아케인셰이드 투핸드소드"));
+            assertTrue(rows(auction).get(1).contains("앱솔랩스 나이트헬름"));
+        }
+    }
+
+    @Test
+    public void theSearchListLoadsTheNextPageAtItsBottom() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            RecyclerView list = (RecyclerView) shown(auction, R.id.rvAuction);
+            assertEquals(20, list.getAdapter().getItemCount());   // a page of the 21
+            list.smoothScrollToPosition(19);
+            AppDriver.settle();
+            assertEquals(21, list.getAdapter().getItemCount());
         }
     }
 
