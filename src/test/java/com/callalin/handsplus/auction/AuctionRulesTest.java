@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The auction's rules and error paths: the OTP, meso, a sold-out item, maintenance, saved filters. */
+/** The auction's rules and error paths: the OTP and its cancel, meso, a sold-out item, maintenance, saved filters, the search list's order and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesTest {
 

@@ -236,7 +236,7 @@ public class GameServerTest {
         assertEquals(2, in.getSellSlot());   // own listings: 7004, 7005
 
         assertEquals(0, code(NHPAuctionSearchListInfo.INSTANCE, c.call(3002, 0, 1001, 501, 600, (byte) 1)));
-        assertEquals(4, NHPAuctionSearchListInfo.INSTANCE.getResult().getItemList().size());
+        assertEquals(20, NHPAuctionSearchListInfo.INSTANCE.getResult().getItemList().size());   // a page of 21
         assertEquals(105, code(NHPAuctionBuyInfo.INSTANCE, c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 1L, 0)));
         assertEquals(0, code(NHPAuctionBuyInfo.INSTANCE, c.call(3006, 0, 1001, 501, 7002L, 0, 2000005, 10, 500000L, 0)));
         assertEquals(9000000000L - 500000L, NHPAuctionBuyInfo.INSTANCE.getResult().getMCharacterMeso());
