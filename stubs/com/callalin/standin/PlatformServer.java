@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * public IP, push policies), which are not rebuilt: one plain HTTP server on this machine that
  * speaks the SDK's protocol (JSON bodies enciphered as the x-toy-crypto header says, with the
  * SDK's own NXCrypto) and answers from its input and a small state, seeded from one data file
- * (stubs/platform-data.json: nexon.com accounts with their serial and npsn, promotions,
+ * (stubs/platform-data.json: platform accounts with their serial and npsn, promotions,
  * maintenance windows) and changed by the requests. The SDK reaches it through the system
  * property npaccount.server.url (NXPApplicationConfigManager). Start it with
  * PlatformServer.start(port, dataFile) (port 0: any free one; getUrl() tells where) or
@@ -51,9 +51,9 @@ public final class PlatformServer implements Closeable {
     private final HttpServer server;
     private final Gson gson = new Gson();
 
-    /** nexon.com accounts by id: password, nexonSN, npsn */
+    /** the platform accounts by id: password, nexonSN, npsn */
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
-    /** one-time sign-in tickets of nexon.com accounts: ticket to nexonSN */
+    /** one-time sign-in tickets of the platform accounts: ticket to nexonSN */
     private final Map<String, Long> tickets = new ConcurrentHashMap<>();
     /** platform users by "memType:memberId" */
     private final Map<String, User> users = new ConcurrentHashMap<>();
@@ -257,7 +257,7 @@ public final class PlatformServer implements Closeable {
         return ok(new JsonObject());
     }
 
-    /** Checks a nexon.com ID and password (an e-mail ID sends its password's HMAC) and hands out a ticket. */
+    /** Checks a platform ID and password (an e-mail ID sends its password's HMAC) and hands out a ticket. */
     private JsonObject nexonLogin(JsonObject body) {
         String id = string(body, "userID");
         JsonObject account = accounts.get(id);
@@ -285,7 +285,7 @@ public final class PlatformServer implements Closeable {
     }
 
     /**
-     * Signs a provider account in. nexon.com takes an account's serial with its ticket,
+     * Signs a provider account in. The platform takes an account's serial with its ticket,
      * or its ID with its password; other providers are taken at their word. An account marked
      * humanCheck signs in only with a token of the human check's page (optional.cfToken).
      */

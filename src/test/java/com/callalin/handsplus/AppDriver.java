@@ -47,10 +47,10 @@ public final class AppDriver implements AutoCloseable {
 
     /** The user of NPSN 264700001 with one game account (1001, characters 501-503). */
     public static final String USER = "player1@example.com";
-    public static final String PASSWORD = "maple-1234";
+    public static final String PASSWORD = "pass-1234";
     /** The user of NPSN 264700002 with two game accounts (2001, 2002). */
     public static final String TWO_ACCOUNT_USER = "player2";
-    public static final String TWO_ACCOUNT_PASSWORD = "maple-5678";
+    public static final String TWO_ACCOUNT_PASSWORD = "pass-5678";
 
     public final GameServer gameServer;
     public final PlatformServer platformServer;

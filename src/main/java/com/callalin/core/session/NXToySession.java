@@ -2,13 +2,13 @@ package com.callalin.core.session;
 
 /**
  * The signed-in user as the session manager keeps it: the base session plus the platform user id
- * (guid) and the nexon serial of the account.
+ * (guid) and the platform serial of the account.
  */
 public class NXToySession extends com.callalin.core.session.model.NXToySession {
 
     private String userId;
     private long nexonSn;
-    /** Set for accounts of Nexon Japan and of Arena, whose serials stand in for the nexon.com one. */
+    /** Set for accounts of the Japanese platform and of Arena, whose serials stand in for the platform one. */
     public NJUserInfo njUserInfo;
     public ArenaUserInfo arenaUserInfo;
 

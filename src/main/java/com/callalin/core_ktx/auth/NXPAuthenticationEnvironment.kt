@@ -1,7 +1,7 @@
 package com.callalin.core_ktx.auth
 
 /**
- * The account system a user's serial comes from: nexon.com (KRPC), Nexon Japan (JPPC), Arena or
+ * The account system a user's serial comes from: the main platform (KRPC), the Japanese platform (JPPC), Arena or
  * Gamania; value is its code in screens' arguments.
  */
 enum class NXPAuthenticationEnvironment(val value: Int) {

@@ -10,8 +10,8 @@ object NXPService {
     var appAppAuthLoginIconUrl: String = ""
 
     /**
-     * The account system of the signed-in user: nexon.com when the session carries its serial,
-     * else Nexon Japan or Arena when it carries their user info; UNKNOWN otherwise.
+     * The account system of the signed-in user: the main platform when the session carries its serial,
+     * else the Japanese platform or Arena when it carries their user info; UNKNOWN otherwise.
      */
     @JvmStatic
     fun getAuthenticationEnvironment(): NXPAuthenticationEnvironment {

@@ -196,7 +196,7 @@ public class NPAccount {
         return NPOptionManager.getInstance().getOptions();
     }
 
-    /** Signs in with a nexon.com ID and password; the password never becomes a String. */
+    /** Signs in with a platform ID and password; the password never becomes a String. */
     public void NXLogin(Activity activity, String id, char[] password, final NPListener listener) {
         if (NXStringUtil.isNullOrEmpty(id) || password == null || password.length == 0) {
             deliver(listener, new NXToyLoginResult(NXToyErrorCode.INVALID_ARGS.getCode(), "ID and password are required"));

@@ -57,7 +57,7 @@ public class SettingsTest {
     public void settingsHideTheCharactersAndLogOutToTheLoginScreen() throws Exception {
         try (AppDriver driver = AppDriver.start()) {
             NHPSettingsActivity settings = openSettings(driver);
-            assertTrue(AppDriver.texts(settings).containsAll(List.of("Nexon ID", "hands01", "5.1.9", "Same as the system", "Attack power")));
+            assertTrue(AppDriver.texts(settings).containsAll(List.of("Account ID", "hands01", "5.1.9", "Same as the system", "Attack power")));
 
             settings.findViewById(R.id.open_character_btn).performClick();
             confirm();

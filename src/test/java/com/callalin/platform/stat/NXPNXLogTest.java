@@ -51,7 +51,7 @@ public class NXPNXLogTest {
     public void theSignInsCommandInfoLogIsStoredSentAndRemovedOnceSent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<NXToyResult> login = new AtomicReference<>();
-        NPAccount.getInstance(activity).NXLogin(activity, "player1@example.com", "maple-1234".toCharArray(), login::set);
+        NPAccount.getInstance(activity).NXLogin(activity, "player1@example.com", "pass-1234".toCharArray(), login::set);
         assertEquals(0, until(login::get).errorCode);
         String guid = NXToySessionManager.getInstance().getValidSession().getUserId();
 

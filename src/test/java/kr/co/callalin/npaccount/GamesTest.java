@@ -45,7 +45,7 @@ public class GamesTest {
     public void setUp() throws Exception {
         server = PlatformCall.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NXToyResult login = await(done -> NPAccount.getInstance(activity).NXLogin(activity, "player1@example.com", "maple-1234".toCharArray(), done::accept));
+        NXToyResult login = await(done -> NPAccount.getInstance(activity).NXLogin(activity, "player1@example.com", "pass-1234".toCharArray(), done::accept));
         assertEquals(0, login.errorCode);
         guid = NXToySessionManager.getInstance().getValidSession().getUserId();
     }

@@ -57,7 +57,7 @@ public class NPAccountBillingTest {
         StoreVendor.get().clearPurchases();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         account = NPAccount.getInstance(activity);
-        NXToyResult login = await(done -> account.NXLogin(activity, "player2", "maple-5678".toCharArray(), done::accept));
+        NXToyResult login = await(done -> account.NXLogin(activity, "player2", "pass-5678".toCharArray(), done::accept));
         assertEquals(0, login.errorCode);
     }
 

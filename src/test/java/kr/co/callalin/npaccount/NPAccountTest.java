@@ -67,7 +67,7 @@ public class NPAccountTest {
         assertEquals(2002, nxLogin("player1@example.com", "wrong").errorCode);
         assertNull(NXToySessionManager.getInstance().getValidSession());
 
-        assertEquals(0, nxLogin("player1@example.com", "maple-1234").errorCode);
+        assertEquals(0, nxLogin("player1@example.com", "pass-1234").errorCode);
         assertEquals(264700001L, NXToySessionManager.getInstance().getValidSession().getNpsn());
 
         NXToyUserInfoResult info = (NXToyUserInfoResult) await(done -> account.getUserInfo(activity, done::accept));
@@ -79,7 +79,7 @@ public class NPAccountTest {
 
     @Test
     public void signOutEndsTheTokenOnTheServer() {
-        assertEquals(0, nxLogin("player2", "maple-5678").errorCode);
+        assertEquals(0, nxLogin("player2", "pass-5678").errorCode);
         String token = NXToySessionManager.getInstance().getSession().getNptoken();
 
         NPSignOutResult out = await(done -> account.signOut(activity, done::accept));

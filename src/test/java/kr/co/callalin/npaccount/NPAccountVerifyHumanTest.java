@@ -57,7 +57,7 @@ public class NPAccountVerifyHumanTest {
 
     @Test
     public void theHumanCheckPagesTokenSignsTheAccountIn() throws Exception {
-        NXToyResult first = await(done -> account.NXLogin(activity, "player3", "maple-9012".toCharArray(), done::accept));
+        NXToyResult first = await(done -> account.NXLogin(activity, "player3", "pass-9012".toCharArray(), done::accept));
         assertEquals(NXToyErrorCode.NEED_HUMAN_VERIFICATION.getCode(), first.errorCode);
         assertNull(NXToySessionManager.getInstance().getValidSession());
 
@@ -79,7 +79,7 @@ public class NPAccountVerifyHumanTest {
 
     @Test
     public void closingTheHumanCheckEndsTheSignInAsCancelled() {
-        await(done -> account.NXLogin(activity, "player3", "maple-9012".toCharArray(), done::accept));
+        await(done -> account.NXLogin(activity, "player3", "pass-9012".toCharArray(), done::accept));
         NXToyResult[] result = new NXToyResult[1];
         account.verifyHuman(activity, r -> result[0] = r);
         until(() -> webViewIn(activity.getFragmentManager().findFragmentByTag("NUITurnstile")));

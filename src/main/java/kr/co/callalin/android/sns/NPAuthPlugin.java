@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * A sign-in provider (Kakao, Nexon Play, ...) as the SDK drives it: each call answers through its
+ * A sign-in provider (Kakao, the play app, ...) as the SDK drives it: each call answers through its
  * listener, with the provider's account in the Bundle (KEY_ID, KEY_ACCESSTOKEN, ...).
  */
 public abstract class NPAuthPlugin {

@@ -8,7 +8,7 @@ import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
 import kr.co.callalin.npaccount.NPAccount
 
 /**
- * The SDK's sign-in for the NUI login screens: a nexon.com account signs in with its ID and
+ * The SDK's sign-in for the NUI login screens: a platform account signs in with its ID and
  * password, any other provider through NPAccount.login; a sign-in waiting on the user goes to
  * NPAccount.recoverUser.
  */

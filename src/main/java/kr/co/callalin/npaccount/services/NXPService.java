@@ -3,7 +3,7 @@ package kr.co.callalin.npaccount.services;
 import kr.co.callalin.npaccount.auth.result.internal.model.NXPMethinksUsage;
 
 /**
- * The service's settings that the platform hands the SDK: the Methinks features it uses; the Nexon
+ * The service's settings that the platform hands the SDK: the Methinks features it uses; the
  * OTP second factor is off for it.
  */
 public class NXPService {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import kr.co.callalin.npaccount.auth.result.NXToyNXKEncryptResult;
 
-/** The encrypted data with which the nexon.com real-name check page knows the session's user. */
+/** The encrypted data with which the platform real-name check page knows the session's user. */
 public class NXToyEncryptForNXKRealNameAuthenticationRequest extends NXToyBoltRequest {
 
     public NXToyEncryptForNXKRealNameAuthenticationRequest(NXToySession session) {

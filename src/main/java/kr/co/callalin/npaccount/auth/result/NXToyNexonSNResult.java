@@ -4,7 +4,7 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXClassInfo;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
-/** Answer of the nexon.com ID/password check: the account's serial and a one-time sign-in ticket. */
+/** Answer of the platform ID/password check: the account's serial and a one-time sign-in ticket. */
 public class NXToyNexonSNResult extends NXToyResult {
 
     public ResultSet result = new ResultSet();

@@ -2,7 +2,7 @@ package kr.co.callalin.android.sns.nxcom.ui;
 
 import android.app.Activity;
 
-/** The nexon.com search for a forgotten ID (mode 0) or password (mode 1). */
+/** The platform search for a forgotten ID (mode 0) or password (mode 1). */
 public class NPNXComSearchIDPWDialog extends NPNXComWebDialog {
 
     public static NPNXComSearchIDPWDialog newInstance(Activity activity, String sessionJson, int mode) {

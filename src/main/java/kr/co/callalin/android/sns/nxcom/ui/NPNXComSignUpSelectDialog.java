@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kr.co.callalin.android.sns.google.NPGoogleSignIn;
 
-/** The nexon.com sign-up, by e-mail or by a provider account. */
+/** The platform sign-up, by e-mail or by a provider account. */
 public class NPNXComSignUpSelectDialog extends NPNXComWebDialog {
 
     public static NPNXComSignUpSelectDialog newInstance(Activity activity, String sessionJson) {

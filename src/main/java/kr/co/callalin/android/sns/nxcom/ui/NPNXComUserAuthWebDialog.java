@@ -3,7 +3,7 @@ package kr.co.callalin.android.sns.nxcom.ui;
 import android.app.Activity;
 import android.net.Uri;
 
-/** The nexon.com real-name check, for the user the encrypted data names. */
+/** The platform real-name check, for the user the encrypted data names. */
 public class NPNXComUserAuthWebDialog extends NPNXComWebDialog {
 
     public static NPNXComUserAuthWebDialog newInstance(Activity activity, String encrypt, String sessionJson) {

@@ -9,7 +9,7 @@ import kr.co.callalin.android.sns.NPAuthListener;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 
-/** A nexon.com page of the platform's page server in a dialog; the result listener hears it close. */
+/** A platform page of the platform's page server in a dialog; the result listener hears it close. */
 abstract class NPNXComWebDialog extends NXPWebDialog {
 
     protected void init(Activity activity, String path) {

@@ -2,7 +2,7 @@ package kr.co.callalin.npaccount.auth.result.model;
 
 import com.callalin.core.requestpostman.result.NXClassInfo;
 
-/** The Japanese nexon account linked to the user. */
+/** The Japanese platform account linked to the user. */
 public class NXPToyNJUserInfo extends NXClassInfo {
     public String memberSN;
 }

@@ -13,7 +13,7 @@ import kr.co.callalin.mdev.android.view.NXInputEditView;
 import kr.co.callalin.mdev.android.view.NXPRelativeLayout;
 
 /**
- * The nexon.com sign-in form (layout nxp_nexon_login_view): ID and password fields, the sign-in
+ * The platform sign-in form (layout nxp_nexon_login_view): ID and password fields, the sign-in
  * button, the sign-up and ID / password search links and a close button, laid out in a column.
  */
 public class NXPNexonLoginView extends NXPRelativeLayout {
