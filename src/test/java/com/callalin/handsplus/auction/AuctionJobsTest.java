@@ -6,6 +6,7 @@ import static com.callalin.handsplus.auction.AuctionScreens.open;
 import static com.callalin.handsplus.auction.AuctionScreens.row;
 import static com.callalin.handsplus.auction.AuctionScreens.rows;
 import static com.callalin.handsplus.auction.AuctionScreens.search;
+import static com.callalin.handsplus.auction.AuctionScreens.shown;
 import static com.callalin.handsplus.auction.AuctionScreens.tab;
 import static com.callalin.handsplus.auction.AuctionScreens.tap;
 import static com.callalin.handsplus.auction.AuctionScreens.tapInDialog;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callalin.handsplus.AppDriver;
@@ -72,6 +74,21 @@ public class AuctionJobsTest {
             List<String> shown = AppDriver.texts(item);
             assertTrue(shown.contains("+17"));   // on sale
             assertTrue(shown.contains("+22"));   // the character's own, to compare
+        }
+    }
+
+    @Test
+    public void showsTheSetEffectsActiveUpToThePiecesWorn() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity item = open(driver, enter(driver), SWORD);
+            shown(item, R.id.tvItemSetEffect).performClick();
+            AppDriver.settle();
+            ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.vwContentLayout);
+            // the three parts and a divider, then the titles; the character wears two of the parts
+            assertEquals(Arrays.asList("2세트 효과", "STR +10\nDEX +10"), texts(content.getChildAt(4)));
+            assertTrue(content.getChildAt(4).findViewById(R.id.tvSetItemEffect).isEnabled());
+            assertEquals(Arrays.asList("3세트 효과", "공격력 +30"), texts(content.getChildAt(5)));
+            assertFalse(content.getChildAt(5).findViewById(R.id.tvSetItemEffect).isEnabled());
         }
     }
 
