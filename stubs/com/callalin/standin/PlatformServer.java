@@ -136,6 +136,16 @@ public final class PlatformServer implements Closeable {
         maintenance.add(window);
     }
 
+    /** Ends the promotion of the code, as the console does. */
+    public void endPromotion(String code) {
+        promotions.remove(code);
+    }
+
+    /** Ends every sign-in, as an expiry or a sign-out elsewhere does: the tokens handed out are no longer valid. */
+    public void endSignIns() {
+        usersByToken.clear();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String[] crypto = header(exchange, "x-toy-crypto", "NONE/NONE").split("/");
         long npsn = parseLong(header(exchange, "npsn", "0"));
