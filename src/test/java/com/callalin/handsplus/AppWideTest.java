@@ -70,7 +70,7 @@ public class AppWideTest {
 
             assertTrue(alert instanceof NXAlertActivity);
             String until = new SimpleDateFormat("MM.dd HH:mm").format(new Date(end));
-            assertTrue(AppDriver.texts(alert).contains("Probability history is under maintenance until " + until + "."));
+            assertTrue(AppDriver.texts(alert).contains(alert.getString(R.string.game_scale_maintenance_probability_msg, until)));
             confirm(alert);
             assertTrue(alert.isFinishing());
             DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
