@@ -24,7 +24,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.callalin.handsplus.login.NHPLoginActivity;
 import com.callalin.handsplus.util.NXLog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -105,23 +102,13 @@ public class AppWideTest {
 
     @Test
     public void aNewerVersionInTheRemoteConfigMakesTheUserUpdate() throws Exception {
-        String[] entries = {"{}"};
-        HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        config.createContext("/", exchange -> {
-            byte[] body = ("{\"entries\": " + entries[0] + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        config.start();
-        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + config.getAddress().getPort() + "/");
-        try (AppDriver driver = AppDriver.start()) {
-            entries[0] = "{\"force_update_version\": \"5.1.9\"}";   // the app's own version
+        try (RemoteConfigServer config = RemoteConfigServer.start(); AppDriver driver = AppDriver.start()) {
+            config.serve("{\"force_update_version\": \"5.1.9\"}");   // the app's own version
             NHPLoginActivity login = driver.loginScreen();
             assertEquals("5.1.9", FirebaseRemoteConfig.getInstance().getString("force_update_version"));
             assertFalse(dialogTexts().contains(login.getString(R.string.update_desc)));
 
-            entries[0] = "{\"force_update_version\": \"5.2.0\"}";
+            config.serve("{\"force_update_version\": \"5.2.0\"}");
             login = driver.loginScreen();
             assertTrue(dialogTexts().contains(login.getString(R.string.update_desc)));
             ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -129,12 +116,6 @@ public class AppWideTest {
             assertTrue(nextStarted().getBooleanExtra("extra_force_finish", false));
             assertEquals("market://details?id=com.callalin.handsplus", nextStarted().getDataString());
             assertTrue(login.isFinishing());
-        } finally {
-            entries[0] = "{}";   // the defaults again, for the tests that follow in this JVM
-            FirebaseRemoteConfig.getInstance().fetchAndActivate();
-            AppDriver.until(() -> FirebaseRemoteConfig.getInstance().getString("force_update_version").isEmpty());
-            System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
-            config.stop(0);
         }
     }
 

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.callalin.handsplus.util.NHPTransparentDialogActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The remote-config gates of the collection cards (collection_live) and the prize event
@@ -34,40 +30,19 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigGatesTest {
-    private HttpServer config;
-    private volatile String entries = "{}";
+    private RemoteConfigServer config;
     private AppDriver app;
 
     @Before
     public void start() throws Exception {
-        config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        config.createContext("/", exchange -> {
-            byte[] body = ("{\"entries\": " + entries + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        config.start();
-        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + config.getAddress().getPort() + "/");
+        config = RemoteConfigServer.start();
         app = AppDriver.start();
     }
 
     @After
     public void stop() throws Exception {
-        publish("{}");   // the defaults again, for the tests that follow in this JVM
-        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
-        config.stop(0);
+        config.close();
         app.close();
-    }
-
-    /** Publishes the values and lets the app's remote config take them. */
-    private void publish(String values) {
-        entries = values;
-        com.google.android.gms.tasks.Task<Boolean> activated = FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        long end = System.currentTimeMillis() + 10_000;
-        while (!activated.isComplete() && System.currentTimeMillis() < end) {
-            AppDriver.settle();
-        }
     }
 
     private static void openLink() {
@@ -82,7 +57,7 @@ public class RemoteConfigGatesTest {
 
     @Test
     public void hiddenCollectionCardsLeaveTheMenuAndIgnoreTheLink() {
-        publish("{\"collection_live\": \"{\\\"isShow\\\": false}\"}");
+        config.publish("{\"collection_live\": \"{\\\"isShow\\\": false}\"}");
         NHPMainActivity main = app.logIn();
         assertFalse(hasMenu(main, "CollectionCard"));
         assertTrue(hasMenu(main, "HandsPrizeEvent"));
@@ -93,7 +68,7 @@ public class RemoteConfigGatesTest {
 
     @Test
     public void aVersionAboveTheAppsAsksForAnUpdate() {
-        publish("{\"collection_live\": \"{\\\"isShow\\\": true, \\\"version\\\": \\\"5.2.0\\\"}\","
+        config.publish("{\"collection_live\": \"{\\\"isShow\\\": true, \\\"version\\\": \\\"5.2.0\\\"}\","
                 + " \"prize_live\": \"{\\\"name\\\": \\\"Prize event\\\", \\\"isShow\\\": true, \\\"version\\\": \\\"5.2.0\\\"}\"}");
         NHPMainActivity main = app.logIn();
         openMenu(main, "CollectionCard");

@@ -18,10 +18,9 @@ import com.callalin.handsplus.NHPInAppBrowserActivity;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.NHPUserLocal;
 import com.callalin.handsplus.R;
+import com.callalin.handsplus.RemoteConfigServer;
 import com.callalin.handsplus.browser.jsinterface.NXBlobJavaScriptInterface;
 import com.callalin.handsplus.browser.jsinterface.NXJavaScriptInterface;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -45,8 +42,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private HttpServer config;
-    private volatile String entries = "{}";
+    private RemoteConfigServer config;
     private AppDriver app;
     private NHPMainActivity main;
     private String forum;
@@ -58,32 +54,16 @@ public class WebScreensTest {
         systemWebView.packageName = "com.google.android.webview";
         ShadowWebView.setCurrentWebViewPackage(systemWebView);
         forum = app.platformServer.getUrl() + "/board/forum";
-        config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        config.createContext("/", exchange -> {
-            byte[] body = ("{\"entries\": " + entries + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        config.start();
-        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + config.getAddress().getPort() + "/");
-        publish("{\"styler_onoff_live\": \"true\", \"menu_list\": \"{\\\"menu_list\\\": [{\\\"title\\\": \\\"Forum\\\","
+        config = RemoteConfigServer.start();
+        config.publish("{\"styler_onoff_live\": \"true\", \"menu_list\": \"{\\\"menu_list\\\": [{\\\"title\\\": \\\"Forum\\\","
                 + " \\\"url\\\": \\\"" + forum + "\\\", \\\"menuId\\\": \\\"HandsForum\\\"}]}\"}");
         main = app.logIn();
     }
 
     @After
     public void stop() throws Exception {
-        publish("{}");   // the defaults again, for the tests that follow in this JVM
-        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
-        config.stop(0);
+        config.close();
         app.close();
-    }
-
-    private void publish(String values) {
-        entries = values;
-        com.google.android.gms.tasks.Task<Boolean> activated = FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        AppDriver.until(activated::isComplete);
     }
 
     /** The in-sign page's address for the ticket that chp 26 handed out, leading on to the url. */
