@@ -32,9 +32,10 @@ import java.util.Random;
  * a character enters (3001); each later request names
  * it (world, account, character) and is refused with 1 otherwise. Lists answer on their own opcode
  * with tab 15 search, 16 trend, 50 sale, 52 complete, 54 wish, a page at a time (3014 next page,
- * 3015 re-sorted). 3005 answers 3005+3016+3019 for equipment, 3017 for a bundle, 3018+3019 for a
- * pet. Cancel and unmark (request 3017) answer on 3020, where NetworkManager parses the cancel
- * result; request 3016 (leave) has no answer.
+ * 3015 re-sorted); a market-price search (3004, tab 16) answers on 3003, where NetworkManager
+ * parses the trend list. 3005 answers 3005+3016+3019 for equipment, 3017 for a bundle, 3018+3019
+ * for a pet. Cancel and unmark (request 3017) answer on 3020, where NetworkManager parses the
+ * cancel result; request 3016 (leave) has no answer.
  */
 final class AuctionDesk {
     private static final int PAGE = 20;
@@ -275,22 +276,21 @@ final class AuctionDesk {
         return op == 3003 ? 16 : op == 3008 ? 50 : op == 3009 ? 52 : op == 3010 ? 54 : 15;
     }
 
-    /** Trend by trade time, newest first; the others by the sort type: 6000 name, 6001 price, 6002 unit price, 6003 time left, else registration. */
-    private void sort(int tab, int type, List<JsonObject> list, boolean ascending) {
+    /** By the sort type: 6000 name, 6001 price, 6002 unit price, 6003 time left, 6004 trade time, else registration. */
+    private void sort(int type, List<JsonObject> list, boolean ascending) {
         Comparator<JsonObject> by = type == 6000 ? Comparator.comparing((JsonObject t) -> s(t, "name"))
                 : type == 6001 ? Comparator.comparingLong((JsonObject t) -> l(t, "price"))
                 : type == 6002 ? Comparator.comparingLong(AuctionDesk::unitPrice)
                 : type == 6003 ? Comparator.comparingLong((JsonObject t) -> l(t, "endAt"))
+                : type == 6004 ? Comparator.comparing((JsonObject t) -> s(t, "tradeDate"))
                 : Comparator.comparing((JsonObject t) -> s(t, "registerDate"));
-        Comparator<JsonObject> order = tab == 16 ? Comparator.comparingLong((JsonObject t) -> -l(t, "tradeAt"))
-                : ascending ? by : by.reversed();
-        list.sort(order.thenComparingLong(t -> -l(t, "tradeSn")));
+        list.sort((ascending ? by : by.reversed()).thenComparingLong(t -> -l(t, "tradeSn")));
     }
 
     private void list(int op, JsonObject me, int sortType, boolean ascending) {
         int tab = tabOf(op);
         List<JsonObject> list = tab(tab, me, false);
-        sort(tab, sortType, list, ascending);
+        sort(sortType, list, ascending);
         tabs.put(tab, list);
         OutPacket p = page(op, tab, 0, me);
         if (op == 3009) {
@@ -325,21 +325,28 @@ final class AuctionDesk {
     /** 3014: the next page of a tab; 3015: the tab again from the top in another order. */
     private void more(int op, JsonObject me, int tab, int sortType, boolean ascending) {
         if (op == 3015 && tabs.containsKey(tab)) {
-            sort(tab, sortType, tabs.get(tab), ascending);
+            sort(sortType, tabs.get(tab), ascending);
         }
         page(op, tab, op == 3015 ? 0 : cursors.getOrDefault(tab, 0), me);
     }
 
+    /**
+     * A search in the search (15) or market-price (16) tab. A listing is kept when it matches the
+     * text, the item, the ranges, its category (type 6: any; an index of 0 or less: the whole
+     * level), every grade (type 0 potential, 1 additional, others the listing's grades by type) and
+     * its options: the listing's value of each (group, tag) at least the minimum, all of them or
+     * (flag 0) any.
+     */
     private void search(JsonObject me, InPacket in) {
         int sortType = in.Decode4();
         boolean ascending = in.Decode1() == 1;
-        int tab = in.Decode1();
+        int tab = in.Decode1() == 16 ? 16 : 15;
         in.Decode1();
         String text = in.DecodeString_S().toLowerCase();
         in.DecodeString_S();
-        in.Decode1();   // category type
-        in.Decode4();
-        in.Decode4();
+        int categoryType = in.Decode1();
+        int catIdx = in.Decode4();
+        int subCatIdx = in.Decode4();
         boolean byId = in.Decode1() == 2;
         int matchId = in.Decode4();
         int levelFrom = in.Decode4();
@@ -348,25 +355,24 @@ final class AuctionDesk {
         long priceTo = in.Decode8();
         int starFrom = in.Decode4();
         int starTo = in.Decode4();
+        List<int[]> grades = new ArrayList<>();
         for (int list = 0; list < 2; list++) {
             int n = in.Decode4();
             for (int k = 0; k < n; k++) {
-                in.Decode1();
-                in.Decode4();
+                grades.add(new int[] {in.Decode1(), in.Decode4()});
             }
         }
-        in.Decode1();
-        int options = in.Decode4();
-        for (int k = 0; k < options; k++) {
-            in.Decode1();
+        boolean allOptions = in.Decode1() == 1;
+        List<int[]> options = new ArrayList<>();
+        int groups = in.Decode4();
+        for (int k = 0; k < groups; k++) {
+            int group = in.Decode1();
             int n = in.Decode4();
             for (int m = 0; m < n; m++) {
-                in.Decode1();
-                in.Decode4();
+                options.add(new int[] {group, in.Decode1(), in.Decode4()});
             }
         }
         boolean allWorlds = in.Decode1() == 1;
-        tab = tab == 16 ? 16 : 15;
         List<JsonObject> list = tab(tab, me, allWorlds);
         for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
             JsonObject t = it.next();
@@ -374,14 +380,25 @@ final class AuctionDesk {
             boolean keep = s(t, "name").replace(" ", "").toLowerCase().contains(text)
                     && (!byId || i(t, "id") == matchId)
                     && i(t, "reqLevel") >= levelFrom && i(t, "reqLevel") <= levelTo
-                    && unit >= priceFrom && unit <= priceTo && i(t, "star") >= starFrom && i(t, "star") <= starTo;
-            if (!keep) {
+                    && unit >= priceFrom && unit <= priceTo && i(t, "star") >= starFrom && i(t, "star") <= starTo
+                    && (categoryType == 6 || has(t, "categoryType") && i(t, "categoryType") == categoryType
+                        && (catIdx <= 0 || i(t, "catIdx") == catIdx) && (subCatIdx <= 0 || i(t, "subCatIdx") == subCatIdx));
+            for (int[] g : grades) {
+                keep &= (g[0] == 0 ? i(t, "potentialGrade") : g[0] == 1 ? i(t, "additionalGrade")
+                        : i(obj(t, "grades"), String.valueOf(g[0]))) == g[1];
+            }
+            int met = 0;
+            for (int[] o : options) {
+                JsonObject group = obj(obj(t, "options"), String.valueOf(o[0]));
+                met += has(group, String.valueOf(o[1])) && i(group, String.valueOf(o[1])) >= o[2] ? 1 : 0;
+            }
+            if (!keep || !options.isEmpty() && (allOptions ? met < options.size() : met == 0)) {
                 it.remove();
             }
         }
-        sort(tab, sortType, list, ascending);
+        sort(sortType, list, ascending);
         tabs.put(tab, list);
-        page(3004, tab, 0, me);
+        page(tab == 16 ? 3003 : 3004, tab, 0, me);
     }
 
     private JsonObject visible(JsonObject me, long tradeSn, int subIdx) {

@@ -9,6 +9,7 @@ import com.callalin.handsplus.NHPApplication;
 import com.callalin.handsplus.NHPPrefCtl;
 import com.callalin.handsplus.NHPUserLocal;
 import com.callalin.handsplus.R;
+import com.callalin.handsplus.auction.network.info.NHPAuctionBaseSearchListInfo;
 import com.callalin.handsplus.auction.network.info.NHPAuctionBuyAllUnderPriceInfo;
 import com.callalin.handsplus.auction.network.info.NHPAuctionBuyInfo;
 import com.callalin.handsplus.auction.network.info.NHPAuctionCancelInfo;
@@ -41,6 +42,7 @@ import com.callalin.handsplus.util.NXLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Sends one game-server request through NetworkManager and waits on a worker thread until its
@@ -194,11 +196,13 @@ public class NHPAPI {
 
     /** Sends one request and waits for its reply; returns 0 or the error code. */
     private int send(int chp, HashMap<String, Object> params) {
-        NHPNetworkInfo info = getInfo(chp);
+        // A search from the market-price tab (search type 16) is built and answered as a trend list.
+        NHPNetworkInfo info = chp == 3004 && Objects.equals(params.get("apiparam_search_type"),
+                NHPAuctionTrendListInfo.INSTANCE.getSearchType()) ? NHPAuctionTrendListInfo.INSTANCE : getInfo(chp);
         OutPacket packet;
         if (info != null) {
             if (chp == 3004) {
-                packet = ((NHPAuctionSearchListInfo) info).makeOutPacketSearchList(params);
+                packet = ((NHPAuctionBaseSearchListInfo) info).makeOutPacketSearchList(params);
             } else {
                 packet = info.makeOutPacket(params);
             }

@@ -3,12 +3,16 @@ package com.callalin.handsplus.auction;
 import static com.callalin.handsplus.auction.AuctionScreens.enter;
 import static com.callalin.handsplus.auction.AuctionScreens.meso;
 import static com.callalin.handsplus.auction.AuctionScreens.open;
+import static com.callalin.handsplus.auction.AuctionScreens.openFilter;
+import static com.callalin.handsplus.auction.AuctionScreens.pick;
 import static com.callalin.handsplus.auction.AuctionScreens.row;
 import static com.callalin.handsplus.auction.AuctionScreens.rows;
 import static com.callalin.handsplus.auction.AuctionScreens.search;
 import static com.callalin.handsplus.auction.AuctionScreens.shown;
+import static com.callalin.handsplus.auction.AuctionScreens.sort;
 import static com.callalin.handsplus.auction.AuctionScreens.tab;
 import static com.callalin.handsplus.auction.AuctionScreens.tap;
+import static com.callalin.handsplus.auction.AuctionScreens.tapShown;
 import static com.callalin.handsplus.auction.AuctionScreens.tapInDialog;
 import static com.callalin.handsplus.auction.AuctionScreens.texts;
 import static com.callalin.handsplus.auction.AuctionScreens.toast;
@@ -55,14 +59,40 @@ public class AuctionJobsTest {
     }
 
     @Test
-    public void searchesWithAFilter() throws Exception {
+    public void searchesWithACategoryAndAnOptionFilter() throws Exception {
         try (AppDriver driver = AppDriver.start()) {
             Activity auction = enter(driver);
-            search(auction, 1, "", "1000000000", false);   // weapons up to 10억
-            String found = String.join(" ", rows(auction));
-            assertFalse(found.contains(SWORD));
-            assertTrue(found.contains(PET));
-            assertTrue(AppDriver.texts(auction).contains("20 items"));
+            openFilter(auction, 1);
+            tapShown(auction, R.id.tvWeapon);
+            pick("Two-handed weapons");
+            tapShown(auction, R.id.tvWeaponSub);
+            pick("Two-handed sword");
+            tapShown(auction, R.id.tvOption01);
+            pick("Potential");
+            pick("STR up (percent)");
+            ((TextView) shown(auction, R.id.etOption01)).setText("10");
+            tap(auction, R.id.tvSearch);
+            // not the two-handed swords with attack or DEX, nor the one-handed one with STR
+            List<String> found = rows(auction);
+            assertEquals(1, found.size());
+            assertTrue(found.get(0).contains("강철 투핸드소드"));
+        }
+    }
+
+    @Test
+    public void searchesTheMarketPricesInEitherOrder() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            tab(auction, TabMenuItem.TRENDING);
+            search(auction, 2, "엘릭서", null, false);   // consumables: not the trade of 빨간 포션
+            List<String> trades = rows(auction);
+            assertEquals(2, trades.size());
+            assertTrue(trades.get(0).contains("04-30 18:00 엘릭서"));   // the latest first
+            assertTrue(trades.get(1).contains("04-29 09:00 파워 엘릭서"));
+            sort(auction, "Oldest trades");
+            trades = rows(auction);
+            assertTrue(trades.get(0).contains("파워 엘릭서"));
+            assertTrue(trades.get(1).contains("18:00 엘릭서"));
         }
     }
 

@@ -85,17 +85,7 @@ public class AuctionRulesTest {
         try (AppDriver driver = AppDriver.start()) {
             Activity auction = enter(driver);
             assertTrue(rows(auction).get(0).contains("원더블랙 펫"));   // the newest first
-            shown(auction, R.id.tvSort).performClick();
-            AppDriver.settle();
-            RecyclerView orders = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-            orders.scrollToPosition(5);   // the sheet shows one order at a time here
-            AuctionScreens.layout(orders.getRootView());
-            for (int i = 0; i < orders.getChildCount(); i++) {
-                if (AuctionScreens.texts(orders.getChildAt(i)).contains("Highest price")) {
-                    orders.getChildAt(i).performClick();
-                }
-            }
-            AppDriver.settle();
+            AuctionScreens.sort(auction, "Highest price");
             assertTrue(rows(auction).get(0).contains("아케인셰이드 투핸드소드"));
             assertTrue(rows(auction).get(1).contains("앱솔랩스 나이트헬름"));
         }

@@ -78,6 +78,23 @@ final class AuctionScreens {
         AppDriver.settle();
     }
 
+    /** Taps the row showing this text in the bottom sheet shown last, scrolling its list to it. */
+    static void pick(String text) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            layout(list.getRootView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    AppDriver.settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(text + " not in the sheet");
+    }
+
     /** The shown view with this id (several filter pages share ids). */
     static View shown(Activity activity, int id) {
         List<View> found = new ArrayList<>();
@@ -128,10 +145,22 @@ final class AuctionScreens {
     }
 
     private static RecyclerView list(Activity auction) {
+        return page(auction).findViewById(R.id.rvAuction);
+    }
+
+    /** The current tab's page. */
+    private static View page(Activity auction) {
         layout(auction);
         ViewPager2 pager = auction.findViewById(R.id.vpMain);
         Fragment page = ((FragmentActivity) auction).getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
-        return page.requireView().findViewById(R.id.rvAuction);
+        return page.requireView();
+    }
+
+    /** Sorts the current tab's list in the order with this name. */
+    static void sort(Activity auction, String order) {
+        page(auction).findViewById(R.id.tvSort).performClick();
+        AppDriver.settle();
+        pick(order);
     }
 
     /** The shown texts of a view and its children. */
@@ -162,6 +191,12 @@ final class AuctionScreens {
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        AppDriver.settle();
+    }
+
+    /** Taps the shown view with this id. */
+    static void tapShown(Activity activity, int id) {
+        shown(activity, id).performClick();
         AppDriver.settle();
     }
 
