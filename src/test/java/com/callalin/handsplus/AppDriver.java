@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +42,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Drives the app as a user would, for the start runner and the screen tests: starts the game-server
  * and account-platform stand-ins on this machine, points the app's server setting and the SDK at
- * them, launches the launcher NHPIntroActivity, logs in through the login screen and follows each
+ * them (the SDK before the application starts: see startPlatform), launches the launcher NHPIntroActivity, logs in through the login screen and follows each
  * activity started. Use it in try-with-resources; close() stops the stand-ins.
  */
 public final class AppDriver implements AutoCloseable {
@@ -63,11 +65,31 @@ public final class AppDriver implements AutoCloseable {
         this.platformServer = platformServer;
     }
 
+    /** The port of the platform stand-in that the SDK was pointed at before the application started. */
+    private static int platformPort;
+    /** The stand-in that startPlatform started, until a start() takes it. */
+    private static PlatformServer startedPlatform;
+
+    /**
+     * Starts the account-platform stand-in and points the SDK at it (npaccount.server.url) before
+     * Robolectric creates the application, as a device's settings are in place when it starts (the
+     * SDK's NXLog sender takes its server then): the test class's @BeforeClass calls it. Each
+     * start() runs a fresh stand-in at that address.
+     */
+    public static void startPlatform() throws IOException {
+        startedPlatform = PlatformServer.start(0, PlatformServer.DATA_FILE);
+        platformPort = URI.create(startedPlatform.getUrl()).getPort();
+        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, startedPlatform.getUrl());
+    }
+
     /** Starts both stand-ins and points the app at them, with no one signed in. */
     public static AppDriver start() throws Exception {
+        if (platformPort == 0) {
+            throw new IllegalStateException("AppDriver.startPlatform() goes first, in the test class's @BeforeClass");
+        }
         GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE);
-        PlatformServer platformServer = PlatformServer.start(0, PlatformServer.DATA_FILE);
-        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, platformServer.getUrl());
+        PlatformServer platformServer = startedPlatform != null ? startedPlatform : PlatformServer.start(platformPort, PlatformServer.DATA_FILE);
+        startedPlatform = null;
         NXToySessionManager.getInstance().clearSession();
         NetworkManager.getInstance().socketClose();
         // The preference singletons outlive a test's application: read this one's afresh.

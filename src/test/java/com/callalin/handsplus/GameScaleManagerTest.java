@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.callalin.standin.PlatformServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScaleManagerTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     private static DialogFragment shown(Activity activity, String tag) {
         for (int i = 0; i < 40; i++) {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.callalin.handsplus.login.NHPLoginActivity;
 import com.callalin.handsplus.login.NHPSelectAccountActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +22,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (README): Robolectric, the app's host, creates NHPApplication from the manifest; this
- * starts the stand-ins on this machine (the game server, the account platform) through AppDriver,
- * launches the launcher NHPIntroActivity and logs in through the login screen, once with the
- * one-account user and once with the two-account user (choosing the first game account), up to
- * the main screen. For each screen it prints the
- * activity's name and its visible texts, and writes a PNG of it under target/screens/ (the build runs
- * Robolectric with native graphics, -Drobolectric.graphicsMode=NATIVE).
+ * The start (README): the account-platform stand-in starts on this machine and the SDK is pointed at
+ * it (AppDriver.startPlatform) before Robolectric, the app's host, creates NHPApplication from the
+ * manifest; then this starts the stand-ins (the game server, the account platform at that address)
+ * through AppDriver, launches the launcher NHPIntroActivity and logs in through the login screen,
+ * once with the one-account user and once with the two-account user (choosing the first game
+ * account), up to the main screen. For each screen it prints the activity's name and its visible
+ * texts, and writes a PNG of it under target/screens/ (the build runs Robolectric with native
+ * graphics, -Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
 
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NHPStart {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     /** One screen shown: the activity, its name and its visible texts. */
     public static class Screen {

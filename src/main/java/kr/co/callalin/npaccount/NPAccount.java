@@ -273,6 +273,7 @@ public class NPAccount {
                 NXToyLoginResult.ResultSet res = ((NXToyLoginResult) result).result;
                 NXToySession session = new NXToySession();
                 session.setNpsn(res.npSN);
+                NPMapWrapper.setNpsn(String.valueOf(res.npSN));
                 session.setNPToken(res.npToken);
                 session.setUserId(res.guid);
                 session.setUMKey(res.umKey);

@@ -26,6 +26,7 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
 import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import java.util.List;
 /** The auction's jobs, each from the main screen's auction entrance against the game stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private static final String SWORD = "아케인셰이드 투핸드소드";   // 50억, another seller's
     private static final String ELIXIR = "파워 엘릭서";            // lots of 100 at 50,000, 50 at 40,000, 30 at 30,000
     private static final String PET = "원더블랙 펫";                 // 3억, another seller's

@@ -28,6 +28,7 @@ import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.network.NetworkManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The auction's rules and error paths: the OTP and its cancel, meso, a sold-out item, maintenance, saved filters, the search list's order and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -24,6 +24,7 @@ import com.callalin.handsplus.browser.jsinterface.NXJavaScriptInterface;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private RemoteConfigServer config;
     private AppDriver app;
     private NHPMainActivity main;

@@ -26,6 +26,7 @@ import com.callalin.handsplus.login.NHPLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import java.util.List;
 /** Collection cards from the main menu and from the deep link, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCardsTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private static final String CARD_LINK = "https://kbe6.adj.st/collecting?code_info=";
 
     private AppDriver app;

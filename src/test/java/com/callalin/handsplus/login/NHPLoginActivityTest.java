@@ -23,6 +23,7 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.custom.NHPAlertDialog;
 import com.callalin.handsplus.network.NetworkManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import java.util.List;
 /** Logging in from the login screen: the account choice, the provider buttons, the rules and the error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class NHPLoginActivityTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     /** The last dialog of the type that is showing, once there is one. */
     private static <T extends Dialog> T shown(Class<T> type) {

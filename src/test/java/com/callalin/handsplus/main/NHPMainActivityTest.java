@@ -16,6 +16,7 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.db.NHPDBUtil;
 import com.callalin.handsplus.struct.CharacterBasicData;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.List;
 /** The main screen: the account's characters as cards and as a grid, favourites, and the two drawers. */
 @RunWith(RobolectricTestRunner.class)
 public class NHPMainActivityTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     private static final List<String> CHARACTERS = List.of("단풍전사", "별빛마법", "바람궁수");
 

@@ -15,6 +15,7 @@ import com.callalin.handsplus.login.NHPSelectAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import java.util.List;
 /** The prize event from the main menu: prize codes (28, 30) and the staff code (29) on the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeEventTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private AppDriver app;
 
     @Before

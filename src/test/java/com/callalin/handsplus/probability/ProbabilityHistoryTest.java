@@ -18,6 +18,7 @@ import com.callalin.handsplus.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import java.util.List;
 /** Probability history (chp 24) from the main menu, with the detailed query's dates and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbabilityHistoryTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private static final String RED_CUBE = "레드 큐브";
     private static final String ADDITIONAL_CUBE = "에디셔널 큐브";
 

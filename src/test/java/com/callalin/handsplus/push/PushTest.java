@@ -21,6 +21,7 @@ import com.callalin.handsplus.auction.NHPAuctionActivity;
 import com.callalin.handsplus.auction.NHPOTPAlertActivity;
 import com.callalin.handsplus.auction.network.NHPAuctionEntranceData;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.util.List;
 /** Push messages: the host hands a message to the app's messaging service; its notification lands where the message says. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     /**
      * Delivers a platform push as the device does: its messaging client broadcasts the message to the

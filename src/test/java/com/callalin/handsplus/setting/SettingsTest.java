@@ -23,6 +23,7 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.login.NHPLoginActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import java.util.List;
 /** The settings reached from the main screen's menu: public info, logout, theme, notifications, auction item info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
 
     private static NHPSettingsActivity openSettings(AppDriver driver) {
         NHPMainActivity main = driver.logIn();

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import java.util.List;
 /** The watch face from the main menu (an image saved to the media store) and a character's background (chp 25). */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        AppDriver.startPlatform();
+    }
+
     private AppDriver app;
     private NHPMainActivity main;
 
