@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -174,10 +176,23 @@ final class AuctionDesk {
         OutPacket p = session.reply(3001, 0);
         p.Encode1((byte) i(a, "mvp"));
         slots(p, c, false);
-        p.Encode1((byte) 1);
+        p.Encode1((byte) sellLock(c, a));
         p.Encode8(l(c, "meso"));
         put(p, a, "maplePoint:4 vip:b popup:s");
         p.Encode8(l(obj(data.root, "auction"), "mesoMax"));
+    }
+
+    /**
+     * Whether the character may sell: 124 under level 60, 1 while the account's first entrance
+     * (firstEntered, recorded now when the data has none) is less than three days old, else 0.
+     */
+    private static int sellLock(JsonObject c, JsonObject a) {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        if (!has(a, "firstEntered")) {
+            a.addProperty("firstEntered", LocalDateTime.now().format(format));
+        }
+        boolean newcomer = LocalDateTime.parse(s(a, "firstEntered"), format).plusDays(3).isAfter(LocalDateTime.now());
+        return i(c, "level") < 60 ? 124 : newcomer ? 1 : 0;
     }
 
     /** Slots in use: purchases not yet cleared, and the character's own listings. */

@@ -1,8 +1,10 @@
 package com.callalin.handsplus.auction;
 
+import static com.callalin.handsplus.auction.AuctionScreens.auction;
 import static com.callalin.handsplus.auction.AuctionScreens.enter;
 import static com.callalin.handsplus.auction.AuctionScreens.meso;
 import static com.callalin.handsplus.auction.AuctionScreens.open;
+import static com.callalin.handsplus.auction.AuctionScreens.otp;
 import static com.callalin.handsplus.auction.AuctionScreens.row;
 import static com.callalin.handsplus.auction.AuctionScreens.rows;
 import static com.callalin.handsplus.auction.AuctionScreens.search;
@@ -21,9 +23,13 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
+import com.callalin.handsplus.auction.list.complete.NHPAuctionItemReRegisterProcessDialog;
 import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
 
 import org.junit.Test;
@@ -166,6 +172,29 @@ public class AuctionJobsTest {
             assertEquals(1, rows(auction).size());
             assertTrue(rows(auction).get(0).contains("검"));
             assertEquals("8,999,999,900", meso(auction));   // the deposit
+        }
+    }
+
+    @Test
+    public void registersEveryEndedListingAgainAtOnce() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            NHPMainActivity main = driver.logIn();
+            ViewPager2 characters = main.findViewById(R.id.vpCharacter);
+            characters.setCurrentItem(characters.getCurrentItem() + 1);   // 별빛마법: two listings ended unsold
+            AppDriver.settle();
+            otp(driver, main);
+            Activity auction = auction(driver);
+            tab(auction, TabMenuItem.COMPLETE);
+            tap(auction, R.id.tvMenu);
+            tapInDialog(R.id.positive_button);
+            assertTrue(AppDriver.until(() -> "All items are on sale again.".equals(toast())));
+            Dialog progress = ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof NHPAuctionItemReRegisterProcessDialog).findFirst().get();
+            assertEquals("1", ((TextView) progress.findViewById(R.id.tvSuccessCount)).getText().toString());
+            assertEquals("2", ((TextView) progress.findViewById(R.id.tvTotalCount)).getText().toString());
+            tab(auction, TabMenuItem.SALE);
+            String onSale = String.join(" ", rows(auction));
+            assertTrue(onSale.contains("우드 스태프") && onSale.contains("메이플 스태프"));
         }
     }
 }

@@ -26,6 +26,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.callalin.handsplus.AppDriver;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
+import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
+import com.callalin.handsplus.login.NHPSelectAccountActivity;
 import com.callalin.handsplus.network.NetworkManager;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The auction's rules and error paths: the OTP and its cancel, meso, a sold-out item, maintenance, saved filters, the search list's order and pages. */
+/** The auction's rules and error paths: the OTP and its cancel, the sale tab's lock, meso, a sold-out item, maintenance, saved filters, the search list's order and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesTest {
 
@@ -77,6 +79,22 @@ public class AuctionRulesTest {
             Activity again = otp(driver, main);   // the cancelled wait no longer holds the connection
             driver.gameServer.typeOtpInGame(text(again, R.id.tvOTPNumber));
             assertTrue(auction(driver) instanceof NHPAuctionActivity);
+        }
+    }
+
+    @Test
+    public void aCharacterUnderLevel60IsRefusedTheSaleTab() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity select = driver.logIn(AppDriver.TWO_ACCOUNT_USER, AppDriver.TWO_ACCOUNT_PASSWORD);
+            NHPMainActivity main = (NHPMainActivity) driver.chooseAccount((NHPSelectAccountActivity) select, 0);
+            ViewPager2 characters = main.findViewById(R.id.vpCharacter);
+            characters.setCurrentItem(characters.getCurrentItem() + 1);   // 새싹도적, level 57
+            AppDriver.settle();
+            otp(driver, main);
+            Activity auction = auction(driver);
+            AuctionScreens.tab(auction, TabMenuItem.SALE);
+            assertEquals("Characters below level 60 can't sell in the auction.", toast());
+            assertEquals(TabMenuItem.SEARCH.ordinal(), ((ViewPager2) auction.findViewById(R.id.vpMain)).getCurrentItem());
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,8 +50,18 @@ final class AuctionScreens {
         return auction(driver);
     }
 
+    /** Touches a tab as a finger does: the touch goes to the view under it, so a locked tab's own listener takes it. */
     static void tab(Activity auction, NHPAuctionActivity.TabMenuItem item) {
-        ((TabLayout) auction.findViewById(R.id.tlMain)).getTabAt(item.ordinal()).view.performClick();
+        layout(auction);
+        View tab = ((TabLayout) auction.findViewById(R.id.tlMain)).getTabAt(item.ordinal()).view;
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            auction.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
         AppDriver.settle();
     }
 
