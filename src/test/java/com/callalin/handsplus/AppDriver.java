@@ -73,7 +73,7 @@ public final class AppDriver implements AutoCloseable {
     /**
      * Starts the account-platform stand-in and points the SDK at it (npaccount.server.url) before
      * Robolectric creates the application, as a device's settings are in place when it starts (the
-     * SDK's NXLog sender takes its server then): the test class's @BeforeClass calls it. Each
+     * SDK's NXLog sender takes its server then): AppDriverTest, which the test classes extend, calls it. Each
      * start() runs a fresh stand-in at that address.
      */
     public static void startPlatform() throws IOException {
@@ -85,7 +85,7 @@ public final class AppDriver implements AutoCloseable {
     /** Starts both stand-ins and points the app at them, with no one signed in. */
     public static AppDriver start() throws Exception {
         if (platformPort == 0) {
-            throw new IllegalStateException("AppDriver.startPlatform() goes first, in the test class's @BeforeClass");
+            throw new IllegalStateException("AppDriver.startPlatform() goes first: the test class extends AppDriverTest");
         }
         GameServer gameServer = GameServer.start(0, GameServer.DATA_FILE);
         PlatformServer platformServer = startedPlatform != null ? startedPlatform : PlatformServer.start(platformPort, PlatformServer.DATA_FILE);

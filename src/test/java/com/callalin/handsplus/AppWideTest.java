@@ -27,7 +27,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,12 +44,7 @@ import java.util.List;
  * NXAlertActivity), the runtime-permission flow, edge-to-edge and the A2S logs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppWideTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class AppWideTest extends AppDriverTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.callalin.standin.PlatformServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,7 @@ import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
  * the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameScaleManagerTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class GameScaleManagerTest extends AppDriverTest {
 
     private static DialogFragment shown(Activity activity, String tag) {
         for (int i = 0; i < 40; i++) {

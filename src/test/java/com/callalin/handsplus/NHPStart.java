@@ -9,7 +9,6 @@ import android.view.View;
 import com.callalin.handsplus.login.NHPLoginActivity;
 import com.callalin.handsplus.login.NHPSelectAccountActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 
 @LooperMode(LooperMode.Mode.PAUSED)
-public class NHPStart {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class NHPStart extends AppDriverTest {
 
     /** One screen shown: the activity, its name and its visible texts. */
     public static class Screen {

@@ -10,7 +10,6 @@ import com.callalin.handsplus.login.NHPLoginActivity;
 import com.callalin.handsplus.network.NetworkManager;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,7 @@ import kr.co.callalin.npaccount.stats.NPMapWrapper;
  * Signal events with the signed-in account's NPSN.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NHPStartTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class NHPStartTest extends AppDriverTest {
 
     @Test
     public void introLeadsThroughTheLoginScreenToTheCharacters() throws Exception {

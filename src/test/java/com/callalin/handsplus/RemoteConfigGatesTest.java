@@ -16,7 +16,6 @@ import com.callalin.handsplus.util.NHPTransparentDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * this machine, as the console would hand them out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteConfigGatesTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class RemoteConfigGatesTest extends AppDriverTest {
 
     private RemoteConfigServer config;
     private AppDriver app;

@@ -30,13 +30,13 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
 import com.callalin.handsplus.auction.list.complete.NHPAuctionItemReRegisterProcessDialog;
 import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,12 +48,7 @@ import java.util.List;
 
 /** The auction's jobs, each from the main screen's auction entrance against the game stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionJobsTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class AuctionJobsTest extends AppDriverTest {
 
     private static final String SWORD = "아케인셰이드 투핸드소드";   // 50억, another seller's
     private static final String ELIXIR = "파워 엘릭서";            // lots of 100 at 50,000, 50 at 40,000, 30 at 30,000

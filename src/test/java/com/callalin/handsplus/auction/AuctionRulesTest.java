@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.auction.NHPAuctionActivity.TabMenuItem;
 import com.callalin.handsplus.login.NHPSelectAccountActivity;
 import com.callalin.handsplus.network.NetworkManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The auction's rules and error paths: the OTP and its cancel, the sale tab's lock, meso, a sold-out item, maintenance, saved filters, the search list's order and pages. */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionRulesTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class AuctionRulesTest extends AppDriverTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

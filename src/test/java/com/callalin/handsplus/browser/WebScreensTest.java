@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.webkit.WebView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPInAppBrowserActivity;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.NHPUserLocal;
@@ -24,7 +25,6 @@ import com.callalin.handsplus.browser.jsinterface.NXJavaScriptInterface;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +42,7 @@ import java.nio.file.Files;
  * and the style finder come from a config server on this machine, as the console hands them out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebScreensTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class WebScreensTest extends AppDriverTest {
 
     private RemoteConfigServer config;
     private AppDriver app;

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPExternalActivity;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
@@ -26,7 +27,6 @@ import com.callalin.handsplus.login.NHPLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +39,7 @@ import java.util.List;
 
 /** Collection cards from the main menu and from the deep link, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionCardsTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class CollectionCardsTest extends AppDriverTest {
 
     private static final String CARD_LINK = "https://kbe6.adj.st/collecting?code_info=";
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.NHPPrefCtl;
 import com.callalin.handsplus.NHPPrefDevice;
@@ -23,7 +24,6 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.custom.NHPAlertDialog;
 import com.callalin.handsplus.network.NetworkManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +36,7 @@ import java.util.List;
 
 /** Logging in from the login screen: the account choice, the provider buttons, the rules and the error paths. */
 @RunWith(RobolectricTestRunner.class)
-public class NHPLoginActivityTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class NHPLoginActivityTest extends AppDriverTest {
 
     /** The last dialog of the type that is showing, once there is one. */
     private static <T extends Dialog> T shown(Class<T> type) {

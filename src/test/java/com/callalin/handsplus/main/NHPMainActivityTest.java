@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.NHPPrefCtl;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.db.NHPDBUtil;
 import com.callalin.handsplus.struct.CharacterBasicData;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +26,7 @@ import java.util.List;
 
 /** The main screen: the account's characters as cards and as a grid, favourites, and the two drawers. */
 @RunWith(RobolectricTestRunner.class)
-public class NHPMainActivityTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class NHPMainActivityTest extends AppDriverTest {
 
     private static final List<String> CHARACTERS = List.of("단풍전사", "별빛마법", "바람궁수");
 

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.login.NHPSelectAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +25,7 @@ import java.util.List;
 
 /** The prize event from the main menu: prize codes (28, 30) and the staff code (29) on the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PrizeEventTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class PrizeEventTest extends AppDriverTest {
 
     private AppDriver app;
 

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +32,7 @@ import java.util.List;
 
 /** Probability history (chp 24) from the main menu, with the detailed query's dates and filters. */
 @RunWith(RobolectricTestRunner.class)
-public class ProbabilityHistoryTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class ProbabilityHistoryTest extends AppDriverTest {
 
     private static final String RED_CUBE = "레드 큐브";
     private static final String ADDITIONAL_CUBE = "에디셔널 큐브";

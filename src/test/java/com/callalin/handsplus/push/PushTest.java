@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPExternalActivity;
 import com.callalin.handsplus.NHPFcmMessagingService;
 import com.callalin.handsplus.R;
@@ -21,7 +22,6 @@ import com.callalin.handsplus.auction.NHPAuctionActivity;
 import com.callalin.handsplus.auction.NHPOTPAlertActivity;
 import com.callalin.handsplus.auction.network.NHPAuctionEntranceData;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,7 @@ import java.util.List;
 
 /** Push messages: the host hands a message to the app's messaging service; its notification lands where the message says. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class PushTest extends AppDriverTest {
 
     /**
      * Delivers a platform push as the device does: its messaging client broadcasts the message to the

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPApplication;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.NHPPrefCtl;
@@ -23,7 +24,6 @@ import com.callalin.handsplus.R;
 import com.callalin.handsplus.login.NHPLoginActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +35,7 @@ import java.util.List;
 
 /** The settings reached from the main screen's menu: public info, logout, theme, notifications, auction item info. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class SettingsTest extends AppDriverTest {
 
     private static NHPSettingsActivity openSettings(AppDriver driver) {
         NHPMainActivity main = driver.logIn();

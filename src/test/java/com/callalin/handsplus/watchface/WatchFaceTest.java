@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.handsplus.AppDriver;
+import com.callalin.handsplus.AppDriverTest;
 import com.callalin.handsplus.NHPMainActivity;
 import com.callalin.handsplus.R;
 import com.callalin.handsplus.db.NHPDBUtil;
@@ -27,7 +28,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,7 @@ import java.util.List;
 
 /** The watch face from the main menu (an image saved to the media store) and a character's background (chp 25). */
 @RunWith(RobolectricTestRunner.class)
-public class WatchFaceTest {
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        AppDriver.startPlatform();
-    }
+public class WatchFaceTest extends AppDriverTest {
 
     private AppDriver app;
     private NHPMainActivity main;
