@@ -98,9 +98,15 @@ public class NXToyRequestPostman {
             }
         }
 
-        Request.Builder builder = new Request.Builder().url(request.getURL());
-        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
+        Request.Builder builder = new Request.Builder();
+        try {
+            builder.url(request.getURL());
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        } catch (IllegalArgumentException e) {
+            // a bad URL (no server set) or a header that can't be sent
+            return failure(request, NXToyErrorCode.INVALID_NETWORK, e.toString());
         }
         byte[] body = request.getMessageBody();
         if (request.getMethod() == NXToyRequestMethod.GET) {
@@ -130,7 +136,7 @@ public class NXToyRequestPostman {
         } catch (IOException e) {
             return failure(request, NXToyErrorCode.NETWORK_CONNECTION_LOST, e.toString());
         } catch (IllegalArgumentException e) {
-            // a bad URL (no server set) or an answer that doesn't decipher
+            // an answer that doesn't decipher
             return failure(request, NXToyErrorCode.INVALID_NETWORK, e.toString());
         }
 
