@@ -104,6 +104,8 @@ public class NXToySession {
         session.setGpgId(this.gpgId);
         session.setAgcId(this.agcId);
         session.setName(this.name);
+        session.emailId = this.emailId;
+        session.npacode = this.npacode;
         return session;
     }
 
