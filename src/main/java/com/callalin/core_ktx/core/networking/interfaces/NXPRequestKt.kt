@@ -13,6 +13,7 @@ import okhttp3.Call
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.http.HttpMethod
+import java.net.URLEncoder
 
 /**
  * Builds a query string only for bodyless methods. For example, {a=1, b=2} gives "?a=1&b=2", and a
@@ -30,9 +31,9 @@ fun NXPRequest.assembledParameters(): String {
         var str = ""
         this?.forEach { (key, value) ->
             str = if (str.isEmpty()) {
-                "?$key=$value"
+                "?$key=${URLEncoder.encode("$value", "UTF-8")}"
             } else {
-                "$str&$key=$value"
+                "$str&$key=${URLEncoder.encode("$value", "UTF-8")}"
             }
         }
         str
