@@ -298,10 +298,13 @@ object NXPStringUtil {
 
     fun convertStringArrayToString(strArr: Array<String>, delimiter: String?): String {
         val str = StringBuilder()
-        for (x in strArr) {
-            str.append(x).append(delimiter)
+        for ((i, x) in strArr.withIndex()) {
+            if (i > 0) {
+                str.append(delimiter ?: "")
+            }
+            str.append(x)
         }
-        return str.substring(0, str.length - 1)
+        return str.toString()
     }
 
     /**
