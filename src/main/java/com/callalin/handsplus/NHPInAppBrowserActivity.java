@@ -352,8 +352,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
                         }
                     } else if(url.toLowerCase().startsWith("mailto:")) {
                         Intent implicitIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(implicitIntent);
-                        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        startExternalActivity(implicitIntent);
                     } else if(url.toLowerCase().startsWith("tel:")) {
 
                         try {
@@ -374,8 +373,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
                         Uri uri = Uri.parse(url);
                         Intent implicitIntent = new Intent(Intent.ACTION_VIEW);
                         implicitIntent.setData(uri);
-                        startActivity(implicitIntent);
-                        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        startExternalActivity(implicitIntent);
                     }
 
                     if(webView == null || webView.getOriginalUrl() == null) {
@@ -385,8 +383,7 @@ public class NHPInAppBrowserActivity extends NHPActivity {
                 } else if(url.startsWith("https://play.google.com/store/apps/details?id=")) {
                     Intent implicitIntent = new Intent(Intent.ACTION_VIEW);
                     implicitIntent.setData(Uri.parse(url));
-                    startActivity(implicitIntent);
-                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    startExternalActivity(implicitIntent);
                 } else {
                     isPageBase = super.shouldOverrideUrlLoading(view, url);
                 }
@@ -438,11 +435,19 @@ public class NHPInAppBrowserActivity extends NHPActivity {
         Uri uri = Uri.parse(linkUrl);
         Intent implicitIntent = new Intent(Intent.ACTION_VIEW);
         implicitIntent.setData(uri);
-        startActivity(implicitIntent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        startExternalActivity(implicitIntent);
 
         menuBehindView.setVisibility(View.GONE);
         menuListView.setVisibility(View.GONE);
+    }
+
+    private void startExternalActivity(Intent intent) {
+        try {
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onCopyLinkClick(View view) {
