@@ -235,6 +235,8 @@ public class NHPLoginActivity extends NHPActivity {
                                     loginWithCredentials(id, password);
                                 }
                             });
+                        } else {
+                            loginWithCredentials(id, password);
                         }
                     } else {
                         loginWithCredentials(id, password);
@@ -295,6 +297,8 @@ public class NHPLoginActivity extends NHPActivity {
                                 npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
                             }
                         });
+                    } else {
+                        npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
                     }
                 } else {
                     npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
@@ -345,6 +349,8 @@ public class NHPLoginActivity extends NHPActivity {
                                 npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
                             }
                         });
+                    } else {
+                        npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
                     }
                 } else {
                     npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
@@ -408,6 +414,22 @@ public class NHPLoginActivity extends NHPActivity {
                                 }
                             }
                         });
+                    } else {
+                        // google play services에 대해서 업데이트 요구.
+                        int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NHPLoginActivity.this);
+                        if (errorCode != ConnectionResult.SUCCESS) {
+                            // google play services 업데이트 실패 시 별도의 액션 정의 부분.
+                            GoogleApiAvailability.getInstance().showErrorDialogFragment(NHPLoginActivity.this, errorCode, 0, null);
+                            try {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeGoogle, loginListener);
+                        }
                     }
                 } else {
                     // google play services에 대해서 업데이트 요구.
