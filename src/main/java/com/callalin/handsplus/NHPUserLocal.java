@@ -324,7 +324,7 @@ public class NHPUserLocal {
         }else if(iRecv == 30){
             nCharacterListResultCode = 30;
         } else {
-            nCharacterListResultCode = 0;
+            nCharacterListResultCode = iRecv;
         }
     }
 
