@@ -106,6 +106,7 @@ object NXLandingManager {
 
         // Only the extras are forwarded; the data URI is not copied onto the broadcast.
         receiveIntent.extras?.let { intent.putExtras(it) }
+        intent.setPackage(context.packageName)
         context.sendBroadcast(intent)
 
         mReceiveIntent = null
@@ -136,10 +137,9 @@ object NXLandingManager {
         // cache.
         val cacheExpiration: Long = 60
         val firebaseRemoteConfig = NHPApplication.mInstance.mFirebaseRemoteConfig
-        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener { task ->
+        firebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask { firebaseRemoteConfig.activate() }.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 NXLog.info("Fetch Succeeded")
-                firebaseRemoteConfig.fetchAndActivate()
             } else {
                 NXLog.info("Fetch Failed")
             }
