@@ -15,13 +15,13 @@ import com.callalin.handsplus.auction.list.wish.NHPAuctionWishFragment
  */
 class NHPAuctionPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     /**
-     * Each fragment is built on its first request, and later requests get that same instance.
+     * Each request builds a new fragment instance.
      */
-    private val mSearchFragment by lazy { NHPAuctionSearchFragment.newInstance() }
-    private val mTrendFragment by lazy { NHPAuctionTrendingFragment.newInstance() }
-    private val mWishFragment by lazy { NHPAuctionWishFragment.newInstance() }
-    private val mSaleFragment by lazy { NHPAuctionSaleFragment.newInstance() }
-    private val mCompleteFragment by lazy { NHPAuctionCompleteFragment.newInstance() }
+    private val mSearchFragment get() = NHPAuctionSearchFragment.newInstance()
+    private val mTrendFragment get() = NHPAuctionTrendingFragment.newInstance()
+    private val mWishFragment get() = NHPAuctionWishFragment.newInstance()
+    private val mSaleFragment get() = NHPAuctionSaleFragment.newInstance()
+    private val mCompleteFragment get() = NHPAuctionCompleteFragment.newInstance()
 
     /**
      * Adding or reordering TabMenuItem entries changes the page count and positions.
