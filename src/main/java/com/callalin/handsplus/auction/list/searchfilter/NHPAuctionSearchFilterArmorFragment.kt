@@ -753,6 +753,7 @@ class NHPAuctionSearchFilterArmorFragment : NHPAuctionSearchFilterBaseFragment<F
     fun restoreSearchData() {
         try {
             val jsonString = mSearchFilterData.searchFilter
+            _categoryDetailOptions.clear()
             // An empty string means nothing was saved. Only the defaults below apply in that case.
             if (jsonString.isNotEmpty()) {
                 val jsonString2 = jsonString
