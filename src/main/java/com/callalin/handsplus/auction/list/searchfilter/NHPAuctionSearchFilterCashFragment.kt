@@ -411,6 +411,7 @@ class NHPAuctionSearchFilterCashFragment: NHPAuctionSearchFilterBaseFragment<Fra
     internal fun restoreSearchData() {
 
         try {
+            _categoryOptionInfos.clear()
             // An empty filter string builds default selections and three default option rows.
             if (mSearchFilterData.searchFilter.isNotEmpty()){
 
