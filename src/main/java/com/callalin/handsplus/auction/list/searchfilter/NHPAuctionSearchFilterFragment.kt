@@ -42,11 +42,11 @@ class NHPAuctionSearchFilterFragment: NHPAuctionBaseFragment<FragmentAuctionSear
     private var mIsKeyboardShown: Boolean = false   // 키보드 출력 여부
 
     // 하단 필터 메인화면 프래그먼트
-    private val _fragmentSearchArmor: NHPAuctionSearchFilterArmorFragment by lazy { NHPAuctionSearchFilterArmorFragment.newInstance(mWorldId, mCharacterId) }
-    private val _fragmentSearchWeapon: NHPAuctionSearchFilterWeaponFragment by lazy { NHPAuctionSearchFilterWeaponFragment.newInstance(mWorldId, mCharacterId) }
-    private val _fragmentSearchConsumable: NHPAuctionSearchFilterConsumableFragment by lazy { NHPAuctionSearchFilterConsumableFragment.newInstance(mWorldId, mCharacterId) }
-    private val _fragmentSearchCash: NHPAuctionSearchFilterCashFragment by lazy { NHPAuctionSearchFilterCashFragment.newInstance(mWorldId, mCharacterId) }
-    private val _fragmentSearchEtc: NHPAuctionSearchFilterEtcFragment by lazy { NHPAuctionSearchFilterEtcFragment.newInstance(mWorldId, mCharacterId) }
+    private val _fragmentSearchArmor: NHPAuctionSearchFilterArmorFragment by lazy { (childFragmentManager.findFragmentByTag(NHPAuctionSearchFilterArmorFragment::class.java.simpleName) as? NHPAuctionSearchFilterArmorFragment) ?: NHPAuctionSearchFilterArmorFragment.newInstance(mWorldId, mCharacterId) }
+    private val _fragmentSearchWeapon: NHPAuctionSearchFilterWeaponFragment by lazy { (childFragmentManager.findFragmentByTag(NHPAuctionSearchFilterWeaponFragment::class.java.simpleName) as? NHPAuctionSearchFilterWeaponFragment) ?: NHPAuctionSearchFilterWeaponFragment.newInstance(mWorldId, mCharacterId) }
+    private val _fragmentSearchConsumable: NHPAuctionSearchFilterConsumableFragment by lazy { (childFragmentManager.findFragmentByTag(NHPAuctionSearchFilterConsumableFragment::class.java.simpleName) as? NHPAuctionSearchFilterConsumableFragment) ?: NHPAuctionSearchFilterConsumableFragment.newInstance(mWorldId, mCharacterId) }
+    private val _fragmentSearchCash: NHPAuctionSearchFilterCashFragment by lazy { (childFragmentManager.findFragmentByTag(NHPAuctionSearchFilterCashFragment::class.java.simpleName) as? NHPAuctionSearchFilterCashFragment) ?: NHPAuctionSearchFilterCashFragment.newInstance(mWorldId, mCharacterId) }
+    private val _fragmentSearchEtc: NHPAuctionSearchFilterEtcFragment by lazy { (childFragmentManager.findFragmentByTag(NHPAuctionSearchFilterEtcFragment::class.java.simpleName) as? NHPAuctionSearchFilterEtcFragment) ?: NHPAuctionSearchFilterEtcFragment.newInstance(mWorldId, mCharacterId) }
 
     private var _currentFragmentSearch: NHPAuctionSearchFilterBaseFragment<*>? = null // 현재 출력되는 필터 메인 프래그먼트
     private val _detailFragments: List<NHPAuctionSearchFilterBaseFragment<*>> by lazy {
