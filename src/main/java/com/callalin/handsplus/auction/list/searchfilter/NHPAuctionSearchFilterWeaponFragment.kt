@@ -498,6 +498,7 @@ class NHPAuctionSearchFilterWeaponFragment :
 
   fun restoreSearchData() {
     try {
+      _categoryOptionInfos.clear()
       // An empty stored filter means a fresh start: default selections and five default option
       // rows. Row order 01..05 fixes the index used for saving and for building the request.
       if (mSearchFilterData.searchFilter.isEmpty()) {
