@@ -60,7 +60,7 @@ object NHPAuctionListSortInfo : NHPAuctionBaseListInfo() {
             ) as Int
             outPacket.Encode4(mTabType)
             outPacket.Encode4(getArgsData(it, "SortType", 0) as Int)
-            outPacket.Encode1(getArgsData(it, "IsAsc", 0) as Byte)
+            outPacket.Encode1(getArgsData(it, "IsAsc", 0.toByte()) as Byte)
         }
         return outPacket
     }
