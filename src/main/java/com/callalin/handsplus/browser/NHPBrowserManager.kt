@@ -92,12 +92,13 @@ class NHPBrowserManager(private val mWeakReference: WeakReference<*>, private va
                             // The ticket is read from NHPUserLocal only after the request has
                             // completed.
                             val insignTicket = NHPUserLocal.getInstance().mInSignTicket
-                            // Parts are appended as they are. The insign_url string must end where
-                            // the ticket goes. Locale.getDefault() prints like "ko_KR".
+                            // Parts are appended as they are, except the encoded redirect URL.
+                            // The insign_url string must end where the ticket goes.
+                            // Locale.getDefault() prints like "ko_KR".
                             val insignUrl = activity.getString(R.string.insign_url) +
                                     insignTicket +
                                     "&locale=" + Locale.getDefault() +
-                                    "&redirect_uri=" + redirectUrl
+                                    "&redirect_uri=" + Uri.encode(redirectUrl)
                             when (type) {
                                 BrowserType.CHROME_CUSTOM_TAB -> {
                                     val intent = CustomTabsIntent.Builder().build()
@@ -156,9 +157,10 @@ class NHPBrowserManager(private val mWeakReference: WeakReference<*>, private va
                             // the callbacks above.
                             NHPAPI(activity).request(26, map, listener)
                         } else {
-                            listener.onError(result.errorCode, result.errorText!!)
+                            listener.onError(result.errorCode, result.errorText ?: "")
                         }
                     } catch (ignore: Exception) {
+                        dismissLoadingDialog()
                     }
                 }
             }
