@@ -193,13 +193,14 @@ abstract class NHPDownloaderActivity : NXPermissionActivity() {
     }
 
     /**
-     * The single receiver is shared, so finishing any id stops listening for every other id still
-     * in the map.
+     * The single receiver is shared, so it is unregistered only once no id is left in the map.
      */
     private fun clearWebFileDownloadResource(downloadId: Long) {
         NXLog.info("Downloader ::: clearDownloadResource()")
-        unRegisterWebFileDownloadBroadcastReceiver()
         mWebFileDownloadInfoMap.remove(downloadId)
+        if (mWebFileDownloadInfoMap.isEmpty()) {
+            unRegisterWebFileDownloadBroadcastReceiver()
+        }
     }
 
     /**
@@ -263,7 +264,8 @@ abstract class NHPDownloaderActivity : NXPermissionActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // -1 removes nothing from the map, but the receiver is still unregistered.
+                // -1 removes nothing from the map; the receiver is unregistered only if the map is
+                // empty.
                 failWebFileDownload(-1L,1000)
             }
         }
