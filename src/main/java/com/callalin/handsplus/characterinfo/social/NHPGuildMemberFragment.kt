@@ -65,7 +65,10 @@ class NHPGuildMemberFragment :
             when {
                 lhs.bOnline && rhs.bOnline -> {
                     when {
-                        lhs.nGameWorldID == nGameWorldID && lhs.sCharacterName == sCharacterName -> -1
+                        lhs.nGameWorldID == nGameWorldID && lhs.sCharacterName == sCharacterName &&
+                            !(rhs.nGameWorldID == nGameWorldID && rhs.sCharacterName == sCharacterName) -> -1
+                        rhs.nGameWorldID == nGameWorldID && rhs.sCharacterName == sCharacterName &&
+                            !(lhs.nGameWorldID == nGameWorldID && lhs.sCharacterName == sCharacterName) -> 1
                         else -> lhs.sCharacterName.compareTo(rhs.sCharacterName)
                     }
                 }
