@@ -61,12 +61,14 @@ public class NHPClearEditText extends NHPEditText
      */
     public void setClearImage(int resourceID) {
         this.clearImageResourceID = resourceID;
+        boolean visible = clearDrawable != null && clearDrawable.isVisible();
 
         clearDrawable = DrawableCompat.wrap(
                 ContextCompat.getDrawable(mContext, getClearImageResourceID()));
         DrawableCompat.setTintList(clearDrawable, ColorStateList.valueOf(clearImageColor));
 
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        clearDrawable.setVisible(visible, false);
     }
 
     public void setClearImageColor(int color) {
