@@ -64,7 +64,11 @@ public class NHPTextView extends androidx.appcompat.widget.AppCompatTextView {
         try {
             if(mFontModule != null) {
                 mFontModule.setUseCustomFont(true);
-                this.setTypeface(null, mFontModule.getCustomStyle(style, weight));
+                int customStyle = mFontModule.getCustomStyle(style, weight);
+                NXFontModule.NXPTypefaceInfo info
+                        = mFontModule.getCustomTypeFace(mContext, customStyle);
+                mFontModule.setCustomStyle(customStyle);
+                super.setTypeface(info.getTypeface(), info.getStyle());
             }
         } catch (Exception e) {
            e.printStackTrace();
