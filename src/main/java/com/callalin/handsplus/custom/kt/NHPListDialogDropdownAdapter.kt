@@ -247,6 +247,6 @@ class NHPListDialogDropdownAdapter(
     private fun isExpanded(): Boolean {
         return listItems != null &&
                 listItems!!.isNotEmpty() &&
-                (listItems!![_expandedCategoryPosition] as NHPListDialogViewBaseInterface).subCategory?.let { NHPBottomSheetCategory.getCategoryDatas(it) }?.isNotEmpty() == true
+                (listItems!!.getOrNull(_expandedCategoryPosition) as? NHPListDialogViewBaseInterface)?.subCategory?.let { NHPBottomSheetCategory.getCategoryDatas(it) }?.isNotEmpty() == true
     }
 }
