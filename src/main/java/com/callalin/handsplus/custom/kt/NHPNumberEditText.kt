@@ -56,7 +56,7 @@ open class NHPNumberEditText : NHPEditText {
                         val safeTextLength = text.length
                         NXLog.debug("##### NHPNumberEditText onTextChanged safeTextLength : $safeTextLength, beforeOnlyNumberLength : $beforeOnlyNumberLength / text : $s")
                         // Only a comma was removed, so a digit has to be removed as well
-                        if (safeTextLength == beforeOnlyNumberLength) {
+                        if (count == 0 && safeTextLength == beforeOnlyNumberLength) {
                             // changeChar is only logged. The extra digit is actually deleted in
                             // afterTextChanged.
                             removeMore = true
