@@ -56,16 +56,19 @@ class NHPCategorySelectionData(
             var currentDepth = 0
             while (currentDepth + 1 < selectionInfos.size) {
                 val nextCategoryList = NHPBottomSheetCategory.CATEGORY_MAP[currentCategoryList[selectionInfos[currentDepth]].subCategoryTag]
-                // When the selected item has no subcategory list, this depth gets null instead of
-                // failing.
+                // When the selected item has no subcategory list, this depth and every deeper one
+                // get null instead of failing.
                 if(nextCategoryList != null){
                     retValue.add(nextCategoryList[selectionInfos[currentDepth+1]])
                     NXLog.debug("##### getAllSelectionDatas add : ${nextCategoryList[selectionInfos[currentDepth+1]]}")
                     currentCategoryList = nextCategoryList
                 }else{
                     // 하위 카테고리가 없는 경우, null을 저장한다.
-                    retValue.add(null)
+                    while (retValue.size < selectionInfos.size) {
+                        retValue.add(null)
+                    }
                     NXLog.debug("##### getAllSelectionDatas add : null")
+                    break
                 }
                 currentDepth++
             }
