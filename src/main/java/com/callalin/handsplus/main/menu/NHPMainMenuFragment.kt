@@ -382,8 +382,8 @@ class NHPMainMenuFragment: NHPFragment(), NXOnEdgeToEdgeSettingInsets {
                 param,
                 object : NHPAPI.NHPAPIListener {
                     override fun onError(code: Int, errmsg: String) {
-                        (activity as NHPMainActivity).dismissLoadingDialog()
-                        (activity as NHPMainActivity).showErrorAlertMessage(
+                        (activity as? NHPMainActivity)?.dismissLoadingDialog()
+                        (activity as? NHPMainActivity)?.showErrorAlertMessage(
                             code,
                             NHPGetRedeemCodeInfo.getErrorTitleString(code),
                             errmsg
@@ -391,7 +391,7 @@ class NHPMainMenuFragment: NHPFragment(), NXOnEdgeToEdgeSettingInsets {
                     }
 
                     override fun onComplete() {
-                        (activity as NHPMainActivity).dismissLoadingDialog()
+                        (activity as? NHPMainActivity)?.dismissLoadingDialog()
 
                         // Mode 1 with the code is used only when isTaken is 1 and the code is
                         // non-empty. Every other result opens mode 0 with an empty code.
