@@ -222,6 +222,8 @@ public class NetworkManager {
 				}
 				catch(InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 				NXLog.info("NHPAPI ReceiveThread run");
 				TryReceive();
