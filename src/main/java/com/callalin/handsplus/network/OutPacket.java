@@ -50,7 +50,7 @@ public class OutPacket {
 	
 	public void Encode2Array(short[] arr) {
 		for (int i = 0; i < arr.length; i++) {
-			Encode4(arr[i]);
+			Encode2(arr[i]);
 		}
 	}
 	
