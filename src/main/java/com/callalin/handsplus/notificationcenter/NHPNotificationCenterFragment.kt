@@ -189,11 +189,11 @@ class NHPNotificationCenterFragment : NHPFragment(), NXOnEdgeToEdgeSettingInsets
                         // Advance the cursor to this page's last item. An empty page keeps the
                         // previous cursor.
                         mNotificationCutID = pushNotificationInfo[pushNotificationInfo.size - 1].nSN
-                    } else {
+                    } else if (isRefresh) {
                         binding.rvNotificationView.visibility = View.GONE
                         binding.emptyLayout.visibility = View.VISIBLE
                     }
-                    mNotificationCenterAdapter.setNotificationList(pushNotificationInfo!!, mHasMoreData == 1.toByte())
+                    pushNotificationInfo?.let { mNotificationCenterAdapter.setNotificationList(it, mHasMoreData == 1.toByte()) }
                     mNotificationCenterAdapter.notifyDataSetChanged()
                     if (isRefresh) {
                         // Only a full refresh jumps to the top. Page loads keep the user's
