@@ -34,7 +34,8 @@ class NHPPrizeEventActivity : NHPActivity() {
             else -> NHPConfirmStaffFragment().newInstance(intent.getStringExtra("prizeCode").toString())
         }
         try {
-            supportFragmentManager.beginTransaction().add(mBinding.fragmentContainer.id, fragment).commit()
+            if (supportFragmentManager.findFragmentById(mBinding.fragmentContainer.id) == null)
+                supportFragmentManager.beginTransaction().add(mBinding.fragmentContainer.id, fragment).commit()
         }catch (e: Exception){
             e.printStackTrace()
         }
