@@ -145,13 +145,13 @@ class NHPPrizeFragment: NHPFragment() {
                 redeem.makeRequest(editPrizeCode.text.toString()),
                 object : NHPAPIListener {
                     override fun onError(code: Int, message: String) {
-                        (activity as NHPPrizeEventActivity).dismissLoadingDialog()
-                        (activity as NHPPrizeEventActivity).showErrorAlertMessage(code, NHPRedeemCheckInfo.getErrorTitleString(code), message)
+                        (activity as? NHPPrizeEventActivity)?.dismissLoadingDialog()
+                        (activity as? NHPPrizeEventActivity)?.showErrorAlertMessage(code, NHPRedeemCheckInfo.getErrorTitleString(code), message)
                     }
 
                     override fun onComplete() {
-                        (activity as NHPPrizeEventActivity).dismissLoadingDialog()
-                        (activity as NHPPrizeEventActivity).replaceFragment(NHPConfirmStaffFragment().newInstance(editPrizeCode.text.toString()))
+                        (activity as? NHPPrizeEventActivity)?.dismissLoadingDialog()
+                        (activity as? NHPPrizeEventActivity)?.replaceFragment(NHPConfirmStaffFragment().newInstance(editPrizeCode.text.toString()))
                     }
                 })
         }
