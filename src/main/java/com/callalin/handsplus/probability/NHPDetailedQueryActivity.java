@@ -210,10 +210,10 @@ public class NHPDetailedQueryActivity extends NHPActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Integer division keeps whole hours only. A +9:00 zone adds 9 hours to the parsed local
-        // midnight, and the date stays the same day. The fraction of a half-hour offset is
+        // Integer division keeps whole hours only. A +9:00 or -9:00 zone adds 9 hours to the parsed
+        // local midnight, and the date stays the same day. The fraction of a half-hour offset is
         // dropped.
-        cal.add(Calendar.HOUR, (cal.get(Calendar.ZONE_OFFSET) / 3600000));
+        cal.add(Calendar.HOUR, Math.abs(cal.get(Calendar.ZONE_OFFSET) / 3600000));
         date = cal.getTime();
         return date;
     }
