@@ -203,6 +203,9 @@ public class NHPProbabilityHistoryActivity extends NHPActivity {
         // Emptied before the request so the old rows do not stay in the list while loading.
         if (probabilityItemInfoList != null && probabilityItemInfoList.size() > 0) {
             probabilityItemInfoList.clear();
+            if (probabilityListView.getAdapter() != null) {
+                probabilityListView.getAdapter().notifyDataSetChanged();
+            }
         }
         HashMap<String, Object> validParam = new HashMap<String, Object>();
         // periodType is not sent to the server. It is used only in the confirm log after a
