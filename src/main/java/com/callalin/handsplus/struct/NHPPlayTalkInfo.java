@@ -96,7 +96,7 @@ public class NHPPlayTalkInfo {
 		Date fmtDate = null;
 		try
 		{
-			fmtDate = dd.parse(strDate);
+			fmtDate = strDate == null ? null : dd.parse(strDate);
 		}
 		catch (ParseException e1) {
 			e1.printStackTrace();
