@@ -335,7 +335,7 @@ public class NgsX{
                             public void onClick(DialogInterface dialog, int id) {
                                 // With kick set, pressing OK sends the user to the home screen and
                                 // ends the process.
-                                if(m_b_is_kick == true)
+                                if(n_is_kick == true)
                                     finish_activity();
                                 try{
                                     m_kick_lock.unlock();
@@ -403,22 +403,22 @@ public class NgsX{
         protected int m_n_callback_code;
 
         public boolean IsOK() {
-            if(m_Activity instanceof DetectCallbackListener)
+            if(this instanceof ResultOnDetect)
                 return true;
-            else if(m_Activity instanceof InitCallbackListener)
+            else if(this instanceof ResultOnInit)
                 return m_b_is_init_success;
-            else if(m_Activity instanceof RunCallbackListener)
+            else if(this instanceof ResultOnRun)
                 return m_b_is_run_success;
-            else if(m_Activity instanceof SwitchCallbackListener)
+            else if(this instanceof ResultOnSwitch)
                 return m_b_is_switch_success;
-            else if(m_Activity instanceof CaptureCallbackListener)
+            else if(this instanceof ResultOnCapture)
                 return m_n_callback_code == CALLBACK_SUCCESS;
             else
                 return m_n_callback_code == CALLBACK_SUCCESS || m_n_callback_code == CALLBACK_EMERGENCY_STOP;
         }
 
         public int Code() {
-            if(m_Activity instanceof DetectCallbackListener)
+            if(this instanceof ResultOnDetect)
                 return CALLBACK_SUCCESS;
 
             return m_n_callback_code;
