@@ -31,6 +31,7 @@ public class NgsXCapture implements PixelCopy.OnPixelCopyFinishedListener {
 
     public int request(SurfaceView source, Bitmap dest){
         synchronized (this) {
+            n_staus = -1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 유효한 Surface가 있을 때만 복사를 요청
                 if (source.getHolder() != null) {
@@ -45,7 +46,7 @@ public class NgsXCapture implements PixelCopy.OnPixelCopyFinishedListener {
             }
 
             // Runs even when no copy was requested, so the caller then waits the full 500 ms and
-            // gets the last stored n_staus, which is -1 if no result has ever arrived.
+            // gets -1 unless a result arrives during this wait.
             int result = getResultLocked();
             return result;
         }
@@ -73,7 +74,7 @@ public class NgsXCapture implements PixelCopy.OnPixelCopyFinishedListener {
     @Override
     public void onPixelCopyFinished(int n_tread) {
         synchronized (this) {
-            // n_tread is a PixelCopy result code; it stays stored until the next result replaces
+            // n_tread is a PixelCopy result code; it stays stored until the next request resets
             // it.
             n_staus = n_tread;
             this.notify();
