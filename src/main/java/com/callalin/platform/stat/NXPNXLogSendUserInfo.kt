@@ -25,7 +25,7 @@ internal fun NXPNXLog.setUserInfoJob() {
         nexonSn = getNexonSN(session)
 
         //nexonSn 유효하지 않는 경우 authEnvironment를 정의하면 안됩니다. => null
-        nexonSnType = if (nexonSn == null || nexonSn!! != 0L)
+        nexonSnType = if (nexonSn != null && nexonSn!! != 0L)
             getAuthEnvironment()
         else
             null
