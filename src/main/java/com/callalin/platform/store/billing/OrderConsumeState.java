@@ -48,6 +48,7 @@ class OrderConsumeState extends OrderState {
             transaction.setError(Error.createError(errorCode.getValue(), errorCode.getMessage(), errorCode.getMessage()));
 
             Logger.d(TAG, "Parameter is invalid. stampId:" + stampId + "  consumeType:" + consumeType);
+            order.setOrderState(new OrderFailState());
             return;
         }
 
