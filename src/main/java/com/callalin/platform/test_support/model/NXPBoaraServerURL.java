@@ -64,8 +64,11 @@ public class NXPBoaraServerURL extends NXPServerURL {
         String baseUrl;
 
         switch (env) {
-            case Pre:
+            case QA:
                 baseUrl = QA_BOARA_SERVER_URL;
+                break;
+            case Pre:
+                baseUrl = PRE_BOARA_SERVER_URL;
                 break;
             case Alpha:
                 baseUrl = ALPHA_BOARA_SERVER_URL;
