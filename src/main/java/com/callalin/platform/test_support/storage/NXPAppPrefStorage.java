@@ -89,6 +89,7 @@ public class NXPAppPrefStorage implements NXPApplicationStorage {
         if (applicationConfigKey.equals(lastAppConfigKey)) {
             lastAppConfigKey = null;
         }
+        savePref();
     }
 
     @Nullable
