@@ -435,6 +435,14 @@ public class NXPApplicationConfigSettingView extends ScrollView {
         return "";
     }
 
+    public CharSequence getNexonJapanUrl() {
+        if (this.nexonJapanUrlText != null) {
+            return this.nexonJapanUrlText.getText();
+        }
+
+        return "";
+    }
+
     public boolean isCheckedStoreDebug() {
         if (this.storeDebugEnabledSwitch != null) {
             return this.storeDebugEnabledSwitch.isChecked();
