@@ -117,6 +117,9 @@ public class NXPTermsDialog extends NUIDialogBase implements NUITermsView.NXPTer
         termsManager = NXPTermsManager.getInstance();
         displayedTermsList = new ArrayList<>();
         boolean needParentalIV = false;
+        if (agreeTermsList == null) {
+            agreeTermsList = new ArrayList<>();
+        }
 
         // Only terms with isAgree 0 are shown; terms already answered stay hidden but are still
         // sent with the agreement.
