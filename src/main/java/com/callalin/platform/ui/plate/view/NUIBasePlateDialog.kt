@@ -229,6 +229,11 @@ class NUIBasePlateDialog: NUIDialogBase() {
             color = recycler.context.getAttributeData(R.attr.toyColorOutline),
             thickness = recycler.resources.getDimension(R.dimen.baseplate_recipe_thickness)
         ).also {
+            for (i in recycler.itemDecorationCount - 1 downTo 0) {
+                if (recycler.getItemDecorationAt(i) is NUIPlateDecoration) {
+                    recycler.removeItemDecorationAt(i)
+                }
+            }
             recycler.addItemDecoration(
                 NUIPlateDecoration(it)
             )
