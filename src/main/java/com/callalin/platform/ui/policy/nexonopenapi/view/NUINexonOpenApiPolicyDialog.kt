@@ -38,6 +38,7 @@ class NUINexonOpenApiPolicyDialog : NUIDialogBase() {
      */
     private val viewModel = NUINexonOpenApiPolicyViewModel()
     private var uiStateJob: Job? = null
+    private var lastUiState: NUINexonOpenApiUiState? = null
 
     private var title: String = ""
     private var label: String = ""
@@ -98,6 +99,8 @@ class NUINexonOpenApiPolicyDialog : NUIDialogBase() {
         // dialog is stopped. Each onStart begins a fresh collector.
         uiStateJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             viewModel.uiState.collectLatest { uiState ->
+                if (uiState === lastUiState) return@collectLatest
+                lastUiState = uiState
                 when (uiState) {
                     NUINexonOpenApiUiState.Loading -> {
                         onLoading()
@@ -209,6 +212,7 @@ class NUINexonOpenApiPolicyDialog : NUIDialogBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        lastUiState = null
     }
 
     override fun onDestroy() {
