@@ -10,6 +10,7 @@ class NUILoadingProgressBar {
 
     fun show(activity: Activity) {
         if (activity.isFinishing) return
+        dialog?.dismiss()
         dialog = Dialog(activity).apply {
             setContentView(ProgressBar(activity))
             setCancelable(false)
