@@ -496,28 +496,33 @@ public class NPNXComLoginDialog extends NPDialogBase {
         final NXToyRequestListener getNPSNRequestCompletionCallback = new NXToyRequestListener() {
             @Override
             public void onComplete(final NXToyResult result) {
-                NPNXComLoginDialog.this.dismissProgressDialog();
+                NPNXComLoginDialog.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NPNXComLoginDialog.this.dismissProgressDialog();
 
-                Bundle bundle = new Bundle();
-                bundle.putString(KEY_TOY_RESULT, NXJsonUtil.toJsonString(result));
-                // Serialized after the request callback has stored the login info, so a successful
-                // result includes it.
-                bundle.putString(KEY_TOY_SESSION, NXJsonUtil.toJsonString(NPNXComLoginDialog.this.session));
+                        Bundle bundle = new Bundle();
+                        bundle.putString(KEY_TOY_RESULT, NXJsonUtil.toJsonString(result));
+                        // Serialized after the request callback has stored the login info, so a successful
+                        // result includes it.
+                        bundle.putString(KEY_TOY_SESSION, NXJsonUtil.toJsonString(NPNXComLoginDialog.this.session));
 
-                if (result.errorCode == 0) {
-                    NPNXComLoginDialog.this.resultListener.onResult(0, result.errorText, bundle);
-                    NPNXComLoginDialog.this.dismiss();
-                }else if (result.errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode() ) {
-                    NPNXComLoginDialog.this.resultListener.onResult(result.errorCode, result.errorText, bundle);
-                    NPNXComLoginDialog.this.dismiss();
-                } else {
-                    NPNXComLoginDialog.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            NPNXComLoginDialog.this.nexonLoginView.setErrorMessage(result.errorText);
+                        if (result.errorCode == 0) {
+                            NPNXComLoginDialog.this.resultListener.onResult(0, result.errorText, bundle);
+                            NPNXComLoginDialog.this.dismiss();
+                        }else if (result.errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode() ) {
+                            NPNXComLoginDialog.this.resultListener.onResult(result.errorCode, result.errorText, bundle);
+                            NPNXComLoginDialog.this.dismiss();
+                        } else {
+                            NPNXComLoginDialog.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    NPNXComLoginDialog.this.nexonLoginView.setErrorMessage(result.errorText);
+                                }
+                            });
                         }
-                    });
-                }
+                    }
+                });
             }
         };
 
