@@ -26,10 +26,10 @@ public class NPCart {
         // Each call starts a new scope on the main thread that is not tied to any lifecycle, so
         // callbacks run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            // Only a failure reaches the callback; a successful init invokes nothing.
+            // Both a failure and a successful init reach the callback.
             NUICart().initCart(context, shopId)
                 .onSuccess {
-
+                    callback.invoke(NXToyResult())
                 }.onFailure { error ->
                     error as NUIError
                     // The failure is cast to NUIError for its code, message and detail; any other
