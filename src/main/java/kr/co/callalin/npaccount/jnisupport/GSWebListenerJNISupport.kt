@@ -44,6 +44,7 @@ class GSWebListenerJNISupport(p_data: Long) : GSWebListener, AutoCloseable {
     override fun close() {
         if (mData != 0L) {
             Finalize(mData)
+            mData = 0
         }
     }
 
