@@ -5,7 +5,6 @@ import com.callalin.core.android.NXPProcessLifecycleCallbackManager
 import com.callalin.core_ktx.core.utils.ExcludeFromDocs
 
 import kr.co.callalin.npaccount.setting.NPOptionManager
-import kr.co.callalin.npaccount.setting.NPOptions
 
 @ExcludeFromDocs
 object NPNgsFactory {
@@ -30,17 +29,19 @@ object NPNgsFactory {
     }
 
     private fun migration () {
-        // If NGSM is enabled but only the NGS-X library is bundled, the options are replaced by a
-        // new NPOptions with NGSM off. The NGS-X check below mirrors this.
+        // If NGSM is enabled but only the NGS-X library is bundled, the current options are kept
+        // with NGSM off and NGS-X on. The NGS-X check below mirrors this.
         if (isNgsmEnabled && !isLoadClass("com.callalin.ngsm.Ngsm") && isLoadClass("com.callalin.ngsx.NgsX")) {
-            NPOptionManager.getInstance().options = NPOptions().apply {
+            NPOptionManager.getInstance().options = NPOptionManager.getInstance().options.apply {
                 isNgsmEnabled = false
+                isNgsxEnabled = true
             }
         }
 
         if (isNgsxEnabled && !isLoadClass("com.callalin.ngsx.NgsX") && isLoadClass("com.callalin.ngsm.Ngsm")) {
-            NPOptionManager.getInstance().options = NPOptions().apply {
+            NPOptionManager.getInstance().options = NPOptionManager.getInstance().options.apply {
                 isNgsxEnabled = false
+                isNgsmEnabled = true
             }
         }
     }
