@@ -167,7 +167,7 @@ public class NexonLog {
 
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			String npsk = ai.metaData.getString("com.callalin.platform.ServiceKey");
+			String npsk = ai.metaData == null ? null : ai.metaData.getString("com.callalin.platform.ServiceKey");
 
 			if (StringUtil.isNull(npsk)) {
 				return "";
@@ -197,8 +197,8 @@ public class NexonLog {
 			try {
 				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-				String npsk = ai.metaData.getString("com.callalin.platform.ServiceKey");
-				String NPAServiceID = ai.metaData.getString("NPAServiceID");
+				String npsk = ai.metaData == null ? null : ai.metaData.getString("com.callalin.platform.ServiceKey");
+				String NPAServiceID = ai.metaData == null ? null : ai.metaData.getString("NPAServiceID");
 
 				if (StringUtil.isNotNull(npsk)) {
 					String[] keys = npsk.split("\\.");
