@@ -439,7 +439,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 			NXToyTerm term = agreeTermsList.get(i);
 			// Optional terms leave here as 1 (agreed) or 2 (declined). Required terms keep -1,
 			// which isAgreeAllTerms checks next.
-			if (term.isOptional == 0) {
+			if (term.isOptional == 0 || term.isOptional == 1 || term.isOptional == 2) {
 				if (term.isAgree == 1) {
 					term.isOptional = 1;
 					continue;
@@ -452,11 +452,12 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 				}
 			}
 		}
-		// Declined night-push terms are removed after the loop, not inside it, so the index walk
-		// is not disturbed.
-		agreeTermsList.removeAll(tempTerms);
+		// Declined night-push terms are left out of the list that is sent, while agreeTermsList
+		// keeps them so the user can still change them.
+		List<NXToyTerm> requestTerms = new ArrayList<NXToyTerm>(agreeTermsList);
+		requestTerms.removeAll(tempTerms);
 
-		NXLog.debug("currentTermList : " + agreeTermsList);
+		NXLog.debug("currentTermList : " + requestTerms);
 
 		if (agreeTermsList != null) {
 			if (isAgreeAllTerms() != true) {
@@ -469,8 +470,8 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 					agreeResult.errorText = "";
 					agreeResult.errorDetail = "";
 
-					agreeResult.result.terms = agreeTermsList;
-					for (NXToyTerm term : agreeTermsList) {
+					agreeResult.result.terms = requestTerms;
+					for (NXToyTerm term : requestTerms) {
 						// Title and contents are blanked on the returned terms, so callers cannot
 						// read them from this result.
 						term.contents = "";
@@ -507,7 +508,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 										dismiss();
 									} else {
 										NXLog.debug("NXToyAgreeTermResult \n:" + result.toString());
-										String msg = String.format(result.errorText + "(%d)", result.errorCode);
+										String msg = String.format("%s(%d)", result.errorText, result.errorCode);
 										Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 									}
 								}
@@ -515,7 +516,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 						}
 					};
 					showProgressDialog();
-					termsManager.agree(activity, agreeTermsList, listener);
+					termsManager.agree(activity, requestTerms, listener);
 				}
 			}
 		}
