@@ -64,7 +64,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                 @Override
                 public void run() {
                     dismissProgressDialog();
-                    getView().setVisibility(View.VISIBLE);
+                    if (getView() != null) getView().setVisibility(View.VISIBLE);
                     if (result.errorCode == 0) {
                         // On success both texts are replaced with the localized success message
                         // before the result reaches the caller.
@@ -93,7 +93,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                             } else {
                                 // The code is appended to the text, e.g. errorText "Failed" and
                                 // code 5 give "Failed(5)".
-                                Toast.makeText(activity, String.format(result.errorText + "(%d)", result.errorCode), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, result.errorText + String.format("(%d)", result.errorCode), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -123,9 +123,11 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                         dismiss();
                     } else {
 
-                        String message = String.format(result.errorText + "(%d)", result.errorCode);
-                        Context context = getView().getContext();
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        String message = result.errorText + String.format("(%d)", result.errorCode);
+                        if (getView() != null) {
+                            Context context = getView().getContext();
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
