@@ -76,6 +76,9 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (displayedTermsList == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         termsView = createView();
         return termsView;
     }
@@ -263,6 +266,7 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
         if (!termsManager.isAgreeAllRequiredTerms(agreeTermsList)) {
             NXLog.debug("Not Agree to all the required terms");
             Toast.makeText(getActivity(), localeManager.getString(a_2.f.need_terms_agree), Toast.LENGTH_LONG).show();
+            dismissProgressDialog();
             return;
         }
 
