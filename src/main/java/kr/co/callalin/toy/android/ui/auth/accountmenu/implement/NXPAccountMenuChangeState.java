@@ -71,6 +71,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
                     // caller.
                     if (result.errorCode == NXToyErrorCode.WITHDRAWAL_PROCESSING_BY_THE_USER.getCode()) {
                         if (!(result instanceof NXToyLoginResult)) {
+                            loadingDialog.dismiss();
                             listener.onResult(result);
                             accountMenuDialog.dismiss();
                         } else {
@@ -113,7 +114,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
 
                         // Appends the code, so errorText "Failed" with code 5 gives "Failed(5)".
                         // The dialog stays open so another type can be tried.
-                        String errorText = String.format(result.errorText + "(%d)", result.errorCode);
+                        String errorText = String.format("%s(%d)", result.errorText, result.errorCode);
                         Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -134,7 +135,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
                     if (result.errorCode == 0) {
                         loginSuccessAlertDialog(result);
                     } else {
-                        String errorText = String.format(result.errorText + "(%d)", result.errorCode);
+                        String errorText = String.format("%s(%d)", result.errorText, result.errorCode);
                         Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                     }
                 }
