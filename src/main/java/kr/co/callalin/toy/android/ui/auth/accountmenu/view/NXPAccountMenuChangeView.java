@@ -134,6 +134,10 @@ public class NXPAccountMenuChangeView extends NXPLinearLayout
         if(membershipList == null){
             NXLog.debug("membershipList is null");
         }else{
+            LinearLayout llLinear = (LinearLayout)findViewById(R.id.account_menu_login_icon);
+            for (Button oldButton : accountButtonList) {
+                llLinear.removeView(oldButton);
+            }
             accountButtonList.clear();
 
             for (int i = 0; i < membershipList.size(); i++) {
