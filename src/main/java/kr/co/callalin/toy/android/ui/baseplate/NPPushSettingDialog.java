@@ -694,9 +694,9 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
         NXLog.debug("agree status(push) : " + agreeStatus);
         showProgressDialog();
 
-        // The decision uses the stored preference, not the switch. A stored 0 requests agree (1),
-        // and any other value requests disagree (2).
-        if (agreeStatus == 0) {
+        // The decision uses the stored preference, not the switch. A stored 1 requests disagree (2),
+        // and any other value requests agree (1).
+        if (agreeStatus != 1) {
             // 글로벌 광고성 푸시 수신 동의 - isAgree 1 : 동의함.
             policyManager.setPushPolicy(getActivity(), 1, onResult);
         } else {
