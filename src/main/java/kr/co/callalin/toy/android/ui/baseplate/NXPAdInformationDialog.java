@@ -273,13 +273,13 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                                 // The push API result overrides the policy-list status for the
                                 // push rows, so pushPolicies must already be loaded. Status 1
                                 // means agreed and 2 means not agreed.
-                                adPushPolicy.setStatus(pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                                adPushPolicy.setStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
                                 boolean checked = checkPolicyStatus(adPushPolicy.getStatus());
 
                                 adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
                             } else if(policyType == 5) {
                                 nightPushPolicy = policyItem;
-                                nightPushPolicy.setStatus(pushPolicies.getNightPolicy().isEnabled() ? 1 : 2);
+                                nightPushPolicy.setStatus(pushPolicies.getNightPolicy() != null && pushPolicies.getNightPolicy().isEnabled() ? 1 : 2);
                                 boolean checked = checkPolicyStatus(nightPushPolicy.getStatus());
 
                                 adInformationItems.add(new NXPAdInformationItem(2, nightPushTitleString, checked));
@@ -288,13 +288,13 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
                         // policyList 에서 광고성 푸시 정책을 받지 못한 경우, push API 호출을 통해 서버에서 받은 정보로 동의 내역 표시.
                         if(adPushPolicy == null) {
-                            boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                            boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
                             adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
                         }
 
                         // Night push depends on ad push. With ad push off, the night row is shown
                         // disabled and unchecked.
-                        if(!pushPolicies.getAdPolicy().isEnabled()) {
+                        if(pushPolicies.getAdPolicy() == null || !pushPolicies.getAdPolicy().isEnabled()) {
                             setEnabledNightPushPolicy(false);
                         }
 
@@ -303,7 +303,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                         NXLog.debug("policyList is empty.  policyList:" + policyList);
 
                         // policyList 에서 광고성 푸시 정책을 받지 못한 경우, push API 호출을 통해 서버에서 받은 정보로 동의 내역 표시.
-                        boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                        boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
                         adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
                         adInformationListAdapter.notifyDataSetChanged();
                     }
