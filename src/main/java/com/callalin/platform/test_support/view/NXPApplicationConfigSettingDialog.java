@@ -268,7 +268,8 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
 
     /**
      * Builds a new config from the view, not from currentAppConfig. In simple mode only the
-     * environment is stored. Otherwise explicit Bolt, Push, Page, Arena and Store URLs are stored.
+     * environment is stored. Otherwise explicit Bolt, Push, Page, Arena, Nexon Japan and Store
+     * URLs are stored.
      */
     private NXPTestApplicationConfig getAppConfigFromView() {
         NXPTestApplicationConfig config = new NXPTestApplicationConfig(NXPApplicationManager.getInstance());
@@ -286,6 +287,7 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
             config.setServerUrl(NXPApplicationConfigInterface.ServerType.Push, settingView.getPushUrl().toString());
             config.setServerUrl(NXPApplicationConfigInterface.ServerType.Page, settingView.getPageUrl().toString());
             config.setServerUrl(NXPApplicationConfigInterface.ServerType.Arena, settingView.getArenaUrl().toString());
+            config.setServerUrl(NXPApplicationConfigInterface.ServerType.NexonJapan, settingView.getNexonJapanUrl().toString());
             config.setServerUrl(NXPApplicationConfigInterface.ServerType.Store, settingView.getStoreUrl().toString());
         }
 
