@@ -38,6 +38,14 @@ public class NXToyRequestPostmanTest {
     }
 
     @Test
+    public void noServerSetGivesTheRequestsResultClassWithTheNetworkError() {
+        System.clearProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY);
+
+        NXToyGetPublicIPResult result = (NXToyGetPublicIPResult) NXToyRequestPostman.getInstance().postSyncRequest(new NXToyGetPublicIPRequest());
+        assertEquals(NXToyErrorCode.INVALID_NETWORK.getCode(), result.errorCode);
+    }
+
+    @Test
     public void anNpsnBodyDeciphersOnlyWithThatUsersKey() {
         byte[] plain = "{\"a\":1}".getBytes(StandardCharsets.UTF_8);
         byte[] sealed = new NXCrypto().encrypt(plain, NXToyCryptoType.NPSN, 264700001L);
