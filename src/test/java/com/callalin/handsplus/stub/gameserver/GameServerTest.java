@@ -104,6 +104,12 @@ public class GameServerTest {
     }
 
     @Test
+    public void aRefusedCharacterListKeepsTheServersCode() throws IOException {
+        process(c.call(5, 1001));   // before the login
+        assertEquals(1, user.nCharacterListResultCode);
+    }
+
+    @Test
     public void characterListInfoItemsAndSocial() throws IOException {
         process(c.logIn(ONE));
         process(c.call(5, 1001));
