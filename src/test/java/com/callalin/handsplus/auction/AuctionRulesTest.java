@@ -170,6 +170,19 @@ public class AuctionRulesTest extends AppDriverTest {
     }
 
     @Test
+    public void aDigitTypedOverAnotherInAPriceReplacesOnlyThatDigit() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity auction = enter(driver);
+            openFilter(auction, 1);
+            TextView price = (TextView) shown(auction, R.id.etMaxPrice);
+            price.setText("1234567");
+            assertEquals("1,234,567", price.getText().toString());
+            price.getEditableText().replace(3, 4, "9");   // the 3 selected, a 9 typed over it
+            assertEquals("1,294,567", price.getText().toString());
+        }
+    }
+
+    @Test
     public void aSavedFilterIsThereOnTheNextVisit() throws Exception {
         try (AppDriver driver = AppDriver.start()) {
             NHPMainActivity main = driver.logIn();
