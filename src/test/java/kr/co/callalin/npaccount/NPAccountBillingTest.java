@@ -160,6 +160,15 @@ public class NPAccountBillingTest {
     }
 
     @Test
+    public void initCartAnswersWhenTheCartServerAccepts() {
+        NXToyResult init = await(done -> new NPCart().initCart(activity, "1", result -> {
+            done.accept(result);
+            return Unit.INSTANCE;
+        }));
+        assertEquals(0, init.errorCode);
+    }
+
+    @Test
     public void aCartsProductLeavesTheCartOnceItsOrderIsPaid() {
         NPCart cart = new NPCart();
         NXToyResult added = await(done -> cart.addCartItem(activity, "cart-1", Collections.singletonList(new NPCartItem(ITEM)), result -> {
