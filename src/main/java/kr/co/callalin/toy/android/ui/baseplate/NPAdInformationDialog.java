@@ -299,9 +299,9 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 		NXLog.debug("agree status(push) : " + pushArgreeStatus);
 		showProgressDialog();
 
-		// Agreement 0 sends 1 and anything else sends 2. The reply's request tag, not this value,
+		// Agreement 1 sends 2 and anything else sends 1. The reply's request tag, not this value,
 		// picks the on or off message.
-		if(pushArgreeStatus == 0) {
+		if(pushArgreeStatus != 1) {
 			policyManager.setPushPolicy(getActivity(), 1, listener);
 		} else {
 			policyManager.setPushPolicy(getActivity(), 2, listener);
