@@ -164,8 +164,8 @@ class NHPConfirmStaffFragment : NHPFragment() {
         val api = NHPAPI(activity)
         api.request(NHPRedeemEmployeeCodeInfo.CHP, request, object : NHPAPI.NHPAPIListener {
             override fun onError(errorCode: Int, errmsg: String) {
-                (activity as NHPPrizeEventActivity).dismissLoadingDialog()
-                (activity as NHPPrizeEventActivity).showErrorAlertMessage(
+                (activity as? NHPPrizeEventActivity)?.dismissLoadingDialog()
+                (activity as? NHPPrizeEventActivity)?.showErrorAlertMessage(
                     errorCode,
                     NHPRedeemEmployeeCodeInfo.getErrorTitleString(errorCode),
                     errmsg) {
@@ -179,8 +179,8 @@ class NHPConfirmStaffFragment : NHPFragment() {
                 // The completed flag is saved before switching screens, so it is stored even if
                 // the replace fails.
                 NHPPrefCtl.getInstance().setPrizeComplete(true)
-                (activity as NHPPrizeEventActivity).dismissLoadingDialog()
-                (activity as NHPPrizeEventActivity).replaceFragment(NHPCompletePrizeFragment())
+                (activity as? NHPPrizeEventActivity)?.dismissLoadingDialog()
+                (activity as? NHPPrizeEventActivity)?.replaceFragment(NHPCompletePrizeFragment())
             }
         })
     }
