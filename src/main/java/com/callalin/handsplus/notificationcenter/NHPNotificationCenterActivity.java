@@ -188,7 +188,7 @@ public class NHPNotificationCenterActivity extends NHPActivity {
 					if (listState == 1 && listView.getFooterViewsCount() == 0) {
 						listView.addFooterView(footerView);
 					}
-				} else {
+				} else if (showProgress) {
 					listView.setVisibility(View.GONE);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
