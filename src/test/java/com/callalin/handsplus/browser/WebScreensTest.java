@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
 
@@ -72,7 +73,7 @@ public class WebScreensTest extends AppDriverTest {
     private String inSign(String url) {
         String ticket = NHPUserLocal.getInstance().mInSignTicket;
         assertTrue(ticket, ticket.startsWith("ticket-"));
-        return main.getString(R.string.insign_url) + ticket + "&locale=" + java.util.Locale.getDefault() + "&redirect_uri=" + url;
+        return main.getString(R.string.insign_url) + ticket + "&locale=" + java.util.Locale.getDefault() + "&redirect_uri=" + Uri.encode(url);
     }
 
     private NXMarketBrowserActivity openStyleFinder() {
