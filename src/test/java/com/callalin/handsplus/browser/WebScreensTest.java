@@ -3,6 +3,7 @@ package com.callalin.handsplus.browser;
 import static com.callalin.handsplus.UserActions.openMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,16 @@ public class WebScreensTest extends AppDriverTest {
         openMenu(main, "HandsForum");
         NHPInAppBrowserActivity browser = app.next();
         assertEquals(forum, shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMailLinkWithNoMailAppLeavesTheInAppBrowserOpen() {
+        openMenu(main, "HandsForum");
+        NHPInAppBrowserActivity browser = app.next();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app takes the intent
+        WebView page = webView(browser);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@example.com"));
+        assertFalse(browser.isFinishing());
     }
 
     @Test
