@@ -29,6 +29,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Probability history (chp 24) from the main menu, with the detailed query's dates and filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,24 @@ public class ProbabilityHistoryTest extends AppDriverTest {
         pick(query, R.id.selectGrade, 4);  // all, rare, epic, unique, legendary
         search(query);
         assertEquals(List.of(RED_CUBE), cubes());
+    }
+
+    @Test
+    public void datesPickedWestOfUtcAreTheDaysPicked() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            NHPDetailedQueryActivity query = detailedQuery();
+            LocalDate start = LocalDate.now().minusDays(3);
+            LocalDate end = LocalDate.now().minusDays(1);
+            pickDate(query, R.id.startDate, start);
+            pickDate(query, R.id.endDate, end);
+            search(query);
+            DateTimeFormatter dotted = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+            assertEquals(start.format(dotted) + " ~ " + end.format(dotted), text(R.id.queryPeriod));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
