@@ -2,6 +2,7 @@ package com.callalin.handsplus.prize;
 
 import static com.callalin.handsplus.UserActions.dialogTexts;
 import static com.callalin.handsplus.UserActions.openMenu;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,5 +95,15 @@ public class PrizeEventTest extends AppDriverTest {
         confirmDialog();
         checkCode(prize, "HANDSPRIZE02");
         assertTrue(AppDriver.texts(prize).contains("Prize code: HANDSPRIZE02"));
+    }
+
+    @Test
+    public void aRecreatedPrizeScreenShowsOnePage() {
+        openMenu(app.logIn(), "HandsPrizeEvent");
+        NHPPrizeEventActivity prize = app.next();
+        NHPPrizeEventActivity turned = Robolectric.buildActivity(NHPPrizeEventActivity.class, prize.getIntent()).setup().recreate().get();
+        AppDriver.settle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.fragmentContainer).count());
     }
 }
