@@ -94,7 +94,9 @@ public class NXWebViewClient extends WebViewClient {
             if(url.startsWith("https://play.google.com/store/apps/details?id=")){
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                mActivity.startActivity(intent);
+                try{
+                    mActivity.startActivity(intent);
+                }catch (Exception e){}
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
