@@ -153,6 +153,20 @@ public class CharacterScreensTest extends AppDriverTest {
     }
 
     @Test
+    public void guildMembersByStatusListTheViewerFirstAlsoBeforeAnOnlineMemberWhoseNameSortsFirst() {
+        NHPCharacterInfoActivity info = openCharacter(HERO);
+        info.findViewById(R.id.headerFriendGuild).performClick();
+        NHPSocialActivity social = driver.next();
+        NHPUserLocal.getInstance().GetCharacterDetailInfo(HERO).guild.lGuildMember.stream()
+                .filter(m -> m.sCharacterName.equals("쌍둥이하나")).findFirst().get().sCharacterName = "가람검사";
+
+        social.findViewById(R.id.txt_guildmember_title_layout).performClick();
+        AppDriver.settle();
+        assertEquals(List.of(HERO, "가람검사"), texts(social.findViewById(R.id.rvResult)).stream()
+                .filter(t -> t.equals(HERO) || t.equals("가람검사")).collect(Collectors.toList()));
+    }
+
+    @Test
     public void searchFindsPublicCharactersAndAnswersAShortKeywordWithTheAppsMessage() {
         main.findViewById(R.id.drawerIndicator).performClick();
         AppDriver.settle();
