@@ -3,7 +3,7 @@ package kr.co.callalin.npaccount.secondpassword;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
@@ -79,7 +79,7 @@ public class NXPSecondPasswordManager {
         if(isNotLoginedUser()){
             NXToySecondPasswordResult errorResult = new NXToySecondPasswordResult(
                     NXToyErrorCode.SECOND_PASSWORD_USER_NOT_FOUND.getCode(),
-                    NXToyLocaleManager.getInstance().getString(a_2.f.npres_second_password_error_message_not_login_user),
+                    NXToyLocaleManager.getInstance().getString(R.string.npres_second_password_error_message_not_login_user),
                     "",
                     NXToyRequestTag.VerifySecondPassword.getValue()
             );
@@ -171,7 +171,7 @@ public class NXPSecondPasswordManager {
         if( isNotLoginedUser() ){
             NXToySecondPasswordResult errorResult = new NXToySecondPasswordResult(
                     NXToyErrorCode.SECOND_PASSWORD_USER_NOT_FOUND.getCode(),
-                    NXToyLocaleManager.getInstance().getString(a_2.f.npres_second_password_error_message_not_login_user),
+                    NXToyLocaleManager.getInstance().getString(R.string.npres_second_password_error_message_not_login_user),
                     "",
                     NXToyRequestTag.SetupSecondPassword.getValue()
             );
@@ -191,16 +191,16 @@ public class NXPSecondPasswordManager {
                 if (!secondPassword.isReleased()) {
                     final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance();
                     NXPAlertDialog alertDialog = new NXPAlertDialog.Builder(activity)
-                            .setMessage(localeManager.getString(a_2.f.npres_second_password_error_message_not_used))
+                            .setMessage(localeManager.getString(R.string.npres_second_password_error_message_not_used))
                             .setCancelable(false)
-                            .setPositiveButton(localeManager.getString(a_2.f.npres_second_password_dialog_positive_button_text), new View.OnClickListener() {
+                            .setPositiveButton(localeManager.getString(R.string.npres_second_password_dialog_positive_button_text), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if(resultListener != null){
                                         NXToySecondPasswordResult result = new NXToySecondPasswordResult(
                                                 NXToyErrorCode.SECOND_PASSWORD_NOT_RELEASED.getCode(),
-                                                localeManager.getString(a_2.f.npres_second_password_error_message_not_used),
-                                                localeManager.getString(a_2.f.npres_second_password_error_message_not_used),
+                                                localeManager.getString(R.string.npres_second_password_error_message_not_used),
+                                                localeManager.getString(R.string.npres_second_password_error_message_not_used),
                                                 NXToyRequestTag.SetupSecondPassword.getValue()
                                         );
                                         result.result.authStatus = NXPSecondPasswordState.Unregistered.getValue();

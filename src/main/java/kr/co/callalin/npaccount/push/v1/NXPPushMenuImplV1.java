@@ -2,7 +2,7 @@ package kr.co.callalin.npaccount.push.v1;
 
 import android.app.Activity;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -44,7 +44,7 @@ public class NXPPushMenuImplV1 implements NXPPushMenu {
            preText = pushMenuSettingInfo.getPushLabelName();
            postText = pushMenuSettingInfo.getSmsLabelName();
        }else {
-           title = NXToyLocaleManager.getInstance(activity).getString(a_2.f.npres_advertisement_receiption_setting_title);
+           title = NXToyLocaleManager.getInstance(activity).getString(R.string.npres_advertisement_receiption_setting_title);
        }
 
         // Only policy API version 1 uses NPPushSettingDialog. Any other value falls back to

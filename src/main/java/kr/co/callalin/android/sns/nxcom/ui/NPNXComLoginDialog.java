@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -111,9 +111,9 @@ public class NPNXComLoginDialog extends NPDialogBase {
     }
 
     private NXPNexonLoginView createView() {
-        final NXPNexonLoginView nexonLoginView = (NXPNexonLoginView) View.inflate(getActivity(), a_2.e.nxp_nexon_login_view, null);
+        final NXPNexonLoginView nexonLoginView = (NXPNexonLoginView) View.inflate(getActivity(), R.layout.nxp_nexon_login_view, null);
 
-        nexonLoginView.setIdEditHint(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nplogin_id_hint));
+        nexonLoginView.setIdEditHint(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nplogin_id_hint));
         nexonLoginView.setIdTextChangeListener(new NXInputEditView.NPTextChangedListener() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -131,7 +131,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
             }
         });
 
-        nexonLoginView.setPasswordEditHint(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nplogin_pw_hint));
+        nexonLoginView.setPasswordEditHint(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nplogin_pw_hint));
         nexonLoginView.setPasswordTextChangeListener(new NXInputEditView.NPTextChangedListener() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -161,12 +161,12 @@ public class NPNXComLoginDialog extends NPDialogBase {
             nexonLoginView.setSignUpVisibility(View.GONE);
         }
 
-        nexonLoginView.setLoginButton(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nplogin_login), new NXClickListener() {
+        nexonLoginView.setLoginButton(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nplogin_login), new NXClickListener() {
             @Override
             protected void onSwallowClick(View v) {
                 Context context = v.getContext();
                 if (NXDeviceUtil.isAvailableNetwork(context) == false) {
-                    Toast.makeText(context, NXLocalizedString.getText(context, localeCode, a_2.f.npres_check_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, NXLocalizedString.getText(context, localeCode, R.string.npres_check_network), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -180,21 +180,21 @@ public class NPNXComLoginDialog extends NPDialogBase {
             }
         });
 
-        nexonLoginView.setSignUpButton(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nxjoin_description), new NXClickListener() {
+        nexonLoginView.setSignUpButton(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nxjoin_description), new NXClickListener() {
             @Override
             public void onSwallowClick(View v) {
                 NPNXComLoginDialog.this.signUpNXCom();
             }
         });
 
-        nexonLoginView.setSearchIdButton(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nplogin_searchid_btn), new NXClickListener() {
+        nexonLoginView.setSearchIdButton(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nplogin_searchid_btn), new NXClickListener() {
             @Override
             public void onSwallowClick(View v) {
                 NPNXComLoginDialog.this.searchID();
             }
         });
 
-        nexonLoginView.setSearchPwButton(NXLocalizedString.getText(getActivity(), this.localeCode, a_2.f.nplogin_searchpw_btn), new NXClickListener() {
+        nexonLoginView.setSearchPwButton(NXLocalizedString.getText(getActivity(), this.localeCode, R.string.nplogin_searchpw_btn), new NXClickListener() {
             @Override
             public void onSwallowClick(View v) {
                 NPNXComLoginDialog.this.searchPassword();
@@ -314,9 +314,9 @@ public class NPNXComLoginDialog extends NPDialogBase {
                             NPNXComLoginDialog.this.resultListener.onResult(0, "", bundle);
                             NPNXComLoginDialog.this.dismiss();
                         } else if (result.errorCode == NXToyErrorCode.NEED_AUTH.getCode()) {
-                            final String authMessage = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, a_2.f.nxauth2_text);
-                            String no = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, a_2.f.no);
-                            String yes = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, a_2.f.yes);
+                            final String authMessage = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, R.string.nxauth2_text);
+                            String no = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, R.string.no);
+                            String yes = NXLocalizedString.getText(NPNXComLoginDialog.this.getActivity(), localeCode, R.string.yes);
 
                             NXPAlertDialog realNameAlertDialog = new NXPAlertDialog.Builder(NPNXComLoginDialog.this.getActivity())
                                     .setMessage(authMessage)

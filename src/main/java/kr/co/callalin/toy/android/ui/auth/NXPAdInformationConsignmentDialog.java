@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -92,17 +92,17 @@ public class NXPAdInformationConsignmentDialog extends NPDialogBase implements
      */
     private NXPTermsView createView() {
         NXPTermsView termsView = (NXPTermsView) View.inflate(getActivity(),
-                a_2.e.nxp_terms_view, null);
+                R.layout.nxp_terms_view, null);
         termsView.setCloseButtonVisibility(View.INVISIBLE);
         termsView.setTermsAgreementStateChangeListener(this);
         termsView.setTermsAgreementButtonClickListener(this);
         termsView.setTermsViewContentButtonClickListener(this);
         termsView.setTitleText(localeManager
-                .getString(a_2.f.npterms_terms_header));
+                .getString(R.string.npterms_terms_header));
         termsView.setRightButtonText(localeManager
-                .getString(a_2.f.npterms_agree_btn));
+                .getString(R.string.npterms_agree_btn));
         termsView.setLeftButtonText(localeManager
-                .getString(a_2.f.npterms_disagree_btn));
+                .getString(R.string.npterms_disagree_btn));
         termsView.setLeftButtonEnabled(true);
         termsView.setTermsList(displayedTermsList, NXToyLocaleManager.getInstance().getCountry());
         return termsView;
@@ -117,8 +117,8 @@ public class NXPAdInformationConsignmentDialog extends NPDialogBase implements
         }
         NXToyResult result = new NXToyResult();
         result.errorCode = NXToyErrorCode.LOGIN_USER_CANCELED.getCode();
-        result.errorText = localeManager.getString(a_2.f.npres_logincancel);
-        result.errorDetail = localeManager.getString(a_2.f.npres_logincancel);
+        result.errorText = localeManager.getString(R.string.npres_logincancel);
+        result.errorDetail = localeManager.getString(R.string.npres_logincancel);
         // Tagged AgreeTerms so the caller treats a cancel as the result of this agreement step.
         result.requestTag = NXToyRequestTag.AgreeTerms.getValue();
         if (resultListener != null) {
@@ -148,10 +148,10 @@ public class NXPAdInformationConsignmentDialog extends NPDialogBase implements
                 // isAgree: 1 = agreed, 2 = not agreed
                 if (term.isAgree == 1) {
                     isAgreed = false;
-                    drawableId = a_2.b_2.terms_disagreement;
+                    drawableId = R.drawable.terms_disagreement;
                 } else {
                     isAgreed = true;
-                    drawableId = a_2.b_2.terms_agreement;
+                    drawableId = R.drawable.terms_agreement;
                 }
                 item.isAgree = isAgreed ? 1 : 2;
                 termsItem.setCheckBoxBackgroundResource(drawableId);
@@ -179,7 +179,7 @@ public class NXPAdInformationConsignmentDialog extends NPDialogBase implements
         if (!isAgreedAll) {
             NXLog.debug("Not Agree to all terms");
             Toast.makeText(getActivity(),
-                    localeManager.getString(a_2.f.need_terms_agree),
+                    localeManager.getString(R.string.need_terms_agree),
                     Toast.LENGTH_LONG).show();
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -146,7 +146,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 				showCancelConfirmAlert();
 			} else {
 				if(resultListener != null) {
-					String userCanceledMessage = localeManager.getString(a_2.f.npres_logincancel);
+					String userCanceledMessage = localeManager.getString(R.string.npres_logincancel);
 					// A user cancel is reported as LOGIN_USER_CANCELED tagged AgreeTerms.
 					NXToyResult loginResult = new NXToyResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), userCanceledMessage, userCanceledMessage, NXToyRequestTag.AgreeTerms.getValue());
 					resultListener.onResult(loginResult);
@@ -164,17 +164,17 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 	 * @return an instance of {@linkplain NXPTermsView}.
 	 */
 	 private NXPTermsView createView() {
-		NXPTermsView terms = (NXPTermsView) View.inflate(getActivity(), a_2.e.nxp_terms_view, null);
+		NXPTermsView terms = (NXPTermsView) View.inflate(getActivity(), R.layout.nxp_terms_view, null);
 		// The view stays hidden and both buttons disabled until the term list has loaded.
 		terms.setVisibility(View.GONE);
 		terms.setTermsAgreementButtonClickListener(this);
 		terms.setTermsAgreementStateChangeListener(this);
 		terms.setTermsViewContentButtonClickListener(this);
 		
-		terms.setTitleText(localeManager.getString(a_2.f.npterms_terms_header));
-		terms.setLeftButtonText(localeManager.getString(a_2.f.npterms_start_btn));
+		terms.setTitleText(localeManager.getString(R.string.npterms_terms_header));
+		terms.setLeftButtonText(localeManager.getString(R.string.npterms_start_btn));
 		terms.setLeftButtonEnabled(false);
-		terms.setRightButtonText(localeManager.getString(a_2.f.npterms_agree_all_and_start_btn));
+		terms.setRightButtonText(localeManager.getString(R.string.npterms_agree_all_and_start_btn));
 		terms.setRightButtonEnabled(false);
 		terms.setOnCloseButtonClickListener(new NXClickListener() {
 			@Override
@@ -262,7 +262,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 		// An empty string means no server time is known, so today's date in DATE_FORMAT_TYPE_B is
 		// used.
 		predateTime = predateTime.equals("") ? NXDateUtil.getTodayDateString(DATE_FORMAT_TYPE_B) : predateTime;
-		String resultAgreementDate = localeManager.getString(a_2.f.npres_ad_information_toast_on);
+		String resultAgreementDate = localeManager.getString(R.string.npres_ad_information_toast_on);
 		resultAgreementDate = resultAgreementDate.replace("{%DATE}", predateTime);
 		NXToast.makeText(getActivity(),
 				resultAgreementDate,
@@ -275,16 +275,16 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 	*/
 	private void showCancelConfirmAlert(){
 		NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(getActivity());
-		builder.setMessage(localeManager.getString(a_2.f.npres_term_cancel_confirm_msg))
+		builder.setMessage(localeManager.getString(R.string.npres_term_cancel_confirm_msg))
 		.setCancelable(false)
-		.setPositiveButton(localeManager.getString(a_2.f.confirm), new NXClickListener() {
+		.setPositiveButton(localeManager.getString(R.string.confirm), new NXClickListener() {
 			@Override
 			protected void onSwallowClick(View v) {
 				cancelConfirmFlag = false;
 				NXPAgreeTermsDialog.this.onBackPressed();
 			}
 		})
-		.setNegativeButton(localeManager.getString(a_2.f.npres_cancel), null);
+		.setNegativeButton(localeManager.getString(R.string.npres_cancel), null);
 		NXPAlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -313,7 +313,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 					NXToyTerm terms = new NXToyTerm();
 					terms.isOptional = 0;
 					terms.termID = FAKE_TERM_ID;
-					terms.title = localeManager.getString(a_2.f.npres_night_push_terms_message);
+					terms.title = localeManager.getString(R.string.npres_night_push_terms_message);
 					terms.type = new ArrayList<String>();
 					terms.type.add("nightpush");
 					terms.optional = 1;
@@ -381,7 +381,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 
 	@Override
 	public void onCheckBoxClick(NXToyTerm checkedTerms, NXPTermsItem item) {
-		int termAgreeNextResourceID = a_2.b_2.terms_agreement;
+		int termAgreeNextResourceID = R.drawable.terms_agreement;
 		int agree = 1;			
 		for(int i = 0; i < agreeTermsList.size(); i++) {
 			NXToyTerm term = agreeTermsList.get(i);
@@ -389,7 +389,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 			// 2 (disagreed); any other state becomes 1.
 			if(checkedTerms.termID == term.termID && checkedTerms.isOptional == term.isOptional) {
 				if(checkedTerms.isAgree == 1) {
-					termAgreeNextResourceID = a_2.b_2.terms_disagreement;
+					termAgreeNextResourceID = R.drawable.terms_disagreement;
 					agree = 0;
 				}
 				term.isAgree = agree == 1 ? 1 : 2;
@@ -408,7 +408,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 
 	@Override
 	public void onRightButtonClick() { 
-		termsView.setAllCheckBoxBackgroundResource(a_2.b_2.terms_agreement);
+		termsView.setAllCheckBoxBackgroundResource(R.drawable.terms_agreement);
 		
 		// Only terms the user actually saw are set agreed. Hidden terms keep the state set in
 		// updateAgreementOfTermsState. The map is keyed by termID, so terms sharing an ID all
@@ -461,7 +461,7 @@ public class NXPAgreeTermsDialog extends NPDialogBase implements NXToyRequestLis
 
 		if (agreeTermsList != null) {
 			if (isAgreeAllTerms() != true) {
-				Toast.makeText(activity, localeManager.getString(a_2.f.need_terms_agree), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, localeManager.getString(R.string.need_terms_agree), Toast.LENGTH_LONG).show();
 			} else {
 				if (saveTermsListFlag) {
 					// 가변약관의 결과를 다시 돌려받는 경우.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
@@ -68,8 +68,8 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                     if (result.errorCode == 0) {
                         // On success both texts are replaced with the localized success message
                         // before the result reaches the caller.
-                        result.errorText = localeManager.getString(a_2.f.npres_loginsuccess);
-                        result.errorDetail = localeManager.getString(a_2.f.npres_loginsuccess);
+                        result.errorText = localeManager.getString(R.string.npres_loginsuccess);
+                        result.errorDetail = localeManager.getString(R.string.npres_loginsuccess);
                         if (resultListener != null) {
                             resultListener.onResult(result);
                         }
@@ -114,8 +114,8 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                 public void run() {
                     dismissProgressDialog();
                     if (result.errorCode == 0) {
-                        result.errorText = localeManager.getString(a_2.f.npres_loginsuccess);
-                        result.errorDetail = localeManager.getString(a_2.f.npres_loginsuccess);
+                        result.errorText = localeManager.getString(R.string.npres_loginsuccess);
+                        result.errorDetail = localeManager.getString(R.string.npres_loginsuccess);
                         if (resultListener != null) {
                             resultListener.onResult(result);
                         }
@@ -177,7 +177,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
     protected NXPLoginSelectView createView() {
 
         nxpLoginSelectView = (NXPLoginSelectView) View.inflate(getActivity(),
-                a_2.e.nxp_login_select_view, null);
+                R.layout.nxp_login_select_view, null);
         nxpLoginSelectView.setMembershipList(membershipList);
         nxpLoginSelectView.setLoginViewStateChangeListener(this);
 
@@ -191,8 +191,8 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
         // Texts are set here, once the locale manager is available, rather than in createView.
         localeManager = NXToyLocaleManager.getInstance(getActivity());
 
-        nxpLoginSelectView.setTitleText(localeManager.getString(a_2.f.nplogin_login));
-        nxpLoginSelectView.setDescriptionText(localeManager.getString(a_2.f.np_login_guide_msg));
+        nxpLoginSelectView.setTitleText(localeManager.getString(R.string.nplogin_login));
+        nxpLoginSelectView.setDescriptionText(localeManager.getString(R.string.np_login_guide_msg));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
         // canceled.
         if (!isShowingProgressDialog()) {
             if (resultListener != null) {
-                String message = localeManager.getString(a_2.f.npres_logincancel);
+                String message = localeManager.getString(R.string.npres_logincancel);
                 resultListener.onResult(new NXToyResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), message, message, NXToyRequestTag.Login.getValue()));
             }
 
@@ -299,14 +299,14 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
             if (NXStringUtil.isNotNull(errorMessage) && NXStringUtil.isNotNull(channelingUrl)) {
                 NXPAlertDialog.Builder adf = new NXPAlertDialog.Builder(activity);
                 adf.setMessage(errorMessage)
-                        .setPositiveButton(localeManager.getString(a_2.f.npres_channeling_agree_btn), new View.OnClickListener() {
+                        .setPositiveButton(localeManager.getString(R.string.npres_channeling_agree_btn), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(channelingUrl));
                                 startActivity(intent);
                             }
                         })
-                        .setNegativeButton(localeManager.getString(a_2.f.npres_cancel), new View.OnClickListener() {
+                        .setNegativeButton(localeManager.getString(R.string.npres_cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -146,7 +146,7 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
             if (isNeedRequiredTerms) {
                 showCancelConfirmAlert();
             } else {
-                String message = localeManager.getString(a_2.f.npres_logincancel);
+                String message = localeManager.getString(R.string.npres_logincancel);
                 NXToyResult result = new NXToyResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), message, message);
                 result.requestTag = NXToyRequestTag.AgreeTerms.getValue();
                 if (resultListener != null) {
@@ -160,18 +160,18 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
 
     protected NXPTermsView createView() {
         NXPTermsView view = (NXPTermsView) View.inflate(getActivity(),
-                a_2.e.nxp_terms_view, null);
+                R.layout.nxp_terms_view, null);
 
         view.setTermsAgreementStateChangeListener(this);
         view.setTermsAgreementButtonClickListener(this);
         view.setTermsViewContentButtonClickListener(this);
         view.setTermsList(displayedTermsList, NXToyLocaleManager.getInstance().getCountry());
-        view.setTitleText(localeManager.getString(a_2.f.npterms_terms_header));
-        view.setLeftButtonText(localeManager.getString(a_2.f.npterms_start_btn));
+        view.setTitleText(localeManager.getString(R.string.npterms_terms_header));
+        view.setLeftButtonText(localeManager.getString(R.string.npterms_start_btn));
         // Start is enabled only when every required term in the full list is agreed, including
         // terms not displayed.
         view.setLeftButtonEnabled(termsManager.isAgreeAllRequiredTerms(agreeTermsList));
-        view.setRightButtonText(localeManager.getString(a_2.f.npterms_agree_all_and_start_btn));
+        view.setRightButtonText(localeManager.getString(R.string.npterms_agree_all_and_start_btn));
 
         view.setOnCloseButtonClickListener(new NXClickListener() {
             @Override
@@ -206,10 +206,10 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
             int termsRes;
             boolean isAgree;
             if (term.isAgree == 1) {
-                termsRes = a_2.b_2.terms_disagreement;
+                termsRes = R.drawable.terms_disagreement;
                 isAgree = false;
             } else {
-                termsRes = a_2.b_2.terms_agreement;
+                termsRes = R.drawable.terms_agreement;
                 isAgree = true;
             }
             // 1: agreed, 2: disagreed
@@ -240,7 +240,7 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
     @Override
     public void onRightButtonClick() {
 
-        termsView.setAllCheckBoxBackgroundResource(a_2.b_2.terms_agreement);
+        termsView.setAllCheckBoxBackgroundResource(R.drawable.terms_agreement);
 
         Map<Integer, NXToyTerm> termsMap = termsManager.termsListToTermsMap(displayedTermsList);
 
@@ -265,7 +265,7 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
         // passed.
         if (!termsManager.isAgreeAllRequiredTerms(agreeTermsList)) {
             NXLog.debug("Not Agree to all the required terms");
-            Toast.makeText(getActivity(), localeManager.getString(a_2.f.need_terms_agree), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), localeManager.getString(R.string.need_terms_agree), Toast.LENGTH_LONG).show();
             dismissProgressDialog();
             return;
         }
@@ -327,16 +327,16 @@ public class NXPTermsDialog extends NPDialogBase implements NXPTermsView.NXPTerm
 
         NXPAlertDialog.Builder adf = new NXPAlertDialog.Builder(getActivity());
         // Not cancelable, so only the two buttons close it. Cancel leaves the terms dialog open.
-        adf.setMessage(localeManager.getString(a_2.f.npres_term_cancel_confirm_msg))
+        adf.setMessage(localeManager.getString(R.string.npres_term_cancel_confirm_msg))
                 .setCancelable(false)
-                .setPositiveButton(localeManager.getString(a_2.f.confirm), new NXClickListener() {
+                .setPositiveButton(localeManager.getString(R.string.confirm), new NXClickListener() {
                     @Override
                     protected void onSwallowClick(View v) {
                         isNeedRequiredTerms = false;
                         onBackPressed();
                     }
                 })
-                .setNegativeButton(localeManager.getString(a_2.f.npres_cancel), null);
+                .setNegativeButton(localeManager.getString(R.string.npres_cancel), null);
 
         adf.create().show();
     }

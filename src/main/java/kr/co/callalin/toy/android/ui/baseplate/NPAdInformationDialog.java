@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -113,13 +113,13 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
 		// Blank labels fall back to localized defaults.
 		if(NXStringUtil.isNull(adPushTitleString)) {
-			adPushTitleString = localeManager.getString(a_2.f.npres_push_receive_on_off_setting_title);
+			adPushTitleString = localeManager.getString(R.string.npres_push_receive_on_off_setting_title);
 		}
 		if(NXStringUtil.isNull(phoneNumberCollectionTitleString)) {
-			phoneNumberCollectionTitleString = localeManager.getString(a_2.f.npres_phone_collect_on_off_setting_title);
+			phoneNumberCollectionTitleString = localeManager.getString(R.string.npres_phone_collect_on_off_setting_title);
 		}
 		if(NXStringUtil.isNull(emailCollectionTitleString)) {
-			emailCollectionTitleString = localeManager.getString(a_2.f.npres_email_receive_on_off_setting_title);
+			emailCollectionTitleString = localeManager.getString(R.string.npres_email_receive_on_off_setting_title);
 		}
 
 		boolean isChecked = commonPreferenceController.getPushAgree() == 1;
@@ -148,7 +148,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 	}
 
 	private NXPSimpleListView createView() {
-		NXPSimpleListView simpleListView = (NXPSimpleListView)View.inflate(getActivity(), a_2.e.nxp_simple_list_view, null);
+		NXPSimpleListView simpleListView = (NXPSimpleListView)View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
 
 		simpleListView.setTitle(title);
 
@@ -282,11 +282,11 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
 				NXLog.debug("agree push result : " + result.toString());
 				if (result.errorCode != 0) {
-					showAlertDialog(localeManager.getString(a_2.f.npres_push_sms_error), null, null);
+					showAlertDialog(localeManager.getString(R.string.npres_push_sms_error), null, null);
 					//switch 원래대로 돌려놓기
 					adInformationListAdapter.toggleSwitch(adInformationItem);
 				} else {
-					int resourceId = result.requestTag == NXToyRequestTag.OnPush.getValue() ?  a_2.f.npres_push_receive_on : a_2.f.npres_push_receive_off;
+					int resourceId = result.requestTag == NXToyRequestTag.OnPush.getValue() ?  R.string.npres_push_receive_on : R.string.npres_push_receive_off;
 					final String message = makeFormattedMessage(resourceId);
 
 					showAlertDialog(message, null, null);
@@ -320,7 +320,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 				NXLog.debug("validate policy result : " + result.toString());
 				if (result.errorCode != 0) {
 					//실패
-					showAlertDialog(localeManager.getString(a_2.f.npres_push_sms_error), null, null);
+					showAlertDialog(localeManager.getString(R.string.npres_push_sms_error), null, null);
 					//switch 원래대로 돌려놓기
 					adInformationListAdapter.toggleSwitch(adInformationItem);
 				} else {
@@ -339,9 +339,9 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 						// Success shows an alert only if the policy asks for it; otherwise it
 						// returns quietly with the new status already stored.
 						if (on && phoneNumberPolicy.getIsAgreeToast()) {
-							resourceId = a_2.f.npres_phone_collect_on;
+							resourceId = R.string.npres_phone_collect_on;
 						} else if (!on && phoneNumberPolicy.getIsDisagreeToast()) {
-							resourceId = a_2.f.npres_phone_collect_off;
+							resourceId = R.string.npres_phone_collect_off;
 						} else {
 							return;
 						}
@@ -371,7 +371,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 				dismissProgressDialog();
 
 				if(result.errorCode != 0) {
-					showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_phone_number_not_using_msg));
+					showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_phone_number_not_using_msg));
 					//switch 원래대로 돌려놓기
 					adInformationListAdapter.toggleSwitch(adInformationItem);
 				} else {
@@ -412,7 +412,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 			//약관 관련하여 policy 사용 비활성화타입(사용못함!!!!) - 체킹 자체를 못함
 
 			//해당하는 정책을 보이기 전 먼저 토스트 메시지를 출력하여 정책의 사용을 막는다.
-			showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_policy_terms_not_using_msg));
+			showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
 			//switch 원래대로 돌려놓기
 			adInformationListAdapter.toggleSwitch(adInformationItem);
 		} else if(policyStatus == 2) {
@@ -422,12 +422,12 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 				public void onResult(NXToyResult result) {
 					// A missing phone number gets a toast, while other errors get an alert.
 					if (result.errorCode == NXToyErrorCode.FAILED_GET_PHONE_NUMBER.getCode()) {
-						showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_phone_number_not_using_msg));
+						showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_phone_number_not_using_msg));
 						//switch 원래대로 돌려놓기
 						adInformationListAdapter.toggleSwitch(adInformationItem);
 					} else if(result.errorCode != 0) {
 						//실패
-						showAlertDialog(localeManager.getString(a_2.f.npres_push_sms_error), null, null);
+						showAlertDialog(localeManager.getString(R.string.npres_push_sms_error), null, null);
 						//switch 원래대로 돌려놓기
 						adInformationListAdapter.toggleSwitch(adInformationItem);
 					} else {
@@ -443,7 +443,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 			policyManager.showPhonePermissionConfirmationDialog(getActivity(), showPhonePermissionListener);
 		} else if(NXStringUtil.isNull(NXTelephonyUtil.getPhoneNumber(getActivity()))) {
 			//전화번호 없는 단말
-			showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_phone_number_not_using_msg));
+			showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_phone_number_not_using_msg));
 
 			//switch 원래대로 돌려놓기
 			adInformationListAdapter.toggleSwitch(adInformationItem);
@@ -474,7 +474,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 				NXLog.debug("validate policy result : " + result.toString());
 				if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
 					//실패
-					showAlertDialog(localeManager.getString(a_2.f.npres_push_sms_error), null, null);
+					showAlertDialog(localeManager.getString(R.string.npres_push_sms_error), null, null);
 					//switch 원래대로 돌려놓기
 					adInformationListAdapter.toggleSwitch(adInformationItem);
 				} else {
@@ -489,9 +489,9 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 						int resourceId;
 
 						if (on && emailPolicy.getIsAgreeToast()) {
-							resourceId = a_2.f.npres_email_receive_on;
+							resourceId = R.string.npres_email_receive_on;
 						} else if (!on && emailPolicy.getIsDisagreeToast()) {
-							resourceId = a_2.f.npres_email_receive_off;
+							resourceId = R.string.npres_email_receive_off;
 						} else {
 							return;
 						}
@@ -530,14 +530,14 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 				//약관 관련하여 policy 사용 비활성화타입(사용못함!!!!) - 체킹 자체를 못함
 
 				//해당하는 정책을 보이기 전 먼저 토스트 메시지를 출력하여 정책의 사용을 막는다.
-				showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_policy_terms_not_using_msg));
+				showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
 				//switch 원래대로 돌려놓기
 				adInformationListAdapter.toggleSwitch(adInformationItem);
 
 			} else if(NXStringUtil.isNull(email)) {
 				//이메일 미등록
 				NXLog.debug("No email to collect.");
-				showToastWithPolicyEnabledError(localeManager.getString(a_2.f.npres_email_can_not_activated_reception));
+				showToastWithPolicyEnabledError(localeManager.getString(R.string.npres_email_can_not_activated_reception));
 				//switch 원래대로 돌려놓기
 				adInformationListAdapter.toggleSwitch(adInformationItem);
 			} else if(policyStatus == 2) {
@@ -561,7 +561,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
 							if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
 								//실패
-								showAlertDialog(localeManager.getString(a_2.f.npres_push_sms_error), null, null);
+								showAlertDialog(localeManager.getString(R.string.npres_push_sms_error), null, null);
 								//switch 원래대로 돌려놓기
 								adInformationListAdapter.toggleSwitch(adInformationItem);
 							} else {
@@ -602,7 +602,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 					new NXPAlertDialog.Builder(activity)
 							.setMessage(resultMsg)
 							.setCancelable(false)
-							.setPositiveButton(localeManager.getString(a_2.f.confirm), new NXClickListener() {
+							.setPositiveButton(localeManager.getString(R.string.confirm), new NXClickListener() {
 								@Override
 								protected void onSwallowClick(View v) {
 									if (onClickListener != null) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
@@ -138,11 +138,11 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
             // A missing key reads as "" here. When isNull rejects the passed title, the localized
             // default is used instead.
             if(NXStringUtil.isNull(adPushTitleString)) {
-                adPushTitleString = getLocaleManager().getString(a_2.f.npres_push_receive_on_off_setting_title);
+                adPushTitleString = getLocaleManager().getString(R.string.npres_push_receive_on_off_setting_title);
             }
 
             if(NXStringUtil.isNull(phoneNumberCollectionTitleString)) {
-                phoneNumberCollectionTitleString = getLocaleManager().getString(a_2.f.npres_phone_collect_on_off_setting_title);
+                phoneNumberCollectionTitleString = getLocaleManager().getString(R.string.npres_phone_collect_on_off_setting_title);
             }
         }
 
@@ -191,7 +191,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
     private NXPSimpleListView createView()
     {
-        NXPSimpleListView simpleListView = (NXPSimpleListView) View.inflate(getActivity(), a_2.e.nxp_simple_list_view, null);
+        NXPSimpleListView simpleListView = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         simpleListView.setTitle(title);
         simpleListView.setOnCloseButtonClickListener(new NXClickListener() {
             @Override
@@ -515,14 +515,14 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                     // alert's button.
                     runtimePermissionManager.showPermissionAlert(
                             getActivity(),
-                            getLocaleManager().getString(a_2.f.npres_runtime_permission_message_after),
+                            getLocaleManager().getString(R.string.npres_runtime_permission_message_after),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     NXToyResult toyResult = new NXToyResult();
                                     toyResult.errorCode = NXToyErrorCode.PERMISSION_DENIED.getCode();
-                                    toyResult.errorText = getLocaleManager().getString(a_2.f.npres_runtime_permission_denied_msg);
-                                    toyResult.errorDetail = getLocaleManager().getString(a_2.f.npres_runtime_permission_denied_msg);
+                                    toyResult.errorText = getLocaleManager().getString(R.string.npres_runtime_permission_denied_msg);
+                                    toyResult.errorDetail = getLocaleManager().getString(R.string.npres_runtime_permission_denied_msg);
 
                                     NXLog.debug(toyResult.toString());
 
@@ -610,7 +610,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                 builder
                         .setMessage(resultMsg)
                         .setCancelable(false)
-                        .setPositiveButton(getStringResource(a_2.f.confirm), new NXClickListener() {
+                        .setPositiveButton(getStringResource(R.string.confirm), new NXClickListener() {
                             @Override
                             protected void onSwallowClick(View view) {
                                 if (onClickListener != null) {
@@ -645,7 +645,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                 // onClickItem already flipped the item before this request, so a failure flips the
                 // switch back to keep it in line with the stored state.
                 if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
-                    String errorMessage = getLocaleManager().getString(a_2.f.npres_push_sms_error);
+                    String errorMessage = getLocaleManager().getString(R.string.npres_push_sms_error);
 
                     showAlertDialog(errorMessage, null, null);
                     adInformationListAdapter.toggleSwitch(item);
@@ -667,10 +667,10 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                 // empty, so the alert text is empty.
                 if (result.requestTag == NXToyRequestTag.OnPush.getValue()) {
                     // 푸시 수신 동의.
-                    titleStringFormat = getLocaleManager().getString(a_2.f.npres_push_receive_on);
+                    titleStringFormat = getLocaleManager().getString(R.string.npres_push_receive_on);
                 } else if (result.requestTag == NXToyRequestTag.OffPush.getValue()) {
                     // 푸시 수신 동의 철회.
-                    titleStringFormat = getLocaleManager().getString(a_2.f.npres_push_receive_off);
+                    titleStringFormat = getLocaleManager().getString(R.string.npres_push_receive_off);
                 }
 
                 String titleString = makeFormattedMesssage(titleStringFormat);
@@ -717,7 +717,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                 NXLog.debug("validate policy result : " + result.toString());
 
                 if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
-                    String errorMessage = getLocaleManager().getString(a_2.f.npres_push_sms_error);
+                    String errorMessage = getLocaleManager().getString(R.string.npres_push_sms_error);
 
                     showAlertDialog(errorMessage, null, null);
 
@@ -731,7 +731,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                     } else {
                         // The message is chosen from the state before the change, and the flag is
                         // flipped only after the server call succeeds.
-                        String titleStringFormat =  isEnabledPhoneNumberCollection ? getStringResource(a_2.f.npres_phone_collect_off) : getStringResource(a_2.f.npres_phone_collect_on);
+                        String titleStringFormat =  isEnabledPhoneNumberCollection ? getStringResource(R.string.npres_phone_collect_off) : getStringResource(R.string.npres_phone_collect_on);
                         isEnabledPhoneNumberCollection = !isEnabledPhoneNumberCollection;
                         String titleString = makeFormattedMesssage(titleStringFormat);
 

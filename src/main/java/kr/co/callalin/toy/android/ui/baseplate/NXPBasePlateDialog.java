@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -100,7 +100,7 @@ public class NXPBasePlateDialog extends NPDialogBase implements
 
     private NXPBaseplateView createView() {
 
-        NXPBaseplateView baseplateview = (NXPBaseplateView) View.inflate(getActivity(), a_2.e.nxp_baseplate_view, null);
+        NXPBaseplateView baseplateview = (NXPBaseplateView) View.inflate(getActivity(), R.layout.nxp_baseplate_view, null);
 
         // Without plate info the view still gets its click and close listeners, but no title and
         // no items.
@@ -108,7 +108,7 @@ public class NXPBasePlateDialog extends NPDialogBase implements
             baseplateview.setTitle(plateInfo.title);
             baseplateview.setBaseplateInfo(plateInfo);
 
-            int scrollableCount = getResources().getInteger(a_2.d.baseplate_view_scroll_enable_count);
+            int scrollableCount = getResources().getInteger(R.integer.baseplate_view_scroll_enable_count);
 
             NXLog.debug("Baseplateview scrollableCount:" + scrollableCount);
 

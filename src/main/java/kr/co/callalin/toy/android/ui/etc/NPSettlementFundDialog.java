@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -88,11 +88,11 @@ public class NPSettlementFundDialog extends NPDialogBase {
 	}
 
 	private NXPSettlementFundView createView() {
-		final NXPSettlementFundView settlementFundView = (NXPSettlementFundView) View.inflate(getActivity(), a_2.e.nxp_settlement_fund_view, null);
+		final NXPSettlementFundView settlementFundView = (NXPSettlementFundView) View.inflate(getActivity(), R.layout.nxp_settlement_fund_view, null);
 		final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getActivity());
 
-		settlementFundView.setTitle(localeManager.getString(a_2.f.npsettlementfund_title, localeCode));
-		settlementFundView.setDescriptionText(String.format(localeManager.getString(a_2.f.npsettlementfund_desc, localeCode), itemName));
+		settlementFundView.setTitle(localeManager.getString(R.string.npsettlementfund_title, localeCode));
+		settlementFundView.setDescriptionText(String.format(localeManager.getString(R.string.npsettlementfund_desc, localeCode), itemName));
 
 		final NXPDatePickerView.NXPDatePcikerListener pcikerListener = new NXPDatePickerView.NXPDatePcikerListener() {
 			@Override public void onConfirm(int year, int month) {
@@ -100,7 +100,7 @@ public class NPSettlementFundDialog extends NPDialogBase {
 				currentYear = year;
 				currentMonth = month;
 				// The format takes year then month, for example 1990 and 5.
-				String birthDay = String.format(localeManager.getString(a_2.f.npsettlementfund_birthday, localeCode), currentYear, currentMonth);
+				String birthDay = String.format(localeManager.getString(R.string.npsettlementfund_birthday, localeCode), currentYear, currentMonth);
 				settlementFundView.setBirthDay(birthDay);
 				// Confirm becomes usable only after a date has been chosen.
 				settlementFundView.setConfirmButtonEnabled(true);
@@ -110,7 +110,7 @@ public class NPSettlementFundDialog extends NPDialogBase {
 			}
 		};
 
-		settlementFundView.setConfirmButton(localeManager.getString(a_2.f.confirm, localeCode), new NXClickListener() {
+		settlementFundView.setConfirmButton(localeManager.getString(R.string.confirm, localeCode), new NXClickListener() {
 			@Override public void onSwallowClick(View v) {
 				onConfirm();
 			}
@@ -164,19 +164,19 @@ public class NPSettlementFundDialog extends NPDialogBase {
 
 			NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getActivity());
 
-			String desc = String.format(localeManager.getString(a_2.f.npsettlementfund_birthday_confirm_desc, localeCode), currentYear, currentMonth);
+			String desc = String.format(localeManager.getString(R.string.npsettlementfund_birthday_confirm_desc, localeCode), currentYear, currentMonth);
 
 			NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(getActivity());
 			builder
 					.setMessage(desc)
 					.setCancelable(true)
-					.setPositiveButton(localeManager.getString(a_2.f.yes, localeCode), new NXClickListener() {
+					.setPositiveButton(localeManager.getString(R.string.yes, localeCode), new NXClickListener() {
 						@Override
 						protected void onSwallowClick(View v) {
 							validatePolicy();
 						}
 					})
-					.setNegativeButton(localeManager.getString(a_2.f.no, localeCode), null);
+					.setNegativeButton(localeManager.getString(R.string.no, localeCode), null);
 			builder.show();
 
 		} while(false);

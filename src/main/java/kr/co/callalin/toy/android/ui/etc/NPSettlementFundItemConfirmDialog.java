@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -72,13 +72,13 @@ public class NPSettlementFundItemConfirmDialog extends NPDialogBase {
 	}
 
 	private View createView() {
-		NXPSettlementFundItemConfirmView view = (NXPSettlementFundItemConfirmView) View.inflate(getActivity(), a_2.e.nxp_settlement_fund_item_confirm_view, null);
+		NXPSettlementFundItemConfirmView view = (NXPSettlementFundItemConfirmView) View.inflate(getActivity(), R.layout.nxp_settlement_fund_item_confirm_view, null);
 
 		NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getActivity());
 
-		view.setTitle(localeManager.getString(a_2.f.npsettlementfund_item_confirm_title, localeCode));
-		view.setItemNameText(String.format(localeManager.getString(a_2.f.npsettlementfund_item_confirm_name, localeCode), itemName));
-		view.setItemPriceText(String.format(localeManager.getString(a_2.f.npsettlementfund_item_confirm_price, localeCode), itemPrice));
+		view.setTitle(localeManager.getString(R.string.npsettlementfund_item_confirm_title, localeCode));
+		view.setItemNameText(String.format(localeManager.getString(R.string.npsettlementfund_item_confirm_name, localeCode), itemName));
+		view.setItemPriceText(String.format(localeManager.getString(R.string.npsettlementfund_item_confirm_price, localeCode), itemPrice));
 
 		// Terms are read only while the view is built, so setPolicyTerms must come before the
 		// dialog is shown. A null list adds no rows, and null entries are skipped.
@@ -100,7 +100,7 @@ public class NPSettlementFundItemConfirmDialog extends NPDialogBase {
 			}
 		}
 
-		view.setOnConfirmButton(localeManager.getString(a_2.f.npsettlementfund_item_purchase, localeCode), new NXClickListener() {
+		view.setOnConfirmButton(localeManager.getString(R.string.npsettlementfund_item_purchase, localeCode), new NXClickListener() {
 			@Override public void onSwallowClick(View v) {
 				onConfirm();
 			}
@@ -158,12 +158,12 @@ public class NPSettlementFundItemConfirmDialog extends NPDialogBase {
 		NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(getActivity());
 		NXToyLocaleManager npToyLocaleManager = NXToyLocaleManager.getInstance(getActivity());
 		// The format takes item name then price.
-		String desc = String.format(npToyLocaleManager.getString(a_2.f.npsettlementfund_item_confirm_desc, localeCode), itemName, itemPrice);
+		String desc = String.format(npToyLocaleManager.getString(R.string.npsettlementfund_item_confirm_desc, localeCode), itemName, itemPrice);
 
 		builder
 			.setMessage(desc)
 			.setCancelable(true)
-			.setPositiveButton(npToyLocaleManager.getString(a_2.f.yes, localeCode), new NXClickListener() {
+			.setPositiveButton(npToyLocaleManager.getString(R.string.yes, localeCode), new NXClickListener() {
 				@Override protected void onSwallowClick(View v) {
 					// Success is error code 0 with empty texts, tagged GetPolicy like the cancel
 					// result.
@@ -173,7 +173,7 @@ public class NPSettlementFundItemConfirmDialog extends NPDialogBase {
 					dismiss();
 				}
 			})
-			.setNegativeButton(npToyLocaleManager.getString(a_2.f.no, localeCode), null);
+			.setNegativeButton(npToyLocaleManager.getString(R.string.no, localeCode), null);
 		builder.show();
 	}
 

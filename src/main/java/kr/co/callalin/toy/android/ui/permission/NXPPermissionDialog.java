@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.util.NXJsonUtil;
@@ -82,16 +82,16 @@ public class NXPPermissionDialog extends NPDialogBase implements NXPPermissionCo
      */
     private NXPPermissionConfirmFullScreenView createView() {
         NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getActivity());
-        NXPPermissionConfirmFullScreenView view = (NXPPermissionConfirmFullScreenView) View.inflate(getActivity(), a_2.e.nxp_permission_confirm_full_screen_view, null);
+        NXPPermissionConfirmFullScreenView view = (NXPPermissionConfirmFullScreenView) View.inflate(getActivity(), R.layout.nxp_permission_confirm_full_screen_view, null);
 
         view.setOnConfirmButtonClickListener(this);
         // Example: service title "MyGame" with no custom title gives "[MyGame] " followed by the
         // localized runtime-permission title.
-        view.setTitle(String.format("[%s] %s", NXToyCommonPreferenceController.getInstance().getServiceTitle(), NXStringUtil.isNotNull(titleString) ? titleString : localeManager.getString(a_2.f.npres_runtime_permission_title)));
+        view.setTitle(String.format("[%s] %s", NXToyCommonPreferenceController.getInstance().getServiceTitle(), NXStringUtil.isNotNull(titleString) ? titleString : localeManager.getString(R.string.npres_runtime_permission_title)));
         // This must run before setPermissionList, because the view uses this string as the format
         // template for each permission line.
-        view.setContentsText(localeManager.getString(a_2.f.npres_permission_confirm_permission_contents));
-        view.setFooterText(NXStringUtil.isNotNull(cautionPhrasesString) ? cautionPhrasesString : localeManager.getString(a_2.f.npres_runtime_permission_caution_message));
+        view.setContentsText(localeManager.getString(R.string.npres_permission_confirm_permission_contents));
+        view.setFooterText(NXStringUtil.isNotNull(cautionPhrasesString) ? cautionPhrasesString : localeManager.getString(R.string.npres_runtime_permission_caution_message));
         view.setPermissionList(permissionList, permissionDescriptionList);
         // The app image is optional. It is shown only when the custom drawable file exists at this
         // path.

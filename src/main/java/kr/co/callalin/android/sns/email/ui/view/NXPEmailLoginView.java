@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXInputEditView;
 import kr.co.callalin.mdev.android.view.NXPRelativeLayout;
@@ -45,12 +45,12 @@ public class NXPEmailLoginView extends NXPRelativeLayout {
      * not found stays null, and the matching setters then silently skip.
      */
     protected void initView() {
-        titleTextView = (TextView) findViewById(a_2.c.login_title);
-        closeButton = (ImageButton) findViewById(a_2.c.closeBtn);
-        backButton = (ImageButton) findViewById(a_2.c.backBtn);
+        titleTextView = (TextView) findViewById(R.id.login_title);
+        closeButton = (ImageButton) findViewById(R.id.closeBtn);
+        backButton = (ImageButton) findViewById(R.id.backBtn);
         
-        emailIDTextView = (TextView) findViewById(a_2.c.tvEmail);
-        passwordInputEditText = (NXInputEditView) findViewById(a_2.c.etPasswordInput);
+        emailIDTextView = (TextView) findViewById(R.id.tvEmail);
+        passwordInputEditText = (NXInputEditView) findViewById(R.id.etPasswordInput);
         // Requests a Done action, an ASCII keyboard, and no full-screen extract editor in
         // landscape.
         passwordInputEditText.setImeOption(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_FORCE_ASCII);
@@ -58,9 +58,9 @@ public class NXPEmailLoginView extends NXPRelativeLayout {
         passwordInputEditText.setTransformationMethod();
         passwordInputEditText.setFocus();
         
-        loginButton = (Button) findViewById(a_2.c.btLogin);
+        loginButton = (Button) findViewById(R.id.btLogin);
 
-        forgotButton = (TextView) findViewById(a_2.c.forgot_btn);
+        forgotButton = (TextView) findViewById(R.id.forgot_btn);
     }
 
     public void setOnCloseButtonClickListener(View.OnClickListener onClickListener) {

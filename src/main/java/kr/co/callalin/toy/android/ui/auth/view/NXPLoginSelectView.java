@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ public class NXPLoginSelectView extends NXPRelativeLayout {
             }
 
             int viewId = view.getId();
-            if (viewId == a_2.c.login_button) {
+            if (viewId == R.id.login_button) {
                 loginButtonClickListener.onLogin(String.valueOf(view.getTag()));
-            } else if (viewId == a_2.c.closeBtn) {
+            } else if (viewId == R.id.closeBtn) {
                 loginButtonClickListener.onClose();
             }
         }
@@ -60,9 +60,9 @@ public class NXPLoginSelectView extends NXPRelativeLayout {
     @Override
     protected void initView() {
 
-        loginTitleTextView = (TextView) findViewById(a_2.c.tvLoginTitleArea);
-        loginDescriptionTextView = (TextView) findViewById(a_2.c.tvMessageArea);
-        closeButton = (ImageButton) findViewById(a_2.c.closeBtn);
+        loginTitleTextView = (TextView) findViewById(R.id.tvLoginTitleArea);
+        loginDescriptionTextView = (TextView) findViewById(R.id.tvMessageArea);
+        closeButton = (ImageButton) findViewById(R.id.closeBtn);
 
         closeButton.setOnClickListener(onSwallowClickListener);
 
@@ -70,7 +70,7 @@ public class NXPLoginSelectView extends NXPRelativeLayout {
     }
 
     private Button createLoginButton(int membership) {
-        Button button = (Button) LayoutInflater.from(getContext()).inflate(a_2.e.nxp_login_select_view_button, null);
+        Button button = (Button) LayoutInflater.from(getContext()).inflate(R.layout.nxp_login_select_view_button, null);
         int resourceID = NPLoginUIUtil.getLoginSelectorResourceId(membership);
         if (resourceID == -1) {
             return null;
@@ -89,11 +89,11 @@ public class NXPLoginSelectView extends NXPRelativeLayout {
     private void drawLinear(List<Button> buttonList) {
 
         if(buttonList.size() >= 5) {
-            NPScrollView scrollview = (NPScrollView)findViewById(a_2.c.login_select_scrollview);
+            NPScrollView scrollview = (NPScrollView)findViewById(R.id.login_select_scrollview);
             scrollview.setScrollEnabled(true);
         }
 
-        LinearLayout midContainer = (LinearLayout) findViewById(a_2.c.midContainer);
+        LinearLayout midContainer = (LinearLayout) findViewById(R.id.midContainer);
 
         for (int i = 0; i < buttonList.size(); i++) {
             Button button = buttonList.get(i);

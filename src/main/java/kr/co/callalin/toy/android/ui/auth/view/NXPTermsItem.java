@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 
@@ -33,10 +33,10 @@ public class NXPTermsItem extends NXPLinearLayout {
     @Override
     protected void initView() {
 
-        termsItemLinearLayout = (LinearLayout) findViewById(a_2.c.npterms_item);
-        termsTitleTextView = (TextView) findViewById(a_2.c.npterms_item_title);
-        viewTermsButton = (Button) findViewById(a_2.c.npterms_item_view);
-        checkBoxButton = (Button) findViewById(a_2.c.npterms_item_checkbox);
+        termsItemLinearLayout = (LinearLayout) findViewById(R.id.npterms_item);
+        termsTitleTextView = (TextView) findViewById(R.id.npterms_item_title);
+        viewTermsButton = (Button) findViewById(R.id.npterms_item_view);
+        checkBoxButton = (Button) findViewById(R.id.npterms_item_checkbox);
     }
 
     public void setOnCheckBoxClickListener(View.OnClickListener onClickListener) {

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.session.model.NXToyTerm;
@@ -48,11 +48,11 @@ public class NXPTermsView extends NXPLinearLayout {
             }
 
             int viewId = view.getId();
-            if (viewId == a_2.c.npterms_agree_all) {
+            if (viewId == R.id.npterms_agree_all) {
                 termsAgreementButtonClickListener.onRightButtonClick();
-            } else if (viewId == a_2.c.npterms_agree_and_start) {
+            } else if (viewId == R.id.npterms_agree_and_start) {
                 termsAgreementButtonClickListener.onLeftButtonClick();
-            } else if(viewId == a_2.c.closeBtn) {
+            } else if(viewId == R.id.closeBtn) {
 
                 if (closeButtonClickListener == null) {
                     NXLog.debug("CloseButtonClickListener is null");
@@ -80,21 +80,21 @@ public class NXPTermsView extends NXPLinearLayout {
     @Override
     protected void initView() {
 
-        View v = findViewById(a_2.c.backBtn);
+        View v = findViewById(R.id.backBtn);
         v.setVisibility(View.INVISIBLE);
 
-        titleTextView = (TextView) findViewById(a_2.c.title);
+        titleTextView = (TextView) findViewById(R.id.title);
         titleTextView.setMaxLines(2);
 
-        rightButton = (AppCompatButton) findViewById(a_2.c.npterms_agree_all);
+        rightButton = (AppCompatButton) findViewById(R.id.npterms_agree_all);
         rightButton.setOnClickListener(onSwallowClickListener);
         rightButton.setAutoSizeTextTypeUniformWithConfiguration(3, 14, 1, TypedValue.COMPLEX_UNIT_SP);
 
-        leftButton = (Button) findViewById(a_2.c.npterms_agree_and_start);
+        leftButton = (Button) findViewById(R.id.npterms_agree_and_start);
         leftButton.setOnClickListener(onSwallowClickListener);
 
 
-        closeButton = (ImageButton)findViewById(a_2.c.closeBtn);
+        closeButton = (ImageButton)findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(onSwallowClickListener);
 
         termsItemList = new ArrayList<>();
@@ -103,15 +103,15 @@ public class NXPTermsView extends NXPLinearLayout {
 
     private NXPTermsItem createTermsItem(final NXToyTerm terms, NXLocale.COUNTRY country) {
 
-        final NXPTermsItem termsItem = (NXPTermsItem) View.inflate(getContext(), a_2.e.nxp_terms_view_item, null);
+        final NXPTermsItem termsItem = (NXPTermsItem) View.inflate(getContext(), R.layout.nxp_terms_view_item, null);
 
         String string = "";
 
         if (country == NXLocale.COUNTRY.Korea) {
             if (terms.optional == 1) {
-                string = String.format("(%s) ", getContext().getResources().getString(a_2.f.npterms_optional));
+                string = String.format("(%s) ", getContext().getResources().getString(R.string.npterms_optional));
             } else {
-                string = String.format("(%s) ", getContext().getResources().getString(a_2.f.npterms_required));
+                string = String.format("(%s) ", getContext().getResources().getString(R.string.npterms_required));
             }
         }
 
@@ -162,19 +162,19 @@ public class NXPTermsView extends NXPLinearLayout {
             return;
         }
 
-        LinearLayout termsLinearLayout = (LinearLayout) findViewById(a_2.c.npterms_terms);
+        LinearLayout termsLinearLayout = (LinearLayout) findViewById(R.id.npterms_terms);
         for (NXToyTerm term : termsList) {
             NXPTermsItem termsItem = createTermsItem(term, country);
             termsLinearLayout.addView(termsItem);
             termsItemList.add(termsItem);
         }
 
-        NPScrollView scrollview = (NPScrollView)findViewById(a_2.c.terms_list_scrollview);
+        NPScrollView scrollview = (NPScrollView)findViewById(R.id.terms_list_scrollview);
         if(scrollview != null) {
             scrollview.setScrollEnabled(true);
         }
 
-        findViewById(a_2.c.terms_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.terms_layout).setVisibility(View.VISIBLE);
     }
 
     public void setTitleText(String titleText) {

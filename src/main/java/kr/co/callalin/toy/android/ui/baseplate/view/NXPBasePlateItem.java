@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 
@@ -37,9 +37,9 @@ public class NXPBasePlateItem extends NXPLinearLayout{
 
     @Override
     protected void initView() {
-        baseplateTitle = (TextView) findViewById(a_2.c.baseplate_item_title);
-        baseplateIcon = (ImageView)findViewById(a_2.c.baseplate_icon);
-        containerView = findViewById(a_2.c.baseplate_item);
+        baseplateTitle = (TextView) findViewById(R.id.baseplate_item_title);
+        baseplateIcon = (ImageView)findViewById(R.id.baseplate_icon);
+        containerView = findViewById(R.id.baseplate_item);
     }
 
     public void setTitle(String title) {

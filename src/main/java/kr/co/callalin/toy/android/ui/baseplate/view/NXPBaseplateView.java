@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
@@ -52,7 +52,7 @@ public class NXPBaseplateView extends NXPLinearLayout {
         protected void onSwallowClick(View v) {
             // The close button is told apart by its id. Any other view must carry an
             // NXToyPlateInfo tag, which createBasePlateItem sets, or the click is ignored.
-            if (v.getId() == a_2.c.closeBtn) {
+            if (v.getId() == R.id.closeBtn) {
                 if (closeButtonClickListener != null) {
                     closeButtonClickListener.onClick(v);
                 }
@@ -68,17 +68,17 @@ public class NXPBaseplateView extends NXPLinearLayout {
 
     @Override
     protected void initView()    {
-        baseplateContanier = (GridLayout) findViewById(a_2.c.baseplate_container);
-        scrollview = (NPScrollView)findViewById(a_2.c.baseplate_scrollview);
-        titleTextView = (TextView) findViewById(a_2.c.title);
+        baseplateContanier = (GridLayout) findViewById(R.id.baseplate_container);
+        scrollview = (NPScrollView)findViewById(R.id.baseplate_scrollview);
+        titleTextView = (TextView) findViewById(R.id.title);
 
-        View backBtn = findViewById(a_2.c.backBtn);
+        View backBtn = findViewById(R.id.backBtn);
 
         // INVISIBLE rather than GONE keeps the back button's space, so the title does not shift.
         if (backBtn != null)
             backBtn.setVisibility(INVISIBLE);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if(closeBtn != null){
             closeBtn.setOnClickListener(onSwallowClickListener);
         }
@@ -126,13 +126,13 @@ public class NXPBaseplateView extends NXPLinearLayout {
      */
     private void adjustBorderLine(NXPBasePlateItem baseplateItem, int maxColumnCount, int basePlateItemIndex){
         if (basePlateItemIndex == 0) {
-            baseplateItem.setBackgroundResource(a_2.b_2.baseplate_item_type1_selector);
+            baseplateItem.setBackgroundResource(R.drawable.baseplate_item_type1_selector);
         } else if (basePlateItemIndex < maxColumnCount) {
-            baseplateItem.setBackgroundResource(a_2.b_2.baseplate_item_type2_selector);
+            baseplateItem.setBackgroundResource(R.drawable.baseplate_item_type2_selector);
         } else if (basePlateItemIndex%maxColumnCount == 0) {
-            baseplateItem.setBackgroundResource(a_2.b_2.baseplate_item_type3_selector);
+            baseplateItem.setBackgroundResource(R.drawable.baseplate_item_type3_selector);
         } else {
-            baseplateItem.setBackgroundResource(a_2.b_2.baseplate_item_type4_selector);
+            baseplateItem.setBackgroundResource(R.drawable.baseplate_item_type4_selector);
         }
     }
 
@@ -143,7 +143,7 @@ public class NXPBaseplateView extends NXPLinearLayout {
     }
 
     public NXPBasePlateItem createBasePlateItem(NXToyPlateInfo basePlateInfo){
-        NXPBasePlateItem baseplateItem = (NXPBasePlateItem) View.inflate(getContext(), a_2.e.nxp_baseplate_view_item, null);
+        NXPBasePlateItem baseplateItem = (NXPBasePlateItem) View.inflate(getContext(), R.layout.nxp_baseplate_view_item, null);
 
         baseplateItem.setTitle(basePlateInfo.title);
         baseplateItem.setIconResource(getBaseplateItemResouceIdByCode(basePlateInfo.code));
@@ -158,19 +158,19 @@ public class NXPBaseplateView extends NXPLinearLayout {
      * and gameinfo uses the grade icon.
      */
     private int getBaseplateItemResouceIdByCode(String code){
-        return "notice".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_notice :
-                "faq".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_faq:
-                        "terms".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_terms:
-                                "gameinfo".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_grade:
-                                        "account".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_account :
-                                                "cc".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_support :
-                                                        "forum".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_forum :
-                                                                "url".equalsIgnoreCase(code) ?  a_2.b_2.icon_baseplate_link :
-                                                                        "url_extern".equalsIgnoreCase(code) ?  a_2.b_2.icon_baseplate_link :
-                                                                                "meta_js".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_meta :
-                                                                                        "game_data_migration_backup".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_backup :
-                                                                                                "game_data_migration_restore".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_restore :
-                                                                                                        "push_sms".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_push :
-                                                                                                                "today".equalsIgnoreCase(code) ? a_2.b_2.icon_baseplate_today : a_2.b_2.icon_baseplate_meta;
+        return "notice".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_notice :
+                "faq".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_faq:
+                        "terms".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_terms:
+                                "gameinfo".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_grade:
+                                        "account".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_account :
+                                                "cc".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_support :
+                                                        "forum".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_forum :
+                                                                "url".equalsIgnoreCase(code) ?  R.drawable.icon_baseplate_link :
+                                                                        "url_extern".equalsIgnoreCase(code) ?  R.drawable.icon_baseplate_link :
+                                                                                "meta_js".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_meta :
+                                                                                        "game_data_migration_backup".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_backup :
+                                                                                                "game_data_migration_restore".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_restore :
+                                                                                                        "push_sms".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_push :
+                                                                                                                "today".equalsIgnoreCase(code) ? R.drawable.icon_baseplate_today : R.drawable.icon_baseplate_meta;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.util.NXStringUtil;
 
@@ -34,11 +34,11 @@ public class NXPAlertView extends NXPAlertViewBase {
 	 */
 	private NXClickListener onSwallowClickListener = new NXClickListener() {
 		@Override protected void onSwallowClick(View v) {
-			if (v.getId() == a_2.c.alert_btn_positive) {
+			if (v.getId() == R.id.alert_btn_positive) {
 				if (positiveBtnClickListener != null) {
 					positiveBtnClickListener.onClick(v);
 				}
-			} else if (v.getId() == a_2.c.alert_btn_negative) {
+			} else if (v.getId() == R.id.alert_btn_negative) {
 				if (negativeBtnClickListener != null) {
 					negativeBtnClickListener.onClick(v);
 				}
@@ -59,14 +59,14 @@ public class NXPAlertView extends NXPAlertViewBase {
 	}
 
 	@Override protected void initView() {
-		titleTextView = (TextView) findViewById(a_2.c.alert_dialog_title);
-		contentsTextView = (TextView) findViewById(a_2.c.alert_text_contents);
-		headerSeperatorView = findViewById(a_2.c.alert_header_line);
+		titleTextView = (TextView) findViewById(R.id.alert_dialog_title);
+		contentsTextView = (TextView) findViewById(R.id.alert_text_contents);
+		headerSeperatorView = findViewById(R.id.alert_header_line);
 
-		positiveButton = (Button) findViewById(a_2.c.alert_btn_positive);
+		positiveButton = (Button) findViewById(R.id.alert_btn_positive);
 		positiveButton.setOnClickListener(onSwallowClickListener);
 
-		negativeButton = (Button) findViewById(a_2.c.alert_btn_negative);
+		negativeButton = (Button) findViewById(R.id.alert_btn_negative);
 		negativeButton.setOnClickListener(onSwallowClickListener);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.util.NXStringUtil;
 
@@ -102,11 +102,11 @@ public class NXPPermissionConfirmFullScreenView extends NXPLinearLayout{
 
     @Override
     protected void initView() {
-        permissionAppImage = (ImageView) findViewById(a_2.c.permission_app_image);
-        permissionHeaderTextView = (TextView) findViewById(a_2.c.permission_header);
-        permissionContentsTextView = (TextView) findViewById(a_2.c.permission_contents);
-        permissionFooterTextView = (TextView) findViewById(a_2.c.permission_footer);
-        confirmButton = (Button) findViewById(a_2.c.permission_confirm);
+        permissionAppImage = (ImageView) findViewById(R.id.permission_app_image);
+        permissionHeaderTextView = (TextView) findViewById(R.id.permission_header);
+        permissionContentsTextView = (TextView) findViewById(R.id.permission_contents);
+        permissionFooterTextView = (TextView) findViewById(R.id.permission_footer);
+        confirmButton = (Button) findViewById(R.id.permission_confirm);
         // Clicks are routed through NXClickListener.onSwallowClick instead of calling the confirm
         // listener directly.
         confirmButton.setOnClickListener(onSwallowClickListener);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
@@ -37,21 +37,21 @@ public class NXPAccountMenuGenerateCodeView extends NXPLinearLayout implements N
 
         final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getContext());
 
-        TextView titleTextView = (TextView) findViewById(a_2.c.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         if (titleTextView != null)
-            titleTextView.setText(localeManager.getString(a_2.f.npres_account_menu_add_device_btn));
+            titleTextView.setText(localeManager.getString(R.string.npres_account_menu_add_device_btn));
 
-        receiveCodeLinkOtherDeviceDescription = (TextView) findViewById(a_2.c.account_menu_receive_code_link_other_device_desc);
+        receiveCodeLinkOtherDeviceDescription = (TextView) findViewById(R.id.account_menu_receive_code_link_other_device_desc);
         if (receiveCodeLinkOtherDeviceDescription != null)
-            receiveCodeLinkOtherDeviceDescription.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device_code_desc));
+            receiveCodeLinkOtherDeviceDescription.setText(localeManager.getString(R.string.npres_account_menu_link_other_device_code_desc));
 
-        receiveCodeLinkOtherDeviceCode = (TextView) findViewById(a_2.c.account_menu_receive_code_link_other_device);
+        receiveCodeLinkOtherDeviceCode = (TextView) findViewById(R.id.account_menu_receive_code_link_other_device);
 
-        View backButton = findViewById(a_2.c.backBtn);
+        View backButton = findViewById(R.id.backBtn);
         if (backButton != null)
             backButton.setOnClickListener(onSwallowClickListener);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null)
             closeBtn.setOnClickListener(onSwallowClickListener);
     }
@@ -93,7 +93,7 @@ public class NXPAccountMenuGenerateCodeView extends NXPLinearLayout implements N
             // Close goes to the close listener; any other id, including back, goes to the general
             // listener.
             int id = v.getId();
-            if (id == a_2.c.closeBtn) {
+            if (id == R.id.closeBtn) {
                 closeButtonClickListener.onClick(v);
             } else {
                 buttonClickListener.onClick(v);

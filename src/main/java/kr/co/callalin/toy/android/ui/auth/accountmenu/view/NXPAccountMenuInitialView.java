@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
@@ -47,16 +47,16 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
 
     @Override
     protected void initView() {
-        loginTypeIcon = (ImageView) findViewById(a_2.c.account_menu_current_login_type);
-        accountMenuDescription = (TextView) findViewById(a_2.c.account_menu_desc);
+        loginTypeIcon = (ImageView) findViewById(R.id.account_menu_current_login_type);
+        accountMenuDescription = (TextView) findViewById(R.id.account_menu_desc);
 
-        View backButton = findViewById(a_2.c.backBtn);
+        View backButton = findViewById(R.id.backBtn);
         // INVISIBLE rather than GONE keeps the button's space, so neighbouring views keep their
         // positions.
         if (backButton != null)
             backButton.setVisibility(INVISIBLE);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null)
             closeBtn.setOnClickListener(onSwallowClickListener);
     }
@@ -77,15 +77,15 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
      * layout, as it is used without a check.
      */
     public void setLoginType(int loginType) {
-        String description = String.format(getLocaleString(a_2.f.npres_account_menu_desc), NPLoginUIUtil.getNameFromLoginType(loginType));
+        String description = String.format(getLocaleString(R.string.npres_account_menu_desc), NPLoginUIUtil.getNameFromLoginType(loginType));
 
-        TextView titleTextView = (TextView) findViewById(a_2.c.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         if (titleTextView != null) {
             if (loginType == NPAccount.LoginTypeGuest) {
-                description += "<br>" + getLocaleString(a_2.f.npres_account_menu_desc_guset);
-                titleTextView.setText(getLocaleString(a_2.f.npres_account_menu_link_account_btn));
+                description += "<br>" + getLocaleString(R.string.npres_account_menu_desc_guset);
+                titleTextView.setText(getLocaleString(R.string.npres_account_menu_link_account_btn));
             } else {
-                titleTextView.setText(getLocaleString(a_2.f.npres_account_menu_change_account_btn));
+                titleTextView.setText(getLocaleString(R.string.npres_account_menu_change_account_btn));
             }
         }
 
@@ -95,9 +95,9 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
         // Game Center uses its own layout section with two buttons. Every other login type uses
         // the other section, which has only the link-account button.
         if (loginType == NPAccount.LoginTypeGameCenter) {
-            linearLayout = (LinearLayout) findViewById(a_2.c.account_menu_gcid);
-            linkAccountButton = (Button) findViewById(a_2.c.account_menu_gcid_link_account_btn);
-            linkOtherDeviceButton = (Button) findViewById(a_2.c.account_menu_link_other_device_btn);
+            linearLayout = (LinearLayout) findViewById(R.id.account_menu_gcid);
+            linkAccountButton = (Button) findViewById(R.id.account_menu_gcid_link_account_btn);
+            linkOtherDeviceButton = (Button) findViewById(R.id.account_menu_link_other_device_btn);
             if (linearLayout != null)
                 linearLayout.setVisibility(VISIBLE);
 
@@ -105,17 +105,17 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
                 accountMenuDescription.setText(spanedText);
 
             if (linkAccountButton != null)
-                linkAccountButton.setText(getLocaleString(a_2.f.npres_account_menu_change_account_btn));
+                linkAccountButton.setText(getLocaleString(R.string.npres_account_menu_change_account_btn));
 
             if (linkOtherDeviceButton != null)
-                linkOtherDeviceButton.setText(getLocaleString(a_2.f.npres_account_menu_add_device_btn));
+                linkOtherDeviceButton.setText(getLocaleString(R.string.npres_account_menu_add_device_btn));
 
             if (linkOtherDeviceButton != null)
                 linkOtherDeviceButton.setOnClickListener(onSwallowClickListener);
 
         } else {
-            linearLayout = (LinearLayout) findViewById(a_2.c.account_menu_etc);
-            linkAccountButton = (Button) findViewById(a_2.c.account_menu_etc_link_account_btn);
+            linearLayout = (LinearLayout) findViewById(R.id.account_menu_etc);
+            linkAccountButton = (Button) findViewById(R.id.account_menu_etc_link_account_btn);
             if (linearLayout != null)
                 linearLayout.setVisibility(VISIBLE);
 
@@ -124,9 +124,9 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
 
             if (linkAccountButton != null) {
                 if (loginType == NPAccount.LoginTypeGuest) {
-                    linkAccountButton.setText(getLocaleString(a_2.f.npres_account_menu_link_account_btn));
+                    linkAccountButton.setText(getLocaleString(R.string.npres_account_menu_link_account_btn));
                 } else {
-                    linkAccountButton.setText(getLocaleString(a_2.f.npres_account_menu_change_account_btn));
+                    linkAccountButton.setText(getLocaleString(R.string.npres_account_menu_change_account_btn));
                 }
             }
         }
@@ -163,7 +163,7 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
         @Override
         protected void onSwallowClick(View v) {
             int id = v.getId();
-            if (id == a_2.c.closeBtn) {
+            if (id == R.id.closeBtn) {
                 closeButtonClickListener.onClick(v);
             } else {
                 buttonClickListener.onClick(v);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
@@ -39,35 +39,35 @@ public class NXPAccountMenuLinkView extends NXPLinearLayout implements NXPAccoun
 
         final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance();
 
-        TextView titleTextView = (TextView) findViewById(a_2.c.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         if (titleTextView != null)
-            titleTextView.setText(localeManager.getString(a_2.f.npres_account_menu_add_device_btn));
+            titleTextView.setText(localeManager.getString(R.string.npres_account_menu_add_device_btn));
 
-        TextView sendDescTextView = (TextView) findViewById(a_2.c.account_menu_select_link_other_device_code_desc);
+        TextView sendDescTextView = (TextView) findViewById(R.id.account_menu_select_link_other_device_code_desc);
         if (sendDescTextView != null)
-            sendDescTextView.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device_desc));
+            sendDescTextView.setText(localeManager.getString(R.string.npres_account_menu_link_other_device_desc));
 
-        TextView receiveDescTextView = (TextView) findViewById(a_2.c.account_menu_select_receive_code_link_other_device_desc);
+        TextView receiveDescTextView = (TextView) findViewById(R.id.account_menu_select_receive_code_link_other_device_desc);
         if (receiveDescTextView != null)
-            receiveDescTextView.setText(localeManager.getString(a_2.f.npres_account_menu_receive_other_device_desc));
+            receiveDescTextView.setText(localeManager.getString(R.string.npres_account_menu_receive_other_device_desc));
 
-        sendDeviceButton = (Button) findViewById(a_2.c.account_menu_select_link_other_device_code_btn);
+        sendDeviceButton = (Button) findViewById(R.id.account_menu_select_link_other_device_code_btn);
         if (sendDeviceButton != null) {
-            sendDeviceButton.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device));
+            sendDeviceButton.setText(localeManager.getString(R.string.npres_account_menu_link_other_device));
             sendDeviceButton.setOnClickListener(onSwallowClickListener);
         }
 
-        receiveDeviceButton = (Button) findViewById(a_2.c.account_menu_select_receive_code_link_other_device_btn);
+        receiveDeviceButton = (Button) findViewById(R.id.account_menu_select_receive_code_link_other_device_btn);
         if (receiveDeviceButton != null) {
-            receiveDeviceButton.setText(localeManager.getString(a_2.f.npres_account_menu_receive_other_device));
+            receiveDeviceButton.setText(localeManager.getString(R.string.npres_account_menu_receive_other_device));
             receiveDeviceButton.setOnClickListener(onSwallowClickListener);
         }
 
-        View backButton = findViewById(a_2.c.backBtn);
+        View backButton = findViewById(R.id.backBtn);
         if (backButton != null)
             backButton.setOnClickListener(onSwallowClickListener);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null)
             closeBtn.setOnClickListener(onSwallowClickListener);
     }
@@ -92,7 +92,7 @@ public class NXPAccountMenuLinkView extends NXPLinearLayout implements NXPAccoun
             // Close goes to the close listener. Send, receive and back all share the general
             // listener, so it must tell them apart by view id.
             int id = v.getId();
-            if (id == a_2.c.closeBtn) {
+            if (id == R.id.closeBtn) {
                 closeButtonClickListener.onClick(v);
             } else {
                 buttonClickListener.onClick(v);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
@@ -35,17 +35,17 @@ public class NXPAccountMenuMessageView extends NXPLinearLayout implements NXPAcc
     protected void initView() {
         final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance();
 
-        TextView titleTextView = (TextView) findViewById(a_2.c.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         if (titleTextView != null)
-            titleTextView.setText(localeManager.getString(a_2.f.npres_account_menu_add_device_btn));
+            titleTextView.setText(localeManager.getString(R.string.npres_account_menu_add_device_btn));
 
-        message = (TextView) findViewById(a_2.c.account_menu_message_text_btn_desc);
+        message = (TextView) findViewById(R.id.account_menu_message_text_btn_desc);
 
-        View backButton = findViewById(a_2.c.backBtn);
+        View backButton = findViewById(R.id.backBtn);
         if (backButton != null)
             backButton.setOnClickListener(onSwallowClickListener);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null)
             closeBtn.setOnClickListener(onSwallowClickListener);
     }
@@ -76,7 +76,7 @@ public class NXPAccountMenuMessageView extends NXPLinearLayout implements NXPAcc
         protected void onSwallowClick(View v) {
             // Close goes to the close listener; back and any other id go to the general listener.
             int id = v.getId();
-            if (id == a_2.c.closeBtn) {
+            if (id == R.id.closeBtn) {
                 closeButtonClickListener.onClick(v);
             } else {
                 buttonClickListener.onClick(v);

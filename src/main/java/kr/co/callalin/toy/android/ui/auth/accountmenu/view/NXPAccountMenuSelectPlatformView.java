@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 
 import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
@@ -33,31 +33,31 @@ public class NXPAccountMenuSelectPlatformView extends NXPLinearLayout implements
     protected void initView() {
         final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(getContext());
 
-        TextView titleTextView = (TextView) findViewById(a_2.c.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         if (titleTextView != null)
-            titleTextView.setText(localeManager.getString(a_2.f.npres_account_menu_add_device_btn));
+            titleTextView.setText(localeManager.getString(R.string.npres_account_menu_add_device_btn));
 
-        Button androidButton = (Button) findViewById(a_2.c.account_menu_select_android_link_other_device_btn);
+        Button androidButton = (Button) findViewById(R.id.account_menu_select_android_link_other_device_btn);
         if (androidButton != null) {
-            androidButton.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device_os_android));
+            androidButton.setText(localeManager.getString(R.string.npres_account_menu_link_other_device_os_android));
             androidButton.setOnClickListener(onSwallowClickListener);
         }
 
-        Button iosButton = (Button) findViewById(a_2.c.account_menu_select_ios_link_other_device_btn);
+        Button iosButton = (Button) findViewById(R.id.account_menu_select_ios_link_other_device_btn);
         if (iosButton != null) {
-            iosButton.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device_os_ios));
+            iosButton.setText(localeManager.getString(R.string.npres_account_menu_link_other_device_os_ios));
             iosButton.setOnClickListener(onSwallowClickListener);
         }
 
-        TextView selectOsDescTextView = (TextView) findViewById(a_2.c.account_menu_select_os_link_other_device_desc);
+        TextView selectOsDescTextView = (TextView) findViewById(R.id.account_menu_select_os_link_other_device_desc);
         if (selectOsDescTextView != null)
-            selectOsDescTextView.setText(localeManager.getString(a_2.f.npres_account_menu_link_other_device_os_select_desc));
+            selectOsDescTextView.setText(localeManager.getString(R.string.npres_account_menu_link_other_device_os_select_desc));
 
-        View backButton = findViewById(a_2.c.backBtn);
+        View backButton = findViewById(R.id.backBtn);
         if (backButton != null)
             backButton.setOnClickListener(onSwallowClickListener);
 
-        View closeBtn = findViewById(a_2.c.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null)
             closeBtn.setOnClickListener(onSwallowClickListener);
     }
@@ -82,7 +82,7 @@ public class NXPAccountMenuSelectPlatformView extends NXPLinearLayout implements
             // Close goes to the close listener. Android, iOS and back share the general listener,
             // which must tell them apart by view id.
             int id = v.getId();
-            if (id == a_2.c.closeBtn) {
+            if (id == R.id.closeBtn) {
                 closeButtonClickListener.onClick(v);
             } else {
                 buttonClickListener.onClick(v);

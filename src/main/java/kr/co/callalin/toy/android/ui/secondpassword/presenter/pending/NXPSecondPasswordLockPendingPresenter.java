@@ -2,7 +2,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.pending;
 
 import android.app.Activity;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.util.NXStringUtil;
 
@@ -28,13 +28,13 @@ public class NXPSecondPasswordLockPendingPresenter extends NXPSecondPasswordPend
     public void setView(NXPSecondPasswordPendingContract.View pendingView) {
         super.setView(pendingView);
 
-        this.pendingView.setTitle(localeManager.getString(a_2.f.npres_second_password_pending_view_title_text_locked));
-        this.pendingView.setTopDescription(localeManager.getString(a_2.f.npres_second_password_pending_view_top_description_locked));
+        this.pendingView.setTitle(localeManager.getString(R.string.npres_second_password_pending_view_title_text_locked));
+        this.pendingView.setTopDescription(localeManager.getString(R.string.npres_second_password_pending_view_top_description_locked));
         this.pendingView.setEmailId(NXStringUtil.getMaskedEmail(getEmailId()));
 
-        String resendText = localeManager.getString(a_2.f.npres_second_password_pending_view_resend_link_text);
-        String dayText = localeManager.getString(a_2.f.npres_second_password_pending_view_email_valid_time_day_text);
-        String description = String.format(localeManager.getString(a_2.f.npres_second_password_pending_view_resend_description), dayText);
+        String resendText = localeManager.getString(R.string.npres_second_password_pending_view_resend_link_text);
+        String dayText = localeManager.getString(R.string.npres_second_password_pending_view_email_valid_time_day_text);
+        String description = String.format(localeManager.getString(R.string.npres_second_password_pending_view_resend_description), dayText);
         this.pendingView.setResendRegisteredEmailDescription(description, resendText);
     }
 
@@ -42,8 +42,8 @@ public class NXPSecondPasswordLockPendingPresenter extends NXPSecondPasswordPend
     public void onCancel() {
         NXToySecondPasswordResult result = new NXToySecondPasswordResult(
                 NXToyErrorCode.SECOND_PASSWORD_VERIFY_LOCKED_CANCELLED.getCode(),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel));
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel),
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel));
         // The result carries the Locked status with the locked-cancelled code, so the caller can
         // tell this cancel apart from the register and reset cancels.
         result.result.authStatus = NXPSecondPasswordState.Locked.getValue();

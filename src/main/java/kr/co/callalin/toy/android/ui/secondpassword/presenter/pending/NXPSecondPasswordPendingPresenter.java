@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.pending;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
@@ -56,7 +56,7 @@ abstract class NXPSecondPasswordPendingPresenter implements NXPSecondPasswordPen
         // setView must run before any other method, because they all use pendingView.
         this.pendingView = pendingView;
         this.pendingView.setPresenter(this);
-        this.pendingView.setCSButtonText(localeManager.getString(a_2.f.npres_second_password_pending_view_cs_button_text));
+        this.pendingView.setCSButtonText(localeManager.getString(R.string.npres_second_password_pending_view_cs_button_text));
     }
 
     @Override
@@ -87,9 +87,9 @@ abstract class NXPSecondPasswordPendingPresenter implements NXPSecondPasswordPen
         // be null, and the negative button is added only when its listener is given.
         dialog.setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(localeManager.getString(a_2.f.npres_second_password_dialog_positive_button_text), positiveButtonListener);
+                .setPositiveButton(localeManager.getString(R.string.npres_second_password_dialog_positive_button_text), positiveButtonListener);
         if (negativeButttonListener != null) {
-            dialog.setNegativeButton(localeManager.getString(a_2.f.npres_second_password_dialog_negative_button_text), negativeButttonListener);
+            dialog.setNegativeButton(localeManager.getString(R.string.npres_second_password_dialog_negative_button_text), negativeButttonListener);
         }
         dialog.create().show();
     }
@@ -106,8 +106,8 @@ abstract class NXPSecondPasswordPendingPresenter implements NXPSecondPasswordPen
         secondPasswordManager.resetSecondPassword(new NPListener() {
             @Override
             public void onResult(NXToyResult npToyResult) {
-                String successMessage = localeManager.getString(a_2.f.npres_second_password_pending_view_resend_success_text);
-                showMessageBox(npToyResult.errorCode == NXToyErrorCode.SUCCESS.getCode() ? successMessage : localeManager.getString(a_2.f.npres_second_password_error_message_register_resend_mail_fail), null, null);
+                String successMessage = localeManager.getString(R.string.npres_second_password_pending_view_resend_success_text);
+                showMessageBox(npToyResult.errorCode == NXToyErrorCode.SUCCESS.getCode() ? successMessage : localeManager.getString(R.string.npres_second_password_error_message_register_resend_mail_fail), null, null);
             }
         });
     }

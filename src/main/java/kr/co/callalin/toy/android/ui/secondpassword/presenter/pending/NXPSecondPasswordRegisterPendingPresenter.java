@@ -2,7 +2,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.pending;
 
 import android.app.Activity;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -32,16 +32,16 @@ public class NXPSecondPasswordRegisterPendingPresenter extends NXPSecondPassword
     public void setView(NXPSecondPasswordPendingContract.View pendingView) {
         super.setView(pendingView);
 
-        this.pendingView.setTitle(localeManager.getString(a_2.f.npres_second_password_pending_view_title_text_register));
-        this.pendingView.setTopDescription(localeManager.getString(a_2.f.npres_second_password_pending_view_top_description_register));
+        this.pendingView.setTitle(localeManager.getString(R.string.npres_second_password_pending_view_title_text_register));
+        this.pendingView.setTopDescription(localeManager.getString(R.string.npres_second_password_pending_view_top_description_register));
         this.pendingView.setEmailId(getEmailId());
 
         //레지스터용 이메일 재전송
-        String resendText = localeManager.getString(a_2.f.npres_second_password_pending_view_resend_link_text);
+        String resendText = localeManager.getString(R.string.npres_second_password_pending_view_resend_link_text);
         // A required second password uses the day validity text, and an optional one uses the hour
         // text.
-        String dayText = secondPasswordManager.isRequired() ? localeManager.getString(a_2.f.npres_second_password_pending_view_email_valid_time_day_text) : localeManager.getString(a_2.f.npres_second_password_pending_view_email_valid_time_hour_text);
-        String description = String.format(localeManager.getString(a_2.f.npres_second_password_pending_view_resend_description), dayText);
+        String dayText = secondPasswordManager.isRequired() ? localeManager.getString(R.string.npres_second_password_pending_view_email_valid_time_day_text) : localeManager.getString(R.string.npres_second_password_pending_view_email_valid_time_hour_text);
+        String description = String.format(localeManager.getString(R.string.npres_second_password_pending_view_resend_description), dayText);
         this.pendingView.setResendRegisteredEmailDescription(description, resendText);
     }
 
@@ -53,8 +53,8 @@ public class NXPSecondPasswordRegisterPendingPresenter extends NXPSecondPassword
         if (secondPasswordManager.isRequired()) {
             NXToySecondPasswordResult result = new NXToySecondPasswordResult(
                     NXToyErrorCode.SECOND_PASSWORD_VERIFY_PROCESSING_CANCELLED.getCode(),
-                    localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel),
-                    localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel));
+                    localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel),
+                    localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel));
             result.result.authStatus = NXPSecondPasswordState.Processing.getValue();
             finishListener.onCancel(result);
             pendingView.onDismiss();
@@ -73,8 +73,8 @@ public class NXPSecondPasswordRegisterPendingPresenter extends NXPSecondPassword
         secondPasswordManager.sendSecondPasswordRegisteredEmail(new NPListener() {
             @Override
             public void onResult(NXToyResult npToyResult) {
-                String successMessage = localeManager.getString(a_2.f.npres_second_password_pending_view_resend_success_text);
-                showMessageBox(npToyResult.errorCode == NXToyErrorCode.SUCCESS.getCode() ? successMessage : localeManager.getString(a_2.f.npres_second_password_error_message_register_resend_mail_fail), null, null);
+                String successMessage = localeManager.getString(R.string.npres_second_password_pending_view_resend_success_text);
+                showMessageBox(npToyResult.errorCode == NXToyErrorCode.SUCCESS.getCode() ? successMessage : localeManager.getString(R.string.npres_second_password_error_message_register_resend_mail_fail), null, null);
             }
         });
     }

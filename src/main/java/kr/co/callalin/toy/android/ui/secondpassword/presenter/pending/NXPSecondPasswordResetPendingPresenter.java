@@ -2,7 +2,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.pending;
 
 import android.app.Activity;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.util.NXStringUtil;
 
@@ -27,13 +27,13 @@ public class NXPSecondPasswordResetPendingPresenter extends NXPSecondPasswordPen
     public void setView(NXPSecondPasswordPendingContract.View pendingView) {
         super.setView(pendingView);
 
-        this.pendingView.setTitle(localeManager.getString(a_2.f.npres_second_password_pending_view_title_text_reset));
-        this.pendingView.setTopDescription(localeManager.getString(a_2.f.npres_second_password_pending_view_top_description_reset));
+        this.pendingView.setTitle(localeManager.getString(R.string.npres_second_password_pending_view_title_text_reset));
+        this.pendingView.setTopDescription(localeManager.getString(R.string.npres_second_password_pending_view_top_description_reset));
         this.pendingView.setEmailId(NXStringUtil.getMaskedEmail(getEmailId()));
 
-        String resendText = localeManager.getString(a_2.f.npres_second_password_pending_view_resend_link_text);
-        String dayText = localeManager.getString(a_2.f.npres_second_password_pending_view_email_valid_time_day_text);
-        String description = String.format(localeManager.getString(a_2.f.npres_second_password_pending_view_resend_description), dayText);
+        String resendText = localeManager.getString(R.string.npres_second_password_pending_view_resend_link_text);
+        String dayText = localeManager.getString(R.string.npres_second_password_pending_view_email_valid_time_day_text);
+        String description = String.format(localeManager.getString(R.string.npres_second_password_pending_view_resend_description), dayText);
         this.pendingView.setResendRegisteredEmailDescription(description, resendText);
     }
 
@@ -41,8 +41,8 @@ public class NXPSecondPasswordResetPendingPresenter extends NXPSecondPasswordPen
     public void onCancel() {
         NXToySecondPasswordResult result = new NXToySecondPasswordResult(
                 NXToyErrorCode.SECOND_PASSWORD_VERIFY_RESET_CANCELLED.getCode(),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel));
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel),
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel));
         // Unlike the lock and register cancels, the status is read from the manager at cancel
         // time. It is not a fixed state, and it is not the value captured in the constructor.
         result.result.authStatus = secondPasswordManager.getStatus().getValue();

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.register;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -28,7 +28,7 @@ public class NXPSecondPasswordChangePasswordPresenter extends NXPSecondPasswordR
         // These run after the base setup and override parts of it. The email field is locked, and
         // the terms section is hidden and pre-marked as agreed, so that step cannot block a
         // password change.
-        registerView.setTitle(localeManager.getString(a_2.f.npres_second_password_register_view_change_password_title_text));
+        registerView.setTitle(localeManager.getString(R.string.npres_second_password_register_view_change_password_title_text));
         registerView.setEmailTextEditable(false);
         registerView.setTermsLayoutVisibility(View.GONE);
         registerView.setTermsAgreementStatus(true);
@@ -39,9 +39,9 @@ public class NXPSecondPasswordChangePasswordPresenter extends NXPSecondPasswordR
         // The result is built before the dialog opens so the confirm listener can deliver it
         // unchanged. It carries SECOND_PASSWORD_VERIFY_SET_CANCELLED and the Reset state, and
         // reaches finishListener only if the user confirms.
-        final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(NXToyErrorCode.SECOND_PASSWORD_VERIFY_SET_CANCELLED.getCode(), localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel), localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel));
+        final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(NXToyErrorCode.SECOND_PASSWORD_VERIFY_SET_CANCELLED.getCode(), localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel), localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel));
         secondPasswordResult.result.authStatus = NXPSecondPasswordState.Reset.getValue();
-        showMessageBox(localeManager.getString(a_2.f.npres_second_password_register_cancel_msg), new View.OnClickListener() {
+        showMessageBox(localeManager.getString(R.string.npres_second_password_register_cancel_msg), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishListener.onCancel(secondPasswordResult);
@@ -79,13 +79,13 @@ public class NXPSecondPasswordChangePasswordPresenter extends NXPSecondPasswordR
                         // success, Registered is reported only after the user acknowledges the
                         // message.
                         if (result.errorCode == NXToyErrorCode.SECOND_PASSWORD_SERVER_ERROR_INVLIAD_EMAIL.getCode()) {
-                            registerView.setEmailInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_email_invaild));
+                            registerView.setEmailInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_email_invaild));
                         } else if (result.errorCode == NXToyErrorCode.SECOND_PASSWORD_SERVER_ERROR_INVALID_PASSWORD.getCode()) {
-                            registerView.setPasswordInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_password_invalid));
+                            registerView.setPasswordInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_password_invalid));
                         } else if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
                             showMessageBox(result.errorText, null, null);
                         } else {
-                            showMessageBox(localeManager.getString(a_2.f.npres_second_password_register_successed_change_password_confirm_message), new View.OnClickListener() {
+                            showMessageBox(localeManager.getString(R.string.npres_second_password_register_successed_change_password_confirm_message), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     NXToySecondPasswordResult result = new NXToySecondPasswordResult(NXToyErrorCode.SUCCESS.getCode(), "", "");

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.register;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.model.NXToyTerm;
@@ -26,7 +26,7 @@ public class NXPSecondPasswordGenerationPresenter extends NXPSecondPasswordRegis
     @Override
     public void setView(NXPSecondPasswordRegisterContract.View view) {
         super.setView(view);
-        registerView.setTitle(localeManager.getString(a_2.f.npres_second_password_register_view_title_text));
+        registerView.setTitle(localeManager.getString(R.string.npres_second_password_register_view_title_text));
 
         NXToyTerm term = secondPasswordManager.getTerms();
         // A missing term or a termID of zero or less counts as no terms. The section is hidden and
@@ -43,9 +43,9 @@ public class NXPSecondPasswordGenerationPresenter extends NXPSecondPasswordRegis
     public void onCancel() {
         // Same cancel flow as the change presenter, but with
         // SECOND_PASSWORD_VERIFY_REGISTER_CANCELLLED and the Unregistered state.
-        final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(NXToyErrorCode.SECOND_PASSWORD_VERIFY_REGISTER_CANCELLLED.getCode(), localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel), localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel));
+        final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(NXToyErrorCode.SECOND_PASSWORD_VERIFY_REGISTER_CANCELLLED.getCode(), localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel), localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel));
         secondPasswordResult.result.authStatus = NXPSecondPasswordState.Unregistered.getValue();
-        showMessageBox(localeManager.getString(a_2.f.npres_second_password_register_cancel_msg), new View.OnClickListener() {
+        showMessageBox(localeManager.getString(R.string.npres_second_password_register_cancel_msg), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishListener.onCancel(secondPasswordResult);
@@ -79,9 +79,9 @@ public class NXPSecondPasswordGenerationPresenter extends NXPSecondPasswordRegis
                     @Override
                     public void onResult(NXToyResult result) {
                         if (result.errorCode == NXToyErrorCode.SECOND_PASSWORD_SERVER_ERROR_INVLIAD_EMAIL.getCode()) {
-                            registerView.setEmailInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_email_invaild));
+                            registerView.setEmailInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_email_invaild));
                         } else if (result.errorCode == NXToyErrorCode.SECOND_PASSWORD_SERVER_ERROR_INVALID_PASSWORD.getCode()) {
-                            registerView.setPasswordInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_password_invalid));
+                            registerView.setPasswordInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_password_invalid));
                         } else if (result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
                             showMessageBox(result.errorText, null, null);
                         } else {

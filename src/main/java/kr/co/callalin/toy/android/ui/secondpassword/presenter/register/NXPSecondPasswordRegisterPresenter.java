@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.log.NXLog;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
@@ -52,10 +52,10 @@ abstract class NXPSecondPasswordRegisterPresenter implements NXPSecondPasswordRe
         registerView = view;
         registerView.setPresenter(this);
         registerView.setEmailId(getEmailId());
-        registerView.setEmailInputEditTextHint(localeManager.getString(a_2.f.npres_second_password_register_view_input_email_hint));
-        registerView.setPasswordInputEditTextHint(localeManager.getString(a_2.f.npres_second_password_register_view_input_password_hint));
-        registerView.setConfirmPasswordInputEditTextHint(localeManager.getString(a_2.f.npres_second_password_register_view_input_confirm_password_hint));
-        registerView.setConfirmButtonText(localeManager.getString(a_2.f.npres_second_password_register_view_register_button_text));
+        registerView.setEmailInputEditTextHint(localeManager.getString(R.string.npres_second_password_register_view_input_email_hint));
+        registerView.setPasswordInputEditTextHint(localeManager.getString(R.string.npres_second_password_register_view_input_password_hint));
+        registerView.setConfirmPasswordInputEditTextHint(localeManager.getString(R.string.npres_second_password_register_view_input_confirm_password_hint));
+        registerView.setConfirmButtonText(localeManager.getString(R.string.npres_second_password_register_view_register_button_text));
     }
 
 
@@ -118,11 +118,11 @@ abstract class NXPSecondPasswordRegisterPresenter implements NXPSecondPasswordRe
 
         // The message box cannot be cancelled, so the user must press a button. The positive
         // button is always added, even with a null listener, which is how plain notices are shown.
-        builder.setMessage(message).setCancelable(false).setPositiveButton(localeManager.getString(a_2.f.npres_second_password_dialog_positive_button_text), onPositiveClickListener);
+        builder.setMessage(message).setCancelable(false).setPositiveButton(localeManager.getString(R.string.npres_second_password_dialog_positive_button_text), onPositiveClickListener);
         // The negative button appears only when a listener is given. Passing null gives a
         // single-button notice.
         if (onNegativeClickListener != null) {
-            builder.setNegativeButton(localeManager.getString(a_2.f.npres_second_password_dialog_negative_button_text), new View.OnClickListener() {
+            builder.setNegativeButton(localeManager.getString(R.string.npres_second_password_dialog_negative_button_text), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onNegativeClickListener.onClick(view);
@@ -140,17 +140,17 @@ abstract class NXPSecondPasswordRegisterPresenter implements NXPSecondPasswordRe
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                View confirmView = activity.getLayoutInflater().inflate(a_2.e.nxp_second_password_confirm_register_dialog, null);
-                final Button btnConfirm = (Button) confirmView.findViewById(a_2.c.nxp_second_password_register_confirm_confirm_button);
-                final Button btnReset = (Button) confirmView.findViewById(a_2.c.nxp_second_password_register_confirm_reset_button);
-                final TextView tvTitle = (TextView) confirmView.findViewById(a_2.c.nxp_second_password_register_confirm_title_text);
-                final TextView tvDescription = (TextView) confirmView.findViewById(a_2.c.nxp_second_password_register_confirm_description_text);
-                final TextView tvEmailId = (TextView) confirmView.findViewById(a_2.c.nxp_second_password_register_confirm_email_id);
-                tvTitle.setText(localeManager.getString(a_2.f.npres_second_password_register_confirm_dialog_title_text));
-                tvDescription.setText(localeManager.getString(a_2.f.npres_second_password_register_confirm_dialog_description));
+                View confirmView = activity.getLayoutInflater().inflate(R.layout.nxp_second_password_confirm_register_dialog, null);
+                final Button btnConfirm = (Button) confirmView.findViewById(R.id.nxp_second_password_register_confirm_confirm_button);
+                final Button btnReset = (Button) confirmView.findViewById(R.id.nxp_second_password_register_confirm_reset_button);
+                final TextView tvTitle = (TextView) confirmView.findViewById(R.id.nxp_second_password_register_confirm_title_text);
+                final TextView tvDescription = (TextView) confirmView.findViewById(R.id.nxp_second_password_register_confirm_description_text);
+                final TextView tvEmailId = (TextView) confirmView.findViewById(R.id.nxp_second_password_register_confirm_email_id);
+                tvTitle.setText(localeManager.getString(R.string.npres_second_password_register_confirm_dialog_title_text));
+                tvDescription.setText(localeManager.getString(R.string.npres_second_password_register_confirm_dialog_description));
                 tvEmailId.setText(emailId);
-                btnConfirm.setText(localeManager.getString(a_2.f.confirm));
-                btnReset.setText(localeManager.getString(a_2.f.npres_second_password_register_confirm_dialog_reset_button_text));
+                btnConfirm.setText(localeManager.getString(R.string.confirm));
+                btnReset.setText(localeManager.getString(R.string.npres_second_password_register_confirm_dialog_reset_button_text));
 
                 // Not cancelable, so the dialog closes only through its two buttons.
                 builder.setView(confirmView).setCancelable(false)
@@ -189,7 +189,7 @@ abstract class NXPSecondPasswordRegisterPresenter implements NXPSecondPasswordRe
         if (NXStringUtil.isValidEmail(emailId)) {
             return false;
         }
-        registerView.setEmailInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_email_invaild));
+        registerView.setEmailInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_email_invaild));
         return true;
     }
 
@@ -201,7 +201,7 @@ abstract class NXPSecondPasswordRegisterPresenter implements NXPSecondPasswordRe
         if (password.equals(confirmPassword)) {
             return false;
         }
-        registerView.setPasswordInvalidErrorMessage(localeManager.getString(a_2.f.npres_second_password_register_view_error_msg_password_invalid));
+        registerView.setPasswordInvalidErrorMessage(localeManager.getString(R.string.npres_second_password_register_view_error_msg_password_invalid));
         return true;
     }
 

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.setting;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -47,12 +47,12 @@ public class NXPSecondPasswordSetupPresenter implements NXPSecondPasswordSetupCo
         this.setupView = setupView;
         this.setupView.setPresenter(this);
 
-        this.setupView.setTitle(localeManager.getString(a_2.f.npres_second_password_setup_view_title_text));
-        this.setupView.setUnregisterDescription(localeManager.getString(a_2.f.npres_second_password_setup_view_unregister_description));
-        this.setupView.setChangePasswordDescription(localeManager.getString(a_2.f.npres_second_password_setup_view_change_password_description));
+        this.setupView.setTitle(localeManager.getString(R.string.npres_second_password_setup_view_title_text));
+        this.setupView.setUnregisterDescription(localeManager.getString(R.string.npres_second_password_setup_view_unregister_description));
+        this.setupView.setChangePasswordDescription(localeManager.getString(R.string.npres_second_password_setup_view_change_password_description));
 
-        this.setupView.setUnregisterButtonText(localeManager.getString(a_2.f.npres_second_password_setup_view_unregister_button_text));
-        this.setupView.setChangePasswordButtonText(localeManager.getString(a_2.f.npres_second_password_setup_view_change_password_button_text));
+        this.setupView.setUnregisterButtonText(localeManager.getString(R.string.npres_second_password_setup_view_unregister_button_text));
+        this.setupView.setChangePasswordButtonText(localeManager.getString(R.string.npres_second_password_setup_view_change_password_button_text));
     }
 
     @Override
@@ -92,14 +92,14 @@ public class NXPSecondPasswordSetupPresenter implements NXPSecondPasswordSetupCo
         alertDialogBuilder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(
-                        localeManager.getString(a_2.f.npres_second_password_dialog_positive_button_text)
+                        localeManager.getString(R.string.npres_second_password_dialog_positive_button_text)
                         , positiveListener
                 );
 
 
         if(negativeListener != null) {
             alertDialogBuilder.setNegativeButton(
-                    localeManager.getString(a_2.f.npres_second_password_dialog_negative_button_text)
+                    localeManager.getString(R.string.npres_second_password_dialog_negative_button_text)
                     , negativeListener
             );
         }
@@ -132,7 +132,7 @@ public class NXPSecondPasswordSetupPresenter implements NXPSecondPasswordSetupCo
                 // On failure the view stays open and only a message is shown. On success the view
                 // closes with Reset status.
                 if(result.errorCode != NXToyErrorCode.SUCCESS.getCode()){
-                    showMessageBox(localeManager.getString(a_2.f.npres_second_password_verify_view_change_password_fail_message), null, null);
+                    showMessageBox(localeManager.getString(R.string.npres_second_password_verify_view_change_password_fail_message), null, null);
 
                 }else{
 

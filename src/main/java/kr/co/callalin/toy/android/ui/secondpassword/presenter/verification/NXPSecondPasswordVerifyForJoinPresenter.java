@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.verification;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -27,8 +27,8 @@ public class NXPSecondPasswordVerifyForJoinPresenter  extends NXPSecondPasswordV
         super.setView(verifyView);
 
         this.verifyView.setDefaultDisplayUI(activity.getResources().getConfiguration().orientation, viewType);
-        this.verifyView.setTitle(localeManager.getString(a_2.f.npres_second_password_verify_view_title_text));
-        this.verifyView.setChangePasswordButtonText(localeManager.getString(a_2.f.npres_second_password_verify_view_change_password_button_text));
+        this.verifyView.setTitle(localeManager.getString(R.string.npres_second_password_verify_view_title_text));
+        this.verifyView.setChangePasswordButtonText(localeManager.getString(R.string.npres_second_password_verify_view_change_password_button_text));
     }
 
     @Override
@@ -36,8 +36,8 @@ public class NXPSecondPasswordVerifyForJoinPresenter  extends NXPSecondPasswordV
 
         final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(
                 NXToyErrorCode.SECOND_PASSWORD_VERIFY_CANCELLED.getCode(),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel)
-                , localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel)
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel)
+                , localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel)
         );
         // Cancelling verification leaves the password Registered.
         secondPasswordResult.result.authStatus = NXPSecondPasswordState.Registered.getValue();
@@ -45,7 +45,7 @@ public class NXPSecondPasswordVerifyForJoinPresenter  extends NXPSecondPasswordV
         // Only one button is shown because the negative listener is null. The cancel result is
         // delivered and the view closed only when that button is pressed.
         showMessageBox(
-                localeManager.getString(a_2.f.npres_second_password_verify_view_close_message),
+                localeManager.getString(R.string.npres_second_password_verify_view_close_message),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.verification;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -30,13 +30,13 @@ public class NXPSecondPasswordVerifyForUnregisterPresenter extends NXPSecondPass
         super.setView(verifyView);
 
         this.verifyView.setDefaultDisplayUI(activity.getResources().getConfiguration().orientation, viewType);
-        this.verifyView.setTitle(localeManager.getString(a_2.f.npres_second_password_verify_view_title_text));
+        this.verifyView.setTitle(localeManager.getString(R.string.npres_second_password_verify_view_title_text));
         this.verifyView.setChangePasswordButtonText(
-                localeManager.getString(a_2.f.npres_second_password_verify_view_change_password_button_text)
+                localeManager.getString(R.string.npres_second_password_verify_view_change_password_button_text)
         );
         // Unlike the join variant, this screen adds a sub-description for the unregister input.
         this.verifyView.setSubDescriptionText(
-                localeManager.getString(a_2.f.npres_second_password_unregister_input_password_description)
+                localeManager.getString(R.string.npres_second_password_unregister_input_password_description)
         );
     }
 
@@ -45,8 +45,8 @@ public class NXPSecondPasswordVerifyForUnregisterPresenter extends NXPSecondPass
 
         final NXToySecondPasswordResult secondPasswordResult = new NXToySecondPasswordResult(
                 NXToyErrorCode.SECOND_PASSWORD_VERIFY_CANCELLED.getCode(),
-                localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel)
-                , localeManager.getString(a_2.f.npres_second_password_error_message_Verify_cancel)
+                localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel)
+                , localeManager.getString(R.string.npres_second_password_error_message_Verify_cancel)
         );
         secondPasswordResult.result.authStatus = NXPSecondPasswordState.Registered.getValue();
 
@@ -54,7 +54,7 @@ public class NXPSecondPasswordVerifyForUnregisterPresenter extends NXPSecondPass
         // The negative listener is not null, so a second button appears. Its empty body leaves the
         // verify view and its input as they are.
         showMessageBox(
-                localeManager.getString(a_2.f.npres_second_password_error_message_unregister_verify_close)
+                localeManager.getString(R.string.npres_second_password_error_message_unregister_verify_close)
                 , new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
@@ -123,7 +123,7 @@ public class NXPSecondPasswordVerifyForUnregisterPresenter extends NXPSecondPass
 
 
                     showMessageBox(
-                            localeManager.getString(a_2.f.npres_second_password_unregister_success_msg),
+                            localeManager.getString(R.string.npres_second_password_unregister_success_msg),
                             new NXClickListener() {
                                 @Override
                                 protected void onSwallowClick(View v) {

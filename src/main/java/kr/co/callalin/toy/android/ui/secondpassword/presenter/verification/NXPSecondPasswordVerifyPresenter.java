@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.secondpassword.presenter.verification;
 import android.app.Activity;
 import android.view.View;
 
-import com.callalin.a.a_2;
+import com.callalin.a.R;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
@@ -92,14 +92,14 @@ public abstract class NXPSecondPasswordVerifyPresenter  implements NXPSecondPass
         alertDialogBuilder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(
-                        localeManager.getString(a_2.f.npres_second_password_dialog_positive_button_text)
+                        localeManager.getString(R.string.npres_second_password_dialog_positive_button_text)
                         , positiveListener
                 );
 
 
         if(negativeListener != null) {
             alertDialogBuilder.setNegativeButton(
-                    localeManager.getString(a_2.f.npres_second_password_dialog_negative_button_text)
+                    localeManager.getString(R.string.npres_second_password_dialog_negative_button_text)
                     , negativeListener
             );
         }
@@ -124,7 +124,7 @@ public abstract class NXPSecondPasswordVerifyPresenter  implements NXPSecondPass
                 if(result.errorCode != NXToyErrorCode.SUCCESS.getCode()){
 
                     showMessageBox(
-                            localeManager.getString(a_2.f.npres_second_password_verify_view_change_password_fail_message)
+                            localeManager.getString(R.string.npres_second_password_verify_view_change_password_fail_message)
                             , new NXClickListener() {
                                 @Override
                                 protected void onSwallowClick(View v) {
@@ -187,7 +187,7 @@ public abstract class NXPSecondPasswordVerifyPresenter  implements NXPSecondPass
 
             // Both not-found codes show the same message and keep the view open.
             verifyView.setErrorText(
-                    localeManager.getString(a_2.f.npres_second_password_error_message_password_not_found)
+                    localeManager.getString(R.string.npres_second_password_error_message_password_not_found)
             );
             verifyView.resetInputPassword();
 
@@ -196,7 +196,7 @@ public abstract class NXPSecondPasswordVerifyPresenter  implements NXPSecondPass
             // The localized message takes the remaining count as a format argument. For example, a
             // count of 2 appears in the text as 2.
             String errorMessage = String.format(
-                    localeManager.getString(a_2.f.npres_second_password_verify_view_error_msg_verfiy_fail)
+                    localeManager.getString(R.string.npres_second_password_verify_view_error_msg_verfiy_fail)
                     ,secondPasswordManager.getRemainedCount()
             );
             verifyView.setErrorText(errorMessage);
@@ -204,7 +204,7 @@ public abstract class NXPSecondPasswordVerifyPresenter  implements NXPSecondPass
 
         }else if(result.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
             verifyView.setErrorText(
-                    localeManager.getString(a_2.f.npres_second_password_error_message_verify_fail_etc)
+                    localeManager.getString(R.string.npres_second_password_error_message_verify_fail_etc)
             );
             verifyView.resetInputPassword();
         }
