@@ -145,8 +145,8 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
 
     private fun initView() {
         mBinding.tvOTPHelp.apply {
-            val str1 = context.getString(R.string.otp_help_highlight1)
-            val str2 = context.getString(R.string.otp_help_highlight2)
+            val highlight1 = context.getString(R.string.otp_help_highlight1)
+            val highlight2 = context.getString(R.string.otp_help_highlight2)
             val text = context.getString(R.string.otp_help)
             val spannableString = SpannableStringBuilder(text)
             // If the highlight text is absent, indexOf gives -1 and setSpan throws; the help text
@@ -154,8 +154,8 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
             try {
                 spannableString.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FF8E42)),
-                    text.indexOf(str1),
-                    text.indexOf(str1) + str1.length,
+                    text.indexOf(highlight1),
+                    text.indexOf(highlight1) + highlight1.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }catch (e: Exception){
@@ -164,8 +164,8 @@ class NHPOTPAlertActivity: NHPAuctionBaseActivity() {
             try {
                 spannableString.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FF8E42)),
-                    text.indexOf(str2),
-                    text.indexOf(str2) + str2.length,
+                    text.indexOf(highlight2),
+                    text.indexOf(highlight2) + highlight2.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }catch (e: Exception){
