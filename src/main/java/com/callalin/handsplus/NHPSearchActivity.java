@@ -173,7 +173,7 @@ public class NHPSearchActivity extends NHPActivity {
 		});
 
 
-		btnSearch = (View)findViewById(R.id.btnSearch);
+		btnSearch = findViewById(R.id.btnSearch);
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -663,7 +663,7 @@ public class NHPSearchActivity extends NHPActivity {
 				viewHolder = new ViewHolder();
 				v = inflater.inflate(R.layout.listitem_recent_keyword_layout, parent, false);
 				viewHolder.txtKeyword = (TextView) v.findViewById(R.id.txtKeyword);
-				viewHolder.deleteKeyword = (View) v.findViewById(R.id.deleteKeyword);
+				viewHolder.deleteKeyword = v.findViewById(R.id.deleteKeyword);
 				v.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) v.getTag();
@@ -735,10 +735,10 @@ public class NHPSearchActivity extends NHPActivity {
 			if(v == null) {
 				viewHolder = new ViewHolder();
 				v = inflater.inflate(R.layout.listitem_search_result_layout, parent, false);
-				viewHolder.searchResultListTopView = (View) v.findViewById(R.id.searchResultListTopView);
+				viewHolder.searchResultListTopView = v.findViewById(R.id.searchResultListTopView);
 				viewHolder.searchResultListItemTitle = (TextView) v.findViewById(R.id.searchResultListItemTitle);
 				viewHolder.searchResultListItemName = (TextView) v.findViewById(R.id.searchResultListItemName);
-				viewHolder.searchResultListItemLast = (View) v.findViewById(R.id.searchResultListItemLast);
+				viewHolder.searchResultListItemLast = v.findViewById(R.id.searchResultListItemLast);
 				viewHolder.txtCharacterWarning = (TextView) v.findViewById(R.id.txtCharacterWarning);
 				
 				v.setTag(viewHolder);

@@ -201,7 +201,7 @@ public class NHPUserLocal {
             if (!dicCharacterDetailInfo.containsKey(sCharacterName)) {
                 dicCharacterDetailInfo.put(sCharacterName, new CharacterInfo());
             }
-            return (CharacterInfo) dicCharacterDetailInfo.get(sCharacterName);
+            return dicCharacterDetailInfo.get(sCharacterName);
         }
     }
 
@@ -227,7 +227,7 @@ public class NHPUserLocal {
         if (!dicCharacterDetailInfo.containsKey(sCharacterName)) {
             return false;
         }
-        CharacterInfo p = (CharacterInfo) dicCharacterDetailInfo.get(sCharacterName);
+        CharacterInfo p = dicCharacterDetailInfo.get(sCharacterName);
         return p.IsAllLoaded();
     }
 

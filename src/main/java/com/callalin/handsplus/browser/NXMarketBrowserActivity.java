@@ -181,7 +181,7 @@ public class NXMarketBrowserActivity extends NHPDownloaderActivity implements NX
 
         final NXBlobJavaScriptInterface nxbjsi = new NXBlobJavaScriptInterface();
         nxbjsi.setDownloadResultCallback((o, defaultFilename) -> {
-            handleCompleteBlobDownload((File) o, (String) defaultFilename);
+            handleCompleteBlobDownload(o, defaultFilename);
             return null;
         });
 

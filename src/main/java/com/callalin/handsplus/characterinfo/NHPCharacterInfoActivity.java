@@ -156,7 +156,7 @@ public class NHPCharacterInfoActivity extends NHPActivity {
 				// If no detail entry exists under this name, for example before the character
 				// request completes, the tap does nothing.
 				CharacterBasicData charInfo =
-						(CharacterInfo) NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
+						NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
 				if (charInfo != null) {
 					charInfo.avatarBackground =
 							NHPDBUtil.queryWorldCharacterAvatarBackground(charInfo.nCharacterID);
@@ -172,7 +172,7 @@ public class NHPCharacterInfoActivity extends NHPActivity {
 					return;
 				}
 				CharacterInfo charInfo =
-						(CharacterInfo) NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
+						NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
 				if (charInfo != null) {
 					NHPCharacterShareActivity.startActivity(NHPCharacterInfoActivity.this, charInfo, isFromSearchOrFriend);
 				}
@@ -369,7 +369,7 @@ public class NHPCharacterInfoActivity extends NHPActivity {
 				mBinding.headerCharacterLayout.setVisibility(View.VISIBLE);
 
 				CharacterInfo charInfo =
-						(CharacterInfo) NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
+						NHPUserLocal.getInstance().dicCharacterDetailInfo.get(sCharacterName);
 				if (charInfo != null) {
 					// The ID from the intent overwrites whatever the detail entry held. Share and
 					// QR requests later read it from this entry.

@@ -1101,7 +1101,7 @@ public class NHPItemInfoActivity extends NHPActivity {
                 // Past the threshold the alpha grows linearly over one header height. Using the
                 // numbers above, scrollY 552 gives |623 - 552 - 141| / 141 ≈ 0.5, and scrollY 623
                 // gives 1. The cap keeps it at 1 beyond that.
-                float alpha = Math.abs((float) (mItemNamePositionY - scrollY - headerNavigationHeight)) / (float) headerNavigationHeight;
+                float alpha = Math.abs(mItemNamePositionY - scrollY - headerNavigationHeight) / headerNavigationHeight;
                 if (alpha >= 1) alpha = 1;
                 navigationTitleText.setAlpha(alpha);
             }

@@ -59,9 +59,9 @@ public class NHPQuestInfoActivity extends NHPActivity {
 
         isComplete = !TextUtils.isEmpty(dtComplete);
 
-        layout_close = (View)findViewById(R.id.layout_close);
-        layout_reward = (View)findViewById(R.id.layout_reward);
-        layout_desc = (View)findViewById(R.id.layout_desc);
+        layout_close = findViewById(R.id.layout_close);
+        layout_reward = findViewById(R.id.layout_reward);
+        layout_desc = findViewById(R.id.layout_desc);
         imgQuest = (ImageView)findViewById(R.id.imgQuest);
         txtQuestName = (TextView)findViewById(R.id.txtQuestName);
         txtQuestExtra = (TextView)findViewById(R.id.txtQuestExtra);

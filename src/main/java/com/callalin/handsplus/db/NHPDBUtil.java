@@ -185,7 +185,7 @@ public abstract class NHPDBUtil {
 				values.put( "jobName", data.sJobName );
 				values.put( "job", data.Job );
 				values.put( "subJob", data.SubJob );
-				values.put( "level", (int) data.Level );
+				values.put( "level", data.Level );
 				values.put( "packedCharacterLook", data.packedCharacterLook );
 				values.put( "packedPetLook", data.packedPetLook );
 				values.put( "pop", data.nPop );
@@ -215,7 +215,7 @@ public abstract class NHPDBUtil {
 		values.put( "jobName", data.sJobName );
 		values.put( "job", data.Job );
 		values.put( "subJob", data.SubJob );
-		values.put( "level", (int) data.Level );
+		values.put( "level", data.Level );
 		values.put( "packedCharacterLook", data.packedCharacterLook );
 		values.put( "packedPetLook", data.packedPetLook );
 		values.put( "pop", data.nPop );

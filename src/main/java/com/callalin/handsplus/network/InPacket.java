@@ -24,7 +24,7 @@ public class InPacket {
 
 		buffer = buf;
 		// With bytes 0x34 0x12 this gives ID 0x1234. Reading then starts at offset 2.
-		packetId = (short) CVT.ToShort(buf[0], buf[1]);
+		packetId = CVT.ToShort(buf[0], buf[1]);
 		readPos += 2;
 	}
 
@@ -35,11 +35,11 @@ public class InPacket {
 		// This resets the cursor to just past the ID bytes. A buffer shorter than 2 bytes returns
 		// 0 and leaves readPos as it was.
 		readPos = 2;
-		return (byte) buffer[1];
+		return buffer[1];
 	}
 
 	public byte Decode1() {
-		return (byte) (buffer[readPos++]);
+		return buffer[readPos++];
 	}
 
 	public short Decode2() {
@@ -112,7 +112,7 @@ public class InPacket {
 	public static class CVT {
 		public static int ToDword(byte a, byte b, byte c, byte d) {
 			// Byte a is the least significant. For example, 01 02 03 04 gives 0x04030201.
-			return (int) (((d & 0xFF) << 24) | ((c & 0xFF) << 16) | ((b & 0xFF) << 8) | (a & 0xFF));
+			return ((d & 0xFF) << 24) | ((c & 0xFF) << 16) | ((b & 0xFF) << 8) | (a & 0xFF);
 
 		}
 

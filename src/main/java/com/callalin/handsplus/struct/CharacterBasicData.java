@@ -42,8 +42,8 @@ public class CharacterBasicData implements Serializable {
 		sCharacterName = p.DecodeString_S();
 		
 		nCharacterID = p.Decode4();
-		Job = (short)p.Decode2();
-		SubJob = (short)p.Decode2();
+		Job = p.Decode2();
+		SubJob = p.Decode2();
 		// The single byte arrives sign-extended, so adding 256 restores the range 0 to 255. For
 		// example, -56 becomes 200.
 		Level = p.Decode1();

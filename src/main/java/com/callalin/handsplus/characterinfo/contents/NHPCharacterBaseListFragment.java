@@ -104,7 +104,7 @@ public class NHPCharacterBaseListFragment extends NHPBaseContentFragment {
 
         // The character must already be cached under the current name, because its fields are read
         // right away with no null check.
-        characterInfo = (CharacterInfo)NHPUserLocal.getInstance().dicCharacterDetailInfo.get(parentActivity.getCharacterName());
+        characterInfo = NHPUserLocal.getInstance().dicCharacterDetailInfo.get(parentActivity.getCharacterName());
         // A row with a non-empty groupTitle is a section header with blank key and value. All
         // other rows are key/value pairs.
         listDefault = new ArrayList();

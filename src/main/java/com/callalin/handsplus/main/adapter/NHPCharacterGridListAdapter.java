@@ -146,7 +146,7 @@ public class NHPCharacterGridListAdapter extends RecyclerView.Adapter {
             super(itemView);
             imageServerIcon = (ImageView) itemView.findViewById(R.id.imageServerIcon);
             imageFavoriteIcon = (ImageView) itemView.findViewById(R.id.imageFavoriteIcon);
-            layoutFavorite = (View) itemView.findViewById(R.id.layoutFavorite);
+            layoutFavorite = itemView.findViewById(R.id.layoutFavorite);
             imageCharacter = (ImageView) itemView.findViewById(R.id.imageCharacter);
             imageBackground = (ImageView) itemView.findViewById(R.id.imageBackground);
             textCharacterName = (TextView) itemView.findViewById(R.id.textCharacterName);

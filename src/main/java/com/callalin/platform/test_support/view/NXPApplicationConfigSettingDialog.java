@@ -94,7 +94,7 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
         // Alpha. Picking one only replaces the text field; nothing is saved until the save button
         // is confirmed.
         settingView.setBoltUrlClickListener( new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, boltUrlList, (name)->{
-            settingView.setBoltUrl((CharSequence)name);
+            settingView.setBoltUrl(name);
         }));
         // The field starts with the current config's URL. This value may not be one of the picker
         // entries.
@@ -103,35 +103,35 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
         // set Push Url From Application Config
         String[] pushUrlList = {"https://sdk-push.mp.service.example", "http://qa-sdk-push.mp.service.example", "https://pre-sdk-push.mp.service.example", "http://alpha-sdk-push.mp.service.example"};
         settingView.setPushUrlClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, pushUrlList, (name)->{
-            settingView.setPushUrl((CharSequence)name);
+            settingView.setPushUrl(name);
         }));
         settingView.setPushUrl(currentAppConfig.getServerURL(NXPApplicationConfigInterface.ServerType.Push));
 
         // set Store Url From Application Config
         String[] storeUrlList = {"https://public.api.service.example/stamp/live", "https://sandbox.api.service.example/stamp/qa/public", "https://public.api.service.example/stamp/pre", "https://sandbox.api.service.example/stamp/alpha/public"};
         settingView.setStoreUrlClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, storeUrlList, (name)->{
-            settingView.setStoreUrl((CharSequence)name);
+            settingView.setStoreUrl(name);
         }));
         settingView.setStoreUrl(currentAppConfig.getServerURL(NXPApplicationConfigInterface.ServerType.Store));
 
         // set Page Url From Application Config
         String[] pageUrlList = {"https://m-page.service.example", "https://mt-page.service.example", "https://pre-page.mp.service.example", "http://alpha-page.mp.service.example"};
         settingView.setPageUrlClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, pageUrlList, (name)->{
-            settingView.setPageUrl((CharSequence)name);
+            settingView.setPageUrl(name);
         }));
         settingView.setPageUrl(currentAppConfig.getServerURL(NXPApplicationConfigInterface.ServerType.Page));
 
         // set Arena Url From Application Config
         String[] oneUrlList = {"https://one.service.example", "https://test-one.service.example", "https://one.service.example", "https://one.service.example"};
         settingView.setArenaUrlClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, oneUrlList, (name)->{
-            settingView.setArenaUrl((CharSequence)name);
+            settingView.setArenaUrl(name);
         }));
         settingView.setArenaUrl(currentAppConfig.getServerURL(NXPApplicationConfigInterface.ServerType.Arena));
 
         // set Nexon Japan Url From Application Config
         String[] jpUrlList = {"https://jp.service.example/toylogin", "https://test-jp.service.example/toylogin", "https://jp.service.example/toylogin", "https://jp.service.example/toylogin"};
         settingView.setNexonJapanUrlClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, jpUrlList, (name)->{
-            settingView.setNexonJapanUrl((CharSequence) name);
+            settingView.setNexonJapanUrl(name);
         }));
         settingView.setNexonJapanUrl(currentAppConfig.getServerURL(NXPApplicationConfigInterface.ServerType.NexonJapan));
 
@@ -149,7 +149,7 @@ public class NXPApplicationConfigSettingDialog extends NPDialogBase implements N
 
         String[] urlTypeList = {NXPServerURL.Environment.Live.getValue(), NXPServerURL.Environment.QA.getValue(), NXPServerURL.Environment.Pre.getValue(), NXPServerURL.Environment.Alpha.getValue()};
         settingView.setServerEnvSettingButtonClickListener(new NXPSelectionTask("Url 선택", dialogMenuPrinter, NXPApplicationConfigSettingDialog.this, urlTypeList, (name)->{
-            settingView.setServerEnvSettingText((CharSequence)name);
+            settingView.setServerEnvSettingText(name);
         }));
 
         // set mcc/mnc from device telephony info
