@@ -217,7 +217,7 @@ public class NHPSearchActivity extends NHPActivity {
 						public void onError(int errorCode, String message) {
 							// This one error code is shown inline in the error area with the
 							// server message. Every other code goes to the alert dialog.
-							if(errorCode == -999999101) {
+							if(errorCode == NHPAPI.ERROR_NETWORK) {
 								layout_result_error.setVisibility(View.VISIBLE);
 								layout_result_empty.setVisibility(View.GONE);
 								listResult.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ class NHPSocialActivity : NHPActivity() {
         try {
             // Only when both lists failed is the alert shown, and no tab is opened.
             if (isGetFriendListError && isGetGuildMemberListError) {
-                showErrorAlertMessage(-999999101, getString(R.string.friend_guild_member_list_error), true)
+                showErrorAlertMessage(NHPAPI.ERROR_NETWORK, getString(R.string.friend_guild_member_list_error), true)
                 return
             }
 
@@ -175,7 +175,7 @@ class NHPSocialActivity : NHPActivity() {
         mFriendFragment.loadFriendList()
 
         if (isGetFriendListError) {
-            showErrorAlertMessage(-999999101, getString(R.string.friend_guild_member_list_error), true)
+            showErrorAlertMessage(NHPAPI.ERROR_NETWORK, getString(R.string.friend_guild_member_list_error), true)
         }
 
         showGuildMemberCount(false)
@@ -223,7 +223,7 @@ class NHPSocialActivity : NHPActivity() {
         mGuildMemberFragment.loadGuildMemberList()
 
         if (isGetGuildMemberListError) {
-            showErrorAlertMessage(-999999101, getString(R.string.friend_guild_member_list_error), true)
+            showErrorAlertMessage(NHPAPI.ERROR_NETWORK, getString(R.string.friend_guild_member_list_error), true)
         }
 
         showGuildMemberCount(true)
