@@ -133,8 +133,7 @@ public class NHPPrefCtl {
     // 컨텍스트 인자는 사용하지 않음
     public static NHPPrefCtl getInstance(Context context) {
         // The context argument is ignored, so every caller gets the same instance.
-        NHPPrefCtl inst = getInstance();
-        return inst;
+        return getInstance();
     }
     public void setIntroBgUrl(String val) {
         getEditor().putString(INTRO_BG_URL, val).commit();

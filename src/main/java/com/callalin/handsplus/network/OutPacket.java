@@ -28,8 +28,7 @@ public class OutPacket {
 	}
 	
 	public byte[] Data() {
-		byte[] O = ToSend();
-		return O;
+		return ToSend();
 	}
 	
 	public void Encode4Array(int[] arr) {
