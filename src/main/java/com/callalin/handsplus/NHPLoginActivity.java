@@ -212,32 +212,28 @@ public class NHPLoginActivity extends NHPActivity {
                     // Login starts at once when connected. When reconnecting fails,
                     // checkInspection runs first, and login starts only from its onComplete. Its
                     // onError closes the dialog and shows a popup.
-                    if (NetworkManager.getInstance().IsConnected() == false) {
-                        if (!NetworkManager.getInstance().TryConnect()) {
-                            NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
-                            nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
+                    if (NetworkManager.getInstance().IsConnected() == false && !NetworkManager.getInstance().TryConnect()) {
+                        NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
+                        nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
 
-                                @Override
-                                public void onError(final int errorCode, final String errorMessage) {
-                                    try {
-                                        if (loadingDialog != null) {
-                                            loadingDialog.dismiss();
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+                            @Override
+                            public void onError(final int errorCode, final String errorMessage) {
+                                try {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismiss();
                                     }
-                                    showErrorPopup(errorCode, errorMessage, true);
-
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
+                                showErrorPopup(errorCode, errorMessage, true);
 
-                                @Override
-                                public void onComplete() {
-                                    loginWithCredentials(id, password);
-                                }
-                            });
-                        } else {
-                            loginWithCredentials(id, password);
-                        }
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                loginWithCredentials(id, password);
+                            }
+                        });
                     } else {
                         loginWithCredentials(id, password);
                     }
@@ -274,32 +270,28 @@ public class NHPLoginActivity extends NHPActivity {
                     e.printStackTrace();
                 }
 
-                if (NetworkManager.getInstance().IsConnected() == false) {
-                    if (!NetworkManager.getInstance().TryConnect()) {
-                        NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
-                        nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
+                if (NetworkManager.getInstance().IsConnected() == false && !NetworkManager.getInstance().TryConnect()) {
+                    NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
+                    nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
 
-                            @Override
-                            public void onError(final int errorCode, final String errorMessage) {
-                                try {
-                                    if (loadingDialog != null) {
-                                        loadingDialog.dismiss();
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                        @Override
+                        public void onError(final int errorCode, final String errorMessage) {
+                            try {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
                                 }
-                                showErrorPopup(errorCode, errorMessage, true);
-
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
+                            showErrorPopup(errorCode, errorMessage, true);
 
-                            @Override
-                            public void onComplete() {
-                                npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
-                            }
-                        });
-                    } else {
-                        npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
-                    }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
+                        }
+                    });
                 } else {
                     npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeNaverChannel, loginListener);
                 }
@@ -326,32 +318,28 @@ public class NHPLoginActivity extends NHPActivity {
                     e.printStackTrace();
                 }
 
-                if (NetworkManager.getInstance().IsConnected() == false) {
-                    if (!NetworkManager.getInstance().TryConnect()) {
-                        NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
-                        nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
+                if (NetworkManager.getInstance().IsConnected() == false && !NetworkManager.getInstance().TryConnect()) {
+                    NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
+                    nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
 
-                            @Override
-                            public void onError(final int errorCode, final String errorMessage) {
-                                try {
-                                    if (loadingDialog != null) {
-                                        loadingDialog.dismiss();
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                        @Override
+                        public void onError(final int errorCode, final String errorMessage) {
+                            try {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
                                 }
-                                showErrorPopup(errorCode, errorMessage, true);
-
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
+                            showErrorPopup(errorCode, errorMessage, true);
 
-                            @Override
-                            public void onComplete() {
-                                npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
-                            }
-                        });
-                    } else {
-                        npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
-                    }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
+                        }
+                    });
                 } else {
                     npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeFaceBook, loginListener);
                 }
@@ -377,49 +365,12 @@ public class NHPLoginActivity extends NHPActivity {
                     e.printStackTrace();
                 }
 
-                if (NetworkManager.getInstance().IsConnected() == false) {
-                    if (!NetworkManager.getInstance().TryConnect()) {
-                        NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
-                        nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
+                if (NetworkManager.getInstance().IsConnected() == false && !NetworkManager.getInstance().TryConnect()) {
+                    NHPAPI nhpapi = new NHPAPI(NHPLoginActivity.this);
+                    nhpapi.checkInspection(new NHPAPI.NHPAPIListener() {
 
-                            @Override
-                            public void onError(final int errorCode, final String errorMessage) {
-                                try {
-                                    if (loadingDialog != null) {
-                                        loadingDialog.dismiss();
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                showErrorPopup(errorCode, errorMessage, true);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                                // google play services에 대해서 업데이트 요구.
-                                int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NHPLoginActivity.this);
-                                if (errorCode != ConnectionResult.SUCCESS) {
-                                    // google play services 업데이트 실패 시 별도의 액션 정의 부분.
-                                    GoogleApiAvailability.getInstance().showErrorDialogFragment(NHPLoginActivity.this, errorCode, 0, null);
-                                    try {
-                                        if (loadingDialog != null) {
-                                            loadingDialog.dismiss();
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeGoogle, loginListener);
-                                }
-                            }
-                        });
-                    } else {
-                        // google play services에 대해서 업데이트 요구.
-                        int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NHPLoginActivity.this);
-                        if (errorCode != ConnectionResult.SUCCESS) {
-                            // google play services 업데이트 실패 시 별도의 액션 정의 부분.
-                            GoogleApiAvailability.getInstance().showErrorDialogFragment(NHPLoginActivity.this, errorCode, 0, null);
+                        @Override
+                        public void onError(final int errorCode, final String errorMessage) {
                             try {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
@@ -427,10 +378,29 @@ public class NHPLoginActivity extends NHPActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else {
-                            npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeGoogle, loginListener);
+                            showErrorPopup(errorCode, errorMessage, true);
+
                         }
-                    }
+
+                        @Override
+                        public void onComplete() {
+                            // google play services에 대해서 업데이트 요구.
+                            int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NHPLoginActivity.this);
+                            if (errorCode != ConnectionResult.SUCCESS) {
+                                // google play services 업데이트 실패 시 별도의 액션 정의 부분.
+                                GoogleApiAvailability.getInstance().showErrorDialogFragment(NHPLoginActivity.this, errorCode, 0, null);
+                                try {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismiss();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                npAccount.login(NHPLoginActivity.this, NPAccount.LoginTypeGoogle, loginListener);
+                            }
+                        }
+                    });
                 } else {
                     // google play services에 대해서 업데이트 요구.
                     int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NHPLoginActivity.this);
