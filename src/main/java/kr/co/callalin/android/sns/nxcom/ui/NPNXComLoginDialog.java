@@ -514,12 +514,7 @@ public class NPNXComLoginDialog extends NPDialogBase {
                             NPNXComLoginDialog.this.resultListener.onResult(result.errorCode, result.errorText, bundle);
                             NPNXComLoginDialog.this.dismiss();
                         } else {
-                            NPNXComLoginDialog.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    NPNXComLoginDialog.this.nexonLoginView.setErrorMessage(result.errorText);
-                                }
-                            });
+                            NPNXComLoginDialog.this.nexonLoginView.setErrorMessage(result.errorText);
                         }
                     }
                 });
