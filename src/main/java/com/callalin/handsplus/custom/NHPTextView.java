@@ -54,8 +54,8 @@ public class NHPTextView extends androidx.appcompat.widget.AppCompatTextView {
         }
     }
     /**
-     * Style -1 goes to getCustomStyle together with the given weight, and the result is applied
-     * through setTypeface.
+     * Style -1 goes to getCustomStyle together with the given weight, and that style's typeface is
+     * loaded even when the style equals the current one (the weight's font file may differ).
      */
     public void setCustomFontWeight(int weight) {
         updateCustomTypeface(-1, weight);
