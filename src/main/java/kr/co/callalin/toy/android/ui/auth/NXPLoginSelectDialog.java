@@ -93,7 +93,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                             } else {
                                 // The code is appended to the text, e.g. errorText "Failed" and
                                 // code 5 give "Failed(5)".
-                                Toast.makeText(activity, result.errorText + String.format("(%d)", result.errorCode), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, String.format("%s(%d)", result.errorText, result.errorCode), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -123,7 +123,7 @@ public class NXPLoginSelectDialog extends NPDialogBase implements NXPLoginSelect
                         dismiss();
                     } else {
 
-                        String message = result.errorText + String.format("(%d)", result.errorCode);
+                        String message = String.format("%s(%d)", result.errorText, result.errorCode);
                         if (getView() != null) {
                             Context context = getView().getContext();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
