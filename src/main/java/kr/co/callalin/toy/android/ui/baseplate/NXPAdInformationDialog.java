@@ -250,6 +250,8 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                     });
                 } else {
                     List<NXPPolicy> policyList = ((NXToyGetPolicyListResult)result).result.policyList;
+                    // An ad push entry missing from the push settings counts as off.
+                    final boolean adPushEnabled = pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled();
                     if(policyList != null && !policyList.isEmpty()) {
                         for(NXPPolicy policyItem : policyList) {
                             final int policyType = policyItem.getType();
@@ -273,7 +275,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                                 // The push API result overrides the policy-list status for the
                                 // push rows, so pushPolicies must already be loaded. Status 1
                                 // means agreed and 2 means not agreed.
-                                adPushPolicy.setStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                                adPushPolicy.setStatus(adPushEnabled ? 1 : 2);
                                 boolean checked = checkPolicyStatus(adPushPolicy.getStatus());
 
                                 adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
@@ -288,13 +290,13 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
                         // policyList 에서 광고성 푸시 정책을 받지 못한 경우, push API 호출을 통해 서버에서 받은 정보로 동의 내역 표시.
                         if(adPushPolicy == null) {
-                            boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                            boolean checked = checkPolicyStatus(adPushEnabled ? 1 : 2);
                             adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
                         }
 
                         // Night push depends on ad push. With ad push off, the night row is shown
                         // disabled and unchecked.
-                        if(pushPolicies.getAdPolicy() == null || !pushPolicies.getAdPolicy().isEnabled()) {
+                        if(!adPushEnabled) {
                             setEnabledNightPushPolicy(false);
                         }
 
@@ -303,7 +305,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
                         NXLog.debug("policyList is empty.  policyList:" + policyList);
 
                         // policyList 에서 광고성 푸시 정책을 받지 못한 경우, push API 호출을 통해 서버에서 받은 정보로 동의 내역 표시.
-                        boolean checked = checkPolicyStatus(pushPolicies.getAdPolicy() != null && pushPolicies.getAdPolicy().isEnabled() ? 1 : 2);
+                        boolean checked = checkPolicyStatus(adPushEnabled ? 1 : 2);
                         adInformationItems.add(new NXPAdInformationItem(1, adPushTitleString, checked));
                         adInformationListAdapter.notifyDataSetChanged();
                     }
