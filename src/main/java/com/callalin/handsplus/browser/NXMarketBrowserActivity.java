@@ -196,7 +196,7 @@ public class NXMarketBrowserActivity extends NHPDownloaderActivity implements NX
             }
         });
         mSettings.setUserAgentString(mSettings.getUserAgentString() + " com.callalin.handsplus A");
-        mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(webview, true);
