@@ -431,6 +431,7 @@ public class NXMarketBrowserActivity extends NHPDownloaderActivity implements NX
             mArrDeleteSentFile.clear();
         }
         dismissLoadingDialog();
+        unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }
     @Override

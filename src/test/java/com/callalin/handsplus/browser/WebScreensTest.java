@@ -146,4 +146,11 @@ public class WebScreensTest extends AppDriverTest {
         assertEquals("forum.html", shadowOf(request).getTitle().toString());
         assertEquals("text/html", shadowOf(request).getMimeType().toString());
     }
+
+    @Test
+    public void aClosedMarketPageNoLongerTakesBlobDownloads() {
+        openStyleFinder().finish();
+        app.destroyFinished();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ACTION_BLOB_DOWNLOAD_COMPLETE")).isEmpty());
+    }
 }
