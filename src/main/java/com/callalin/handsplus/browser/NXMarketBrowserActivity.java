@@ -590,7 +590,7 @@ public class NXMarketBrowserActivity extends NHPDownloaderActivity implements NX
         SpannableStringBuilder ssb = new SpannableStringBuilder(getString(R.string.webview_camera_permission_tiramisu_message1));
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#1667E2")), 38, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder(getString(R.string.external_storage_rejection_dialog_message2));
+        SpannableStringBuilder ssb2 = new SpannableStringBuilder(getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2));
         ssb2.setSpan(new AbsoluteSizeSpan(14, true), 0, getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         final NHPAlertDialog dlg = new NHPAlertDialog(this);

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.callalin.handsplus.AppDriver;
 import com.callalin.handsplus.AppDriverTest;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -152,5 +158,14 @@ public class WebScreensTest extends AppDriverTest {
         openStyleFinder().finish();
         app.destroyFinished();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ACTION_BLOB_DOWNLOAD_COMPLETE")).isEmpty());
+    }
+
+    @Test
+    public void aRefusedCameraShowsTheSettingsDialogInOneSize() {
+        NXMarketBrowserActivity market = openStyleFinder();
+        market.onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        Spanned message = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_textview)).getText();
+        assertEquals(market.getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2), message.toString());
+        assertEquals(message.length(), message.getSpanEnd(message.getSpans(0, message.length(), AbsoluteSizeSpan.class)[0]));
     }
 }
