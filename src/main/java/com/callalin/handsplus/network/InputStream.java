@@ -18,18 +18,18 @@ public class InputStream {
 		if (offset + 1 <= ringBuffer.length) {
 			result = BitConverter.ToBoolean(ringBuffer.buffer, ringBuffer.index + offset);
 			offset += 1;
-			return true;
+			return result;
 		}
 		return false;
 	}
 	
-	public boolean ReadInt16(Short result) {
+	public short ReadInt16(Short result) {
 		if (offset + 2 <= ringBuffer.length) {
 			result = BitConverter.ToInt16(ringBuffer.buffer, ringBuffer.index + offset);
 			offset += 2;
-			return true;
+			return result;
 		}
-		return false;		
+		return 0;		
 	}
 	
 	public int ReadInt(Integer result) {
@@ -42,25 +42,25 @@ public class InputStream {
 		return 0;		
 	}
 	
-	public boolean ReadInt64(Long result) {
+	public long ReadInt64(Long result) {
 		if (offset + 8 <= ringBuffer.length) {
 			result = BitConverter.ToInt64(ringBuffer.buffer, ringBuffer.index + offset);
 			offset += 8;
-			return true;
+			return result;
 		}
-		return false;	
+		return 0;	
 	}
 	
-	public boolean ReadByte(Byte result) {
+	public byte ReadByte(Byte result) {
 		if (offset + 1 <= ringBuffer.length) {
 			result = ringBuffer.buffer[ringBuffer.index + offset];
 			offset += 1;
-			return true;
+			return result;
 		}
-		return false;	
+		return 0;	
 	}
 	
-	public boolean ReadUInt16(Short result) {
+	public short ReadUInt16(Short result) {
 		return ReadInt16(result);
 	}
 	
@@ -68,7 +68,7 @@ public class InputStream {
 		return ReadInt(result);
 	}
 	
-	public boolean ReadUInt64(Long result) {
+	public long ReadUInt64(Long result) {
 		return ReadInt64(result);
 	}
 	

@@ -62,6 +62,22 @@ public class PacketLayerTest {
     }
 
     @Test
+    public void inputStreamReturnsEachValueRead() {
+        RingBuffer ring = new RingBuffer();
+        OutputStream out = new OutputStream(ring);
+        out.WriteBool(false);
+        out.WriteInt16((short) -2);
+        out.WriteInt64(-5L);
+        out.WriteByte((byte) -7);
+        InputStream in = new InputStream(ring);
+
+        assertFalse(in.ReadBool(null));
+        assertEquals(-2, in.ReadUInt16(null));
+        assertEquals(-5L, in.ReadUInt64(null));
+        assertEquals(-7, in.ReadByte(null));
+    }
+
+    @Test
     public void ringBufferClampsAndCompactsKeepingUnreadBytes() {
         RingBuffer ring = new RingBuffer();
         int capacity = ring.size;
