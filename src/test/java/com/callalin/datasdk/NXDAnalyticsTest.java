@@ -58,6 +58,20 @@ public class NXDAnalyticsTest {
     }
 
     @Test
+    public void summaryCountsStayStoredWhileTheServerCantBeReached() throws Exception {
+        PlatformServer gone = PlatformServer.start(0, null);
+        gone.close();
+        NXDGameClientInfo clientInfo = new NXDGameClientInfo();
+        clientInfo.setServiceId("1002");
+        clientInfo.setRegionDomain(gone.getUrl());
+        NXDAnalytics.INSTANCE.initialize(RuntimeEnvironment.getApplication(), clientInfo);
+        NXDAnalytics.INSTANCE.enqueueLog("Mobile_Counted", "{}", r -> kotlin.Unit.INSTANCE);
+        Thread.sleep(500);
+        boolean[] counted = {false};
+        waitFor(() -> counted[0] |= NPALogRepositoryImpl.getInstance().popSummaryInfo().containsKey("Mobile_Counted"));
+    }
+
+    @Test
     public void aFullStoreDropsItsOldestLogsToTakeANewOne() {
         NXDGameClientInfo clientInfo = new NXDGameClientInfo();
         clientInfo.setServiceId("1002");

@@ -27,7 +27,8 @@ import okhttp3.Response;
  * The log sender: on a fixed period, and whenever a log is stored, it posts the stored logs of each
  * log key, oldest first, in batches to the log server, and removes a batch from the store once the
  * server took it (2xx) or refused it for good (4xx). A batch that can't be delivered (no answer,
- * 5xx) stays stored for the next round. A database failure stops the scheduler until a restart.
+ * 5xx) stays stored for the next round, and the summary counts sent with it go back to the store. A
+ * database failure stops the scheduler until a restart.
  */
 public class NPALogManager {
     public static final String LOG_PATH = "/nxlog/v1/logs";
@@ -130,11 +131,12 @@ public class NPALogManager {
             }
         }
         JSONObject body = new JSONObject();
+        Map<String, Object> summary;
         try {
             body.put("serviceid", serviceId);
             body.put("inputcount", NPALogProcessingResult.getInstance().getTotalInputLogCount());
             body.put("logs", logs);
-            Map<String, Object> summary = NPALogRepositoryImpl.getInstance().popSummaryInfo();
+            summary = NPALogRepositoryImpl.getInstance().popSummaryInfo();
             if (summary != null && !summary.isEmpty()) {
                 body.put("summary", new JSONObject(summary));
             }
@@ -145,9 +147,13 @@ public class NPALogManager {
         Request request = new Request.Builder().url(logUrl).post(RequestBody.create(body.toString(), JSON)).build();
         try (Response response = client.newCall(request).execute()) {
             NPALogger.d("Sent " + logs.length() + " logs, status : " + response.code());
+            if (response.code() < 200 || response.code() >= 500) {
+                NPALogRepositoryImpl.getInstance().restoreSummaryInfo(summary);
+            }
             return response.code();
         } catch (IOException e) {
             NPALogger.w("Logs not sent : " + e);
+            NPALogRepositoryImpl.getInstance().restoreSummaryInfo(summary);
             return -1;
         }
     }

@@ -48,4 +48,7 @@ public interface NPALogRepository {
     NPASummaryTimeModel fetchAndUpdateSummaryTime();
 
     Map<String, Object> popSummaryInfo();
+
+    /** Puts popped summary counts back, for a send that did not get through. */
+    void restoreSummaryInfo(Map<String, Object> summaryInfo);
 }

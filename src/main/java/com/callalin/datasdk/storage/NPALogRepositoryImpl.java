@@ -15,6 +15,7 @@ import com.callalin.datasdk.util.NPAFileManager;
 import com.callalin.datasdk.util.NPALogger;
 import com.callalin.datasdk.util.NPAStringUtil;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -386,5 +387,24 @@ public class NPALogRepositoryImpl implements NPALogRepository {
     @Override
     public Map<String, Object> popSummaryInfo() {
         return database.popSummaryInfo();
+    }
+
+    @Override
+    public void restoreSummaryInfo(Map<String, Object> summaryInfo) {
+        if (summaryInfo == null) {
+            return;
+        }
+        try {
+            // Each count goes back as that many rows of its log type and summary type.
+            for (Map.Entry<String, Object> logType : summaryInfo.entrySet()) {
+                NPALogModel row = new NPALogModel(0, logType.getKey(), 0, "", false, 0, null, null);
+                for (Map.Entry<?, ?> count : ((Map<?, ?>) logType.getValue()).entrySet()) {
+                    database.insertBulkSummaryInfo(Collections.nCopies((Integer) count.getValue(), row), Integer.parseInt((String) count.getKey()));
+                }
+            }
+        }catch (NPADatabaseException e) {
+            NPALogManager.getInstance().stopScheduler(-1);
+            NPAExceptionManager.getInstance().writeUncaughtException(e);
+        }
     }
 }
