@@ -11,6 +11,7 @@ import com.callalin.standin.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -51,6 +52,16 @@ public class GameScaleManagerTest extends AppDriverTest {
             board.onBackPressed();
             AppDriver.settle();
             assertTrue(news.isFinishing());
+        }
+    }
+
+    @Test
+    public void aRecreatedNewsScreenShowsTheNoticesBoard() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            NXGameScaleManagerActivity.Companion.startNotice(app.logIn());
+            Activity turned = Robolectric.buildActivity(NXGameScaleManagerActivity.class, app.next().getIntent()).setup().recreate().get();
+            NXPWebDialog board = (NXPWebDialog) shown(turned, "NXPWebDialog");
+            assertEquals(app.platformServer.getUrl() + "/board/notice", Shadows.shadowOf(board.getWebView()).getLastLoadedUrl());
         }
     }
 

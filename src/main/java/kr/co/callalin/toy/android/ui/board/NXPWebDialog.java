@@ -60,6 +60,12 @@ public class NXPWebDialog extends NPDialogBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (webInfo == null) {
+            // Re-created by the system: the web info, its scheme listeners and the close listener
+            // live in fields and were not kept, so this copy closes.
+            getMainLooperHandler().post(this::dismiss);
+            return null;
+        }
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
