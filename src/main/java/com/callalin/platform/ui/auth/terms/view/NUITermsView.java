@@ -111,9 +111,7 @@ public class NUITermsView extends NXPTermsView {
     }
 
     public void setAllCheckBoxChecked(boolean checked) {
-        if (checked) {
-            setAllCheckBoxBackgroundResource(R.drawable.terms_agreement);
-        }
+        setAllCheckBoxBackgroundResource(checked ? R.drawable.terms_agreement : R.drawable.terms_disagreement);
     }
 
     private void addText(String text) {
