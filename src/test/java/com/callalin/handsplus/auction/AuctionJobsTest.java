@@ -27,6 +27,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalin.handsplus.AppDriver;
@@ -39,6 +40,7 @@ import com.callalin.handsplus.auction.itemdetail.NHPAuctionItemDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +114,18 @@ public class AuctionJobsTest extends AppDriverTest {
             List<String> shown = AppDriver.texts(item);
             assertTrue(shown.contains("+17"));   // on sale
             assertTrue(shown.contains("+22"));   // the character's own, to compare
+        }
+    }
+
+    @Test
+    public void aRecreatedItemScreenShowsOnePageOfTwo() throws Exception {
+        try (AppDriver driver = AppDriver.start()) {
+            Activity item = open(driver, enter(driver), SWORD);
+            NHPAuctionItemDetailActivity turned = Robolectric.buildActivity(NHPAuctionItemDetailActivity.class, item.getIntent()).setup().recreate().get();
+            AppDriver.settle();
+            List<Fragment> pages = turned.getSupportFragmentManager().getFragments();
+            assertEquals(2, pages.stream().filter(page -> page.getId() == R.id.vwFragmentContainer).count());
+            assertEquals(1, pages.stream().filter(page -> !page.isHidden()).count());
         }
     }
 

@@ -67,9 +67,10 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
 
     private val mBinding by lazy { ActivityAuctionItemDetailBinding.inflate(layoutInflater) }
 
-    private val mDetailContentFragment by lazy { NHPAuctionItemDetailFragment() }
+    // A recreated activity takes back the fragments that the fragment manager restored.
+    private val mDetailContentFragment by lazy { supportFragmentManager.fragments.filterIsInstance<NHPAuctionItemDetailFragment>().firstOrNull() ?: NHPAuctionItemDetailFragment() }
 
-    private val mCompareDetailContentFragment by lazy { NHPAuctionItemDetailCompareFragment() }
+    private val mCompareDetailContentFragment by lazy { supportFragmentManager.fragments.filterIsInstance<NHPAuctionItemDetailCompareFragment>().firstOrNull() ?: NHPAuctionItemDetailCompareFragment() }
 
     private var currentFragment: NHPAuctionItemDetailBaseFragment<*>? = null
 
@@ -124,8 +125,8 @@ class NHPAuctionItemDetailActivity : NHPAuctionBaseActivity() {
         // setupContentFragment shows exactly one of them.
         try {
             supportFragmentManager.beginTransaction().apply {
-                add(mBinding.vwFragmentContainer.id, mDetailContentFragment)
-                add(mBinding.vwFragmentContainer.id, mCompareDetailContentFragment)
+                if (!mDetailContentFragment.isAdded) add(mBinding.vwFragmentContainer.id, mDetailContentFragment)
+                if (!mCompareDetailContentFragment.isAdded) add(mBinding.vwFragmentContainer.id, mCompareDetailContentFragment)
                 hide(mDetailContentFragment)
                 hide(mCompareDetailContentFragment)
             }.commitAllowingStateLoss()
