@@ -39,6 +39,8 @@ class NHPDropdownDialog<T:NHPListDialogViewBaseInterface> : NHPBottomSheetDialog
                 val changed = _currentSelectedPosition != selectedPosition || _categoryIndex != categoryIndex
                 _categoryIndex = categoryIndex
                 _currentSelectedPosition = selectedPosition
+                dropdownAdapter._categoryPosition = categoryIndex
+                dropdownAdapter._selectedPosition = selectedPosition
                 // The whole list is rebound so both the old and the new selection marks update.
                 dropdownAdapter.notifyDataSetChanged()
                 // The sheet stays open after a pick, and closing it is left to the completion.

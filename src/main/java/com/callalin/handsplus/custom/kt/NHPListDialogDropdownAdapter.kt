@@ -28,9 +28,9 @@ class NHPListDialogDropdownAdapter(
     categoryPosition: Int,
     selectedPosition: Int
 ) : RecyclerView.Adapter<NHPListDialogDropdownAdapter.ViewHolder>() {
-    private var _categoryPosition: Int = categoryPosition
+    internal var _categoryPosition: Int = categoryPosition
     private var _expandedCategoryPosition: Int = categoryPosition
-    private var _selectedPosition: Int = selectedPosition
+    internal var _selectedPosition: Int = selectedPosition
     /**
      * Must stay declared after _expandedCategoryPosition, since isExpanded() reads it during
      * initialization. The list starts expanded only when the initial category has a non-empty
