@@ -43,6 +43,9 @@ public class NXDAnalyticsTest {
         assertTrue(result[0].getSuccess());
         Thread.sleep(500);
         assertTrue(stored("Mobile_Kept"));
+        // Its summary count, taken into each send that failed, went back to the store too.
+        boolean[] counted = {false};
+        waitFor(() -> counted[0] |= NPALogRepositoryImpl.getInstance().popSummaryInfo().containsKey("Mobile_Kept"));
 
         PlatformServer server = PlatformServer.start(0, null);
         try {
@@ -55,20 +58,6 @@ public class NXDAnalyticsTest {
         } finally {
             server.close();
         }
-    }
-
-    @Test
-    public void summaryCountsStayStoredWhileTheServerCantBeReached() throws Exception {
-        PlatformServer gone = PlatformServer.start(0, null);
-        gone.close();
-        NXDGameClientInfo clientInfo = new NXDGameClientInfo();
-        clientInfo.setServiceId("1002");
-        clientInfo.setRegionDomain(gone.getUrl());
-        NXDAnalytics.INSTANCE.initialize(RuntimeEnvironment.getApplication(), clientInfo);
-        NXDAnalytics.INSTANCE.enqueueLog("Mobile_Counted", "{}", r -> kotlin.Unit.INSTANCE);
-        Thread.sleep(500);
-        boolean[] counted = {false};
-        waitFor(() -> counted[0] |= NPALogRepositoryImpl.getInstance().popSummaryInfo().containsKey("Mobile_Counted"));
     }
 
     @Test
