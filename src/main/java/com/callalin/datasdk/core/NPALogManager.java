@@ -111,7 +111,7 @@ public class NPALogManager {
                 continue;
             }
             int status = post(batch);
-            if (status < 200 || status >= 500) {
+            if (undelivered(status)) {
                 return;
             }
             int reason = status < 300 ? REMOVE_REASON_SENT : REMOVE_REASON_REFUSED;
@@ -120,6 +120,11 @@ public class NPALogManager {
             }
             repository.vacuumDatabase();
         }
+    }
+
+    /** No answer (-1) or a 5xx: the batch and its summary counts stay stored for the next round. */
+    private static boolean undelivered(int status) {
+        return status < 200 || status >= 500;
     }
 
     /** The answer's HTTP status, or -1 when the server could not be reached. */
@@ -147,7 +152,7 @@ public class NPALogManager {
         Request request = new Request.Builder().url(logUrl).post(RequestBody.create(body.toString(), JSON)).build();
         try (Response response = client.newCall(request).execute()) {
             NPALogger.d("Sent " + logs.length() + " logs, status : " + response.code());
-            if (response.code() < 200 || response.code() >= 500) {
+            if (undelivered(response.code())) {
                 NPALogRepositoryImpl.getInstance().restoreSummaryInfo(summary);
             }
             return response.code();
